@@ -1,0 +1,95 @@
+package ru.talnotec.guest.core.interactor
+
+import android.net.Uri
+
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+import java.math.BigDecimal
+
+import ru.talnotec.guest.core.interactor.implementation.PaymentProcess
+import ru.talnotec.guest.core.model.talnotec.api.DeliveryData
+import ru.talnotec.guest.core.model.talnotec.api.OrderReview
+import ru.talnotec.guest.core.model.talnotec.entity.ItemSpecificity
+import ru.talnotec.guest.core.model.talnotec.entity.Order
+import ru.talnotec.guest.core.model.talnotec.entity.OrderItem
+import ru.talnotec.guest.core.model.talnotec.entity.OrderTotal
+import ru.talnotec.guest.core.model.talnotec.entity.Product
+import ru.talnotec.guest.core.model.talnotec.entity.RequestType
+import ru.talnotec.guest.core.model.talnotec.entity.StopList
+
+/**
+ * Cart and order operations. Reactive results use RxJava types, while the Boolean checks and
+ * createOrderItem answer synchronously.
+ */
+interface OrdersInteractor {
+    fun getRequestTypes(): Flowable<List<RequestType>>
+
+    fun getOrderTotals(): Flowable<OrderTotal>
+    fun observeTotal(): Flowable<OrderTotal>
+
+    fun addOrderItem(orderItem: OrderItem, quantity: BigDecimal, specificities: List<ItemSpecificity>): Completable
+    fun removeItem(itemId: String): Completable
+
+    fun getOrderItems(): Flowable<List<OrderItem>>
+    fun getOrderItem(itemId: String, orderItem: OrderItem): Flowable<OrderItem>
+    fun fetchOrderItems(): Single<List<OrderItem>>
+
+    /**
+     * This is vararg and accepts zero or more ids.
+     */
+    fun getItemSpecificities(vararg id: String): Flowable<List<ItemSpecificity>>
+
+    fun isCartEmpty(): Boolean
+    fun observeOrderEmpty(): Flowable<Boolean>
+    fun observeOrderSent(): Flowable<Boolean>
+    fun observeOrderReady(): Flowable<Boolean>
+
+    fun checkTotal(order: Order, orderTotal: OrderTotal): Boolean
+    /**
+     * The return type is nullable, so callers must handle a null result.
+     */
+    fun findItemSpecificity(itemId: String, id: Long): ItemSpecificity?
+    fun createOrderItem(product: Product, quantity: BigDecimal): OrderItem
+    fun isItemAvailable(orderItem: OrderItem): Boolean
+    fun removeCoupon(code: String): Completable
+
+    fun createPayment(deliveryData: DeliveryData, payCard: Boolean): Single<PaymentProcess>
+    fun startPayment(): Single<PaymentProcess>
+
+    fun submitOrder(orderId: String): Completable
+    fun setOrderComment(orderId: String, comment: String): Completable
+    fun requestOrderNumber(): Single<String>
+
+    /**
+     * This takes a numeric Long id, while submitOrder, setOrderComment and clearOrder take String
+     * ids.
+     */
+    fun cancelOrder(orderId: Long): Completable
+    fun resetOrder(): Completable
+    fun clearOrder(orderId: String): Completable
+    fun clearCart(): Completable
+
+    fun getOrderHistory(): Flowable<List<Order>>
+    fun getOrders(): Flowable<Order>
+    fun getCurrentTotal(): Flowable<OrderTotal>
+
+    /**
+     * This is vararg, so it can be called with any number of product ids, including none.
+     */
+    fun getStopLists(vararg productIds: Long): Flowable<List<StopList>>
+
+    fun validateOrder(order: Order): Boolean
+    fun hasPendingOrder(): Boolean
+    fun isOrderPaid(): Boolean
+
+    /**
+     * This takes a plain Array rather than vararg, so callers pass an array object.
+     */
+    fun getItemsByIds(productIds: Array<String>): Flowable<List<OrderItem>>
+
+    fun sendReview(mark: OrderReview, fileList: List<Uri>): Completable
+
+    fun updateItemSpecificities(id: String, specificities: List<ItemSpecificity>): Completable
+}

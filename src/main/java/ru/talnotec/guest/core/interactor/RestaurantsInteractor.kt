@@ -1,0 +1,86 @@
+package ru.talnotec.guest.core.interactor
+
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+import java.math.BigDecimal
+
+import kotlin.Pair
+
+import org.threeten.bp.LocalDateTime
+
+import ru.talnotec.guest.core.interactor.implementation.BrandsAndRestaurantsData
+import ru.talnotec.guest.core.model.talnotec.api.AppFlaw
+import ru.talnotec.guest.core.model.talnotec.api.BaseResponse
+import ru.talnotec.guest.core.model.talnotec.entity.Address
+import ru.talnotec.guest.core.model.talnotec.entity.BrandInfo
+import ru.talnotec.guest.core.model.talnotec.entity.Client
+import ru.talnotec.guest.core.model.talnotec.entity.GuestId
+import ru.talnotec.guest.core.model.talnotec.entity.News
+import ru.talnotec.guest.core.model.talnotec.entity.Order
+import ru.talnotec.guest.core.model.talnotec.entity.OrderMode
+import ru.talnotec.guest.core.model.talnotec.entity.Restaurant
+import ru.talnotec.guest.core.model.talnotec.entity.RestaurantInfo
+
+/**
+ * Client, address, restaurant and news operations. getPhoneNumber, getToken, getAppVersion and
+ * getLocale answer synchronously instead of through Rx types.
+ */
+interface RestaurantsInteractor {
+    fun logout(): Completable
+    fun getClient(): Flowable<Client>
+
+    fun isClientValid(client: Client): Boolean
+    fun saveClient(client: Client): Completable
+    fun getPhoneNumber(): String
+
+    fun getOrderMode(): Flowable<OrderMode>
+    fun getRestaurant(): Flowable<Restaurant>
+    /**
+     * Unlike saveClient or saveAddress, this returns Unit and not a Completable.
+     */
+    fun setOrderMode(orderMode: OrderMode)
+
+    /**
+     * building is nullable, so a zone check can be requested without a building number.
+     */
+    fun checkDeliveryZone(restaurantId: Long, city: String, building: Int?, polygons: List<Long>): Single<Boolean>
+    fun sendPhoneCode(phone: String): Single<BaseResponse>
+
+    fun getGuestId(): Flowable<GuestId>
+    /**
+     * This may return null, so callers must handle the absence of a token.
+     */
+    fun getToken(): String?
+
+    fun observeGuestId(): Flowable<GuestId>
+    fun observeLoggedIn(): Flowable<Boolean>
+    fun observeOnline(): Flowable<Boolean>
+
+    fun getAddress(guestAddressId: Long): Flowable<Address>
+    fun getAddresses(guestId: Long): Flowable<List<Address>>
+    fun saveAddress(address: Address): Single<Long>
+    fun deleteAddress(address: Address): Completable
+
+    fun getNews(): Flowable<List<News>>
+    fun getPromoNews(): Flowable<List<News>>
+
+    fun bookTable(bookingTime: LocalDateTime, numAdults: Int, userComment: String): Completable
+
+    fun getRestaurantInfos(): Flowable<List<RestaurantInfo>>
+    /**
+     * The emitted data holds an optional error next to the brand and restaurant lists.
+     */
+    fun getBrandsAndRestaurants(): Flowable<BrandsAndRestaurantsData>
+    /**
+     * In the Pair, first holds the brands and second holds the restaurant infos.
+     */
+    fun loadRestaurantsData(): Single<Pair<List<BrandInfo>, List<RestaurantInfo>>>
+
+    fun getAppVersion(): String?
+    fun getLocale(): String?
+    fun submitFlawReport(flawRate: BigDecimal, reportFlawsList: List<AppFlaw>, comment: String): Completable
+
+    fun getActiveOrder(): Flowable<Order>
+}

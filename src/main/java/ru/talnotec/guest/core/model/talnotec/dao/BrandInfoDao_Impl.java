@@ -1,0 +1,134 @@
+package ru.talnotec.guest.core.model.talnotec.dao;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.database.Cursor;
+
+import io.reactivex.Flowable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import ru.talnotec.guest.core.model.talnotec.entity.BrandInfo;
+
+public class BrandInfoDao_Impl implements BrandInfoDao {
+
+	private final RoomDatabase db;
+
+	private final EntityInsertionAdapter insertionAdapter;
+
+	private final SharedSQLiteStatement deleteAllStatement;
+
+	public BrandInfoDao_Impl(RoomDatabase __db) {
+		this.db = __db;
+		this.insertionAdapter = new EntityInsertionAdapter<BrandInfo>(__db) {
+			@Override
+			public String a() {
+				// Unlike addresses, the id is bound as given with no nullif, so an id of 0 is
+				// stored as 0; OR REPLACE overwrites a conflicting row.
+				return "INSERT OR REPLACE INTO `brandInfos`(`id`,`name`,`image`,`restCount`) VALUES (?,?,?,?)";
+			}
+
+			@Override
+			public void a(SupportSQLiteStatement stmt,
+						  BrandInfo value) {
+				stmt.a(1, value.getId());
+				if (value.getName() == null) {
+					stmt.a(2);
+				} else {
+					stmt.a(2, value.getName());
+				}
+				if (value.getImage() == null) {
+					stmt.a(3);
+				} else {
+					stmt.a(3, value.getImage());
+				}
+				// No null check here, matching the plain int read back in getBrandInfos.
+				stmt.a(4, value.getRestCount());
+			}
+		};
+		this.deleteAllStatement = new SharedSQLiteStatement(__db) {
+			@Override
+			public String a() {
+				String query = "DELETE FROM brandInfos";
+				return query;
+			}
+		};
+	}
+
+	@Override
+	public List<Long> insertBrandInfos(List<BrandInfo> restaurants) {
+		this.db.f();
+		try {
+			List<Long> _result = this.insertionAdapter.b(restaurants);
+			this.db.h();
+			return _result;
+		} finally {
+			this.db.g();
+		}
+	}
+
+	// Deletes all brand infos and returns the number of removed rows.
+	@Override
+	public int countBrandInfos() {
+		// Taken before the try and handed back last in finally, so it is returned even when the
+		// delete throws.
+		final SupportSQLiteStatement _stmt = this.deleteAllStatement.c();
+		this.db.f();
+		try {
+			int _result = _stmt.a();
+			this.db.h();
+			return _result;
+		} finally {
+			this.db.g();
+			this.deleteAllStatement.a(_stmt);
+		}
+	}
+
+	@Override
+	public Flowable<List<BrandInfo>> getBrandInfos() {
+		final String _sql = "SELECT * FROM brandInfos";
+		// No arguments, hence a bind count of 0.
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+		// Re-runs whenever brandInfos changes; an empty table yields an empty list.
+		return RxRoom.a(this.db, new String[]{"brandInfos"}, new Callable<List<BrandInfo>>() {
+			@Override
+			public List<BrandInfo> call() throws Exception {
+				final Cursor _cursor = BrandInfoDao_Impl.this.db.a(_statement);
+				try {
+					final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+					final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
+					final int _cursorIndexOfImage = _cursor.getColumnIndexOrThrow("image");
+					final int _cursorIndexOfRestCount = _cursor.getColumnIndexOrThrow("restCount");
+					final List<BrandInfo> _result = new ArrayList<BrandInfo>(_cursor.getCount());
+					while (_cursor.moveToNext()) {
+						final BrandInfo _item;
+						final long _tmpId;
+						_tmpId = _cursor.getLong(_cursorIndexOfId);
+						final String _tmpName;
+						_tmpName = _cursor.getString(_cursorIndexOfName);
+						final String _tmpImage;
+						_tmpImage = _cursor.getString(_cursorIndexOfImage);
+						final int _tmpRestCount;
+						_tmpRestCount = _cursor.getInt(_cursorIndexOfRestCount);
+						_item = new BrandInfo(_tmpId, _tmpName, _tmpImage, _tmpRestCount);
+						_result.add(_item);
+					}
+					return _result;
+				} finally {
+					_cursor.close();
+				}
+			}
+
+			@Override
+			protected void finalize() {
+				_statement.b();
+			}
+		});
+	}
+}

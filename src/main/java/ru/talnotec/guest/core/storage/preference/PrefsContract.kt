@@ -1,0 +1,103 @@
+package ru.talnotec.guest.core.storage.preference
+
+import io.reactivex.Flowable
+import ru.talnotec.guest.core.model.talnotec.api.DeviceType
+import ru.talnotec.guest.core.model.talnotec.entity.DeliveryType
+import ru.talnotec.guest.core.model.talnotec.entity.LocationMode
+import ru.talnotec.guest.core.model.talnotec.entity.OrderMode
+import ru.talnotec.guest.core.model.talnotec.entity.PaymentType
+import java.util.Locale
+
+interface PrefsContract {
+
+    val device: Device
+    val connection: Connection
+    val ui: Ui
+    val session: Session
+
+    /**
+     * Emits a timestamp per change of the named key; read the value from the owning group.
+     */
+    interface ObservablePreferences {
+        fun observeChanges(prefName: String): Flowable<Long>
+    }
+
+    interface Connection  : ObservablePreferences{
+
+        /**
+         * Read-only in the contract, while the implementation keeps a mutable in-memory field.
+         */
+        val syncTimestamp: Long
+        var retryCount: Long
+
+        var guestId: Long
+        var serverUrl: String
+
+        var socketServerUrl: String
+
+        var socketServerPort: Int
+
+        var restaurantKey: Long
+
+        val isDemoMode: Boolean
+
+        val baseUrl: String
+
+        /**
+         * An empty companion lets callers declare extensions on Connection.Companion; the same
+         * holds for the other groups.
+         */
+        companion object
+    }
+
+    /**
+     * Unlike the other groups, Device does not extend ObservablePreferences, so holders of this
+     * interface cannot observe it.
+     */
+    interface Device {
+
+        val appVersion: String
+        val appBuild: String
+        val cachedDeviceId: String
+
+        val locale: Locale
+
+        val deviceId: String
+        val deviceType: DeviceType
+        var messagingToken: String
+
+        val deviceModel: String
+
+        val osVersion: String
+
+        val platform: String
+
+        companion object
+    }
+
+    interface Session : ObservablePreferences {
+        var sessionStartTime: Long
+        var sessionEndTime: Long
+        var paymentTypes: List<PaymentType>
+        var orderMode: OrderMode
+        var isMerchantAvailable: Boolean
+        var deliveryTypes: List<DeliveryType>
+        var isNonDeliveryMerchantAvailable: Boolean
+        var isEmailRecoveryAvailable: Boolean
+        var isUserDataRequired: Boolean
+        var shareDescription: String
+        var shareImageUrl: String
+        var shareLandingUrl: String
+        var isBookingSupported: Boolean
+        var isHideQrButtonInEmptyOrder: Boolean
+        var isTablesQrCameraDisabled: Boolean
+
+        companion object
+    }
+
+    interface Ui : ObservablePreferences {
+        var locationMode: LocationMode
+
+        companion object
+    }
+}

@@ -1,0 +1,13 @@
+package ru.talnotec.guest.messaging
+
+import com.google.firebase.messaging.FirebaseMessaging
+
+import ru.talnotec.guest.core.model.talnotec.socket.Messaging
+
+class GuestMessaging : Messaging {
+
+    override fun updateTopicSubscriptions(restaurantKey: Long) {
+        FirebaseMessaging.getInstance().b("guest-$restaurantKey")
+        FirebaseMessaging.getInstance().a("guest-a-$restaurantKey")
+    }
+}

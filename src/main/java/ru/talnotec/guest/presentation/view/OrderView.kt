@@ -1,0 +1,31 @@
+package ru.talnotec.guest.presentation.view
+
+import ru.talnotec.guest.presentation.model.ProductItem
+import ru.talnotec.guest.presentation.order.model.OrderItemPresentation
+import ru.talnotec.guest.presentation.order.model.OrderPresentation
+import ru.talnotec.guest.presentation.order.model.ServiceRequest
+
+interface OrderView : View {
+    fun hideLoading()
+    fun showLoading()
+    fun navigateBack()
+    fun showItem(item: OrderItemPresentation)
+    fun showError(message: String)
+    fun showItems(items: List<OrderItemPresentation>)
+    /**
+     * productId is an Int here, while showItemRemoved and showItemDeleted take Long ids.
+     */
+    fun setItemCount(productId: Int, isVisible: Boolean)
+    fun showItemRemoved(productId: Long)
+    fun showNotice(message: String)
+    fun showProducts(cartProducts: List<ProductItem>)
+    /**
+     * isDelivery is passed separately even though OrderPresentation has its own isDelivery field.
+     */
+    fun showOrderDetails(orderDetails: OrderPresentation, isDelivery: Boolean, isPreOrder: Boolean, isPaymentCash: Boolean)
+    fun showItemDeleted(productId: Long)
+    fun showEmpty()
+    fun clearOrder()
+    fun openCheckout()
+    fun showServiceRequests(items: List<ServiceRequest>)
+}

@@ -1,0 +1,69 @@
+package ru.talnotec.guest.view.activity
+
+import android.os.Bundle
+import ru.talnotec.guest.presentation.Presenter
+import ru.talnotec.guest.presentation.view.View
+import ru.talnotec.guest.view.dialog.SpinnerProgressDialog
+import ru.talnotec.guest.view.notification.Message
+
+/**
+ * The activity passes itself as view2 to the presenter.
+ */
+@Suppress("LeakingThis")
+abstract class PresenterActivity<P : Presenter<in V>, V : View> : BaseActivity(), View {
+
+    private var progressDialog: SpinnerProgressDialog? = null
+
+    protected abstract val presenter: P
+
+    protected abstract val view2: V
+
+    override fun onStart() {
+        super.onStart()
+        // The view is bound from onStart to onStop, so the presenter reaches it only while the
+        // activity is started.
+        presenter.onBindView(view2)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        hideProgress()
+    }
+
+    override fun onStop() {
+        presenter.onUnbindView(view2)
+        super.onStop()
+    }
+
+    override fun showMessage(error: String) {
+        showMessage(Message.error(error))
+    }
+
+    override fun showWarning(info: String) {
+        showMessage(Message.info(info))
+    }
+
+    override fun showInfo(confirm: String) {
+        showMessage(Message.confirm(confirm))
+    }
+
+    override fun showToast(info: String) {
+        // Any earlier dialog is dismissed first, so only one is tracked in progressDialog.
+        hideProgress()
+
+        val dialog = SpinnerProgressDialog.newInstance(info, false)
+        dialog.show(supportFragmentManager, SpinnerProgressDialog::class.java.simpleName)
+        progressDialog = dialog
+    }
+
+    override fun hideProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    override fun onFinish() {
+        // The presenter is destroyed only when the activity finishes, not when it is recreated.
+        presenter.onDestroy()
+        super.onFinish()
+    }
+}

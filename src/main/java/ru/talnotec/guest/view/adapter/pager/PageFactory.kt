@@ -1,0 +1,10 @@
+package ru.talnotec.guest.view.adapter.pager
+
+/**
+ * Builds the object shown for a given page.
+ */
+interface PageFactory<out T> {
+
+    fun create(page: Page): T
+
+}
