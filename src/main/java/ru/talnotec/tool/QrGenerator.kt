@@ -22,7 +22,7 @@ class QrGenerator {
             .encode(toEncode, BarcodeFormat.QR_CODE, widthPx, heightPx, hintMap)
 
         // RGB_565 has no alpha channel and uses two bytes per pixel.
-        val imgBits = Bitmap.createBitmap(bitMatrix.e(), bitMatrix.f(), Bitmap.Config.RGB_565)
+        val imgBits = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.RGB_565)
 
         for (x in 0 until widthPx) {
             for (y in 0 until heightPx) {

@@ -10,5 +10,5 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
     return permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
 }
 
-val Context.alarmManager: AlarmManager
-    get() = uncheckedCast<AlarmManager>(getSystemService(Context.ALARM_SERVICE))
+fun Context.getAlarmManager(): AlarmManager =
+    getSystemService(Context.ALARM_SERVICE).uncheckedCast<AlarmManager>()

@@ -23,7 +23,7 @@ fun elapsedRealtimeMillis() = SystemClock.elapsedRealtime()
 fun getHourOfDay(millis: Long, utc: Boolean): Int {
     val dateTime = Instant.ofEpochMilli(millis)
         .atZone(if (utc) ZoneId.of("UTC") else ZoneId.systemDefault())
-    return dateTime.f()
+    return dateTime.hour
 }
 
 /**
@@ -33,30 +33,30 @@ fun localTimeAt(hour: Int, minutes: Int, nextDay: Boolean): Long {
     // The date comes from the device zone, so near midnight it can differ from the UTC date used
     // in utcTimeAt.
     val localNow = ZonedDateTime.now(ZoneId.systemDefault())
-    return localNow.a(hour)
-        .b(minutes)
-        .a(if (nextDay) 1L else 0L)
-        .c(ZoneId.of("UTC"))
-        .n()
-        .c()
+    return localNow.withHour(hour)
+        .withMinute(minutes)
+        .plusDays(if (nextDay) 1L else 0L)
+        .withZoneSameInstant(ZoneId.of("UTC"))
+        .toInstant()
+        .toEpochMilli()
 }
 
 /**
  * Offset between local machine timezone and UTC in millis
  */
 fun zoneOffsetMillis(): Long = ZonedDateTime.now(ZoneId.systemDefault())
-    .let { it.b(ZoneId.of("UTC")).o() * 1000 }
+    .let { it.withZoneSameLocal(ZoneId.of("UTC")).toEpochSecond() * 1000 }
 
 /**
  * Calculate millis since epoch according to utc timezone
  */
 fun utcTimeAt(hour: Int, minutes: Int, nextDay: Boolean): Long {
     val utcNow = ZonedDateTime.now(ZoneId.of("UTC"))
-    return utcNow.a(hour)
-        .b(minutes)
-        .a(if (nextDay) 1L else 0L)
-        .n()
-        .c()
+    return utcNow.withHour(hour)
+        .withMinute(minutes)
+        .plusDays(if (nextDay) 1L else 0L)
+        .toInstant()
+        .toEpochMilli()
 }
 
 /**

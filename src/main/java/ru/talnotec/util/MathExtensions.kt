@@ -57,5 +57,5 @@ infix fun BigDecimal.floorDivide(divisor: BigDecimal): BigDecimal =
  *
  * @return this value if it not less than zero, otherwise ZERO
  */
-fun BigDecimal.clampToZero(): BigDecimal =
+fun BigDecimal.zeroOrPositive(): BigDecimal =
     if (this >= BigDecimal.ZERO) this else BigDecimal.ZERO

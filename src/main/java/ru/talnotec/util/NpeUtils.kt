@@ -7,7 +7,7 @@ import kotlin.reflect.full.safeCast
  * T is erased, so a wrong type does not fail here but where the result is first used as T.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> uncheckedCast(value: Any): T = value as T
+fun <T> Any?.uncheckedCast(): T = this as T
 
 /**
  * Cast possible null value to non-null type or return `null`

@@ -27,4 +27,4 @@ inline fun Completable.subscribeOnIo(): Completable = subscribeOn(Schedulers.io(
  * Throws a NullPointerException when the subject holds no value yet, so call it only after a first
  * emission.
  */
-inline fun <T>BehaviorSubject<T>.requireValue(): T = this.value!!
+inline val <T>BehaviorSubject<T>.nonNullValue: T get() = this.value!!

@@ -37,6 +37,17 @@ fun View.setVisible(value: Boolean) {
 }
 
 /**
+ * Property forms of setVisible.
+ */
+var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    @JvmName("setIsVisible") set(value) = setVisible(value)
+
+var View.visible: Boolean
+    get() = isVisible
+    @JvmName("setVisibleValue") set(value) = setVisible(value)
+
+/**
  * The flag is inverted: true hides the view while keeping its space, and false shows it.
  */
 fun View.setInvisible(value: Boolean) {

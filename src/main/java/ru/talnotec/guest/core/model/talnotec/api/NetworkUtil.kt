@@ -17,7 +17,7 @@ internal fun prepareFilePart(contentResolver: ContentResolver,
                              uri: Uri): MultipartBody.Part {
 
     val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-    val cursor = contentResolver.query(uri, filePathColumn, null, null, null)
+    val cursor = contentResolver.query(uri, filePathColumn, null, null, null)!!
     cursor.moveToFirst()
 
     val columnIndex = cursor.getColumnIndex(filePathColumn[0])

@@ -6,3 +6,6 @@ package ru.talnotec.guest.core.model.talnotec.entity
 fun <T> getValueFromMap(enumMap: Map<Int, T>, enumValue: T): Int? {
     return enumMap.entries.find { it.value == enumValue }?.key
 }
+
+@JvmName("getValueFromMapOf")
+fun <T> Map<Int, T>.getValueFromMap(enumValue: T): Int? = getValueFromMap(this, enumValue)
