@@ -30,11 +30,13 @@ interface OrdersInteractor {
     fun observeTotal(): Flowable<OrderTotal>
 
     fun addOrderItem(orderItem: OrderItem, quantity: BigDecimal, specificities: List<ItemSpecificity>): Completable
+    fun addItem(itemId: String): Completable
+    fun removeItem2(itemId: String): Completable
     fun removeItem(itemId: String): Completable
 
-    fun getOrderItems(): Flowable<List<OrderItem>>
+    fun getActualOrderItems(): Flowable<List<OrderItem>>
     fun getOrderItem(itemId: String, orderItem: OrderItem): Flowable<OrderItem>
-    fun fetchOrderItems(): Single<List<OrderItem>>
+    fun postDeliveryOrderItems(): Single<List<OrderItem>>
 
     /**
      * This is vararg and accepts zero or more ids.
@@ -43,42 +45,37 @@ interface OrdersInteractor {
 
     fun isCartEmpty(): Boolean
     fun observeOrderEmpty(): Flowable<Boolean>
-    fun observeOrderSent(): Flowable<Boolean>
-    fun observeOrderReady(): Flowable<Boolean>
+    fun hasRestaurantOrderItems(): Flowable<Boolean>
+    fun hasDeliveryOrderItems(): Flowable<Boolean>
 
     fun checkTotal(order: Order, orderTotal: OrderTotal): Boolean
-    /**
-     * The return type is nullable, so callers must handle a null result.
-     */
-    fun findItemSpecificity(itemId: String, id: Long): ItemSpecificity?
+    fun findItemSpecificity(itemId: String, id: Long): ItemSpecificity
     fun createOrderItem(product: Product, quantity: BigDecimal): OrderItem
     fun isItemAvailable(orderItem: OrderItem): Boolean
-    fun removeCoupon(code: String): Completable
+    fun submitOrder(rawData: String): Completable
 
-    fun createPayment(deliveryData: DeliveryData, payCard: Boolean): Single<PaymentProcess>
-    fun startPayment(): Single<PaymentProcess>
+    fun sendDeliveryOrder(deliveryData: DeliveryData, merchantPayment: Boolean): Single<PaymentProcess>
+    fun sendOrderItems(): Single<PaymentProcess>
 
-    fun submitOrder(orderId: String): Completable
-    fun setOrderComment(orderId: String, comment: String): Completable
-    fun requestOrderNumber(): Single<String>
+    fun setOrderComment(itemId: String, comment: String): Completable
+    fun getOrderPaymentUrl(): Single<String>
 
     /**
-     * This takes a numeric Long id, while submitOrder, setOrderComment and clearOrder take String
+     * This takes a numeric Long id, while submitOrder, setOrderComment and removeItem take String
      * ids.
      */
-    fun cancelOrder(orderId: Long): Completable
+    fun requestService(requestId: Long): Completable
     fun resetOrder(): Completable
-    fun clearOrder(orderId: String): Completable
     fun clearCart(): Completable
 
-    fun getOrderHistory(): Flowable<List<Order>>
+    val orderHistory: Flowable<List<Order>>
     fun getOrders(): Flowable<Order>
     fun getCurrentTotal(): Flowable<OrderTotal>
 
     /**
      * This is vararg, so it can be called with any number of product ids, including none.
      */
-    fun getStopLists(vararg productIds: Long): Flowable<List<StopList>>
+    fun getStopList(vararg productIds: Long): Flowable<List<StopList>>
 
     fun validateOrder(order: Order): Boolean
     fun hasPendingOrder(): Boolean

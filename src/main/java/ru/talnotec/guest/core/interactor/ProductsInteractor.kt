@@ -15,29 +15,29 @@ import ru.talnotec.guest.core.model.talnotec.entity.Specificity
  * changes are a Single<Boolean>.
  */
 interface ProductsInteractor {
-    fun getProducts(): Flowable<List<Product>>
-    fun getPopularProducts(): Flowable<List<Product>>
+    val products: Flowable<List<Product>>
+    val favoriteProducts: Flowable<List<Product>>
     /**
-     * categoryId is nullable, so null is an accepted argument.
+     * groupId is nullable, so null is an accepted argument.
      */
-    fun getProductsByCategory(categoryId: Long?): Flowable<List<Product>>
+    fun getProducts(groupId: Long?): Flowable<List<Product>>
     fun getProductsByIds(vararg id: Long): Flowable<List<Product>>
 
-    fun refreshProduct(id: Long, source: Product): Flowable<Product>
+    fun getProductOpt(productId: Long, defaultValue: Product): Flowable<Product>
     fun getProduct(id: Long): Flowable<Product>
     fun getFavorites(id: Long): Flowable<List<Favorite>>
     fun isFavorite(entity: Product): Boolean
-    fun addFavorite(favorite: Favorite): Single<Boolean>
-    fun removeFavorite(id: Long): Single<Boolean>
-    fun submitProductReview(id: Long, review: ProductReview): Completable
+    fun addFavorite(productId: Long): Single<Boolean>
+    fun removeFavorite(favorite: Favorite): Single<Boolean>
+    fun sendReview(productId: Long, productReview: ProductReview): Completable
 
-    fun getProductTags(): Flowable<List<ProductTag>>
+    val tags: Flowable<List<ProductTag>>
     /**
      * This is vararg and may be called with no tag ids at all.
      */
     fun getProductsByTags(vararg id: Long): Flowable<List<Product>>
-    fun getRecommendedProducts(vararg id: Long): Flowable<List<Product>>
-    fun getSpecificities(id: Long): Flowable<List<Specificity>>
+    fun getRecommendations(vararg productId: Long): Flowable<List<Product>>
+    fun getProductSpecificities(productId: Long): Flowable<List<Specificity>>
     fun getSpecificitiesByIds(vararg specificityIds: Long): Flowable<List<Specificity>>
     fun isAvailable(product: Product): Boolean
 }

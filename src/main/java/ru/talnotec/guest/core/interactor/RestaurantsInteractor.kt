@@ -24,8 +24,8 @@ import ru.talnotec.guest.core.model.talnotec.entity.Restaurant
 import ru.talnotec.guest.core.model.talnotec.entity.RestaurantInfo
 
 /**
- * Client, address, restaurant and news operations. getPhoneNumber, getToken, getAppVersion and
- * getLocale answer synchronously instead of through Rx types.
+ * Client, address, restaurant and news operations. getPhoneNumber, getToken, developerEmail and
+ * appId answer synchronously instead of through Rx types.
  */
 interface RestaurantsInteractor {
     fun logout(): Completable
@@ -43,9 +43,9 @@ interface RestaurantsInteractor {
     fun setOrderMode(orderMode: OrderMode)
 
     /**
-     * building is nullable, so a zone check can be requested without a building number.
+     * clientId is nullable, so a restaurant can be loaded without changing the stored client id.
      */
-    fun checkDeliveryZone(restaurantId: Long, city: String, building: Int?, polygons: List<Long>): Single<Boolean>
+    fun loadRestaurant(restaurantKey: Long, host: String, clientId: Int?, restsInBrandKeys: List<Long>): Single<Boolean>
     fun sendPhoneCode(phone: String): Single<BaseResponse>
 
     fun getGuestId(): Flowable<GuestId>
@@ -64,9 +64,9 @@ interface RestaurantsInteractor {
     fun deleteAddress(address: Address): Completable
 
     fun getNews(): Flowable<List<News>>
-    fun getPromoNews(): Flowable<List<News>>
+    fun getAllNews(): Flowable<List<News>>
 
-    fun bookTable(bookingTime: LocalDateTime, numAdults: Int, userComment: String): Completable
+    fun book(bookingDate: LocalDateTime, guestsCount: Int, phoneNumber: String): Completable
 
     fun getRestaurantInfos(): Flowable<List<RestaurantInfo>>
     /**
@@ -76,11 +76,11 @@ interface RestaurantsInteractor {
     /**
      * In the Pair, first holds the brands and second holds the restaurant infos.
      */
-    fun loadRestaurantsData(): Single<Pair<List<BrandInfo>, List<RestaurantInfo>>>
+    fun getRestaurantsFromApi(): Single<Pair<List<BrandInfo>, List<RestaurantInfo>>>
 
-    fun getAppVersion(): String?
-    fun getLocale(): String?
-    fun submitFlawReport(flawRate: BigDecimal, reportFlawsList: List<AppFlaw>, comment: String): Completable
+    val developerEmail: String
+    val appId: String
+    fun sendAppReview(rating: BigDecimal, reviews: List<AppFlaw>, comment: String): Completable
 
     fun getActiveOrder(): Flowable<Order>
 }

@@ -82,7 +82,7 @@ class RestaurantsInteractorImpl(
 ) : RestaurantsInteractor {
 
   private val closedOrderSubject = BehaviorSubject.create<Order>()
-  private val developerEmail = "develop@guestapp.example"
+  override val developerEmail = "develop@guestapp.example"
 
   private val brandCache = mutableMapOf<String, Pair<Long, CommonDataResponse>>()
 
@@ -102,11 +102,9 @@ class RestaurantsInteractorImpl(
         .subscribe({}, dispatcher::reportError)
   }
 
-  override fun getAppVersion(): String = developerEmail
+  override fun getToken(): String = "market://details?id=$appId"
 
-  override fun getToken(): String = "market://details?id=${getLocale()}"
-
-  override fun getLocale(): String {
+  override val appId: String get() {
     // Dropping ".debug" makes debug builds report the same id as release builds. getToken builds
     // its market link from this id.
     return prefs.device.appId.replace(".debug", "")
@@ -444,7 +442,7 @@ class RestaurantsInteractorImpl(
       .replay(1)
       .autoConnect()
 
-  override fun saveClient2(client: Client): Completable {
+  override fun saveClient(client: Client): Completable {
     return Single.fromCallable {
       SaveClientData(prefs.device.token,
           prefs.connection.restaurantKey,
