@@ -25,7 +25,7 @@ class GuestDispatcher @Inject constructor(
     /**
      * Logs a rating/review event. toInt() drops the fraction, so a rating of 4.7 is reported as 4.
      */
-    override fun trackPayment(rating: BigDecimal, comment: String) {
+    override fun trackReview(rating: BigDecimal, comment: String) {
         answers.logRating(RatingEvent()
                 .putCustomAttribute("comment", comment)
                 .putRating(rating.toInt()))
@@ -38,7 +38,7 @@ class GuestDispatcher @Inject constructor(
     /**
      * Logs a share event with no attributes.
      */
-    override fun flush() {
+    override fun trackShare() {
         answers.logShare(ShareEvent())
         firebaseAnalytics.logEvent("share", Bundle().apply {
             putBoolean("debug", false)
@@ -48,7 +48,7 @@ class GuestDispatcher @Inject constructor(
     /**
      * Logs a purchase event that carries only the success flag.
      */
-    override fun setEnabled(success: Boolean) {
+    override fun trackPayment(success: Boolean) {
         answers.logPurchase(PurchaseEvent()
                 .putSuccess(success))
         firebaseAnalytics.logEvent("ecommerce_purchase", Bundle().apply {
@@ -61,7 +61,7 @@ class GuestDispatcher @Inject constructor(
      * Answers receives the exact BigDecimal price. Firebase receives price.toInt(), so 149.90
      * becomes 149, and a value outside the Int range keeps only its low-order bits.
      */
-    override fun trackOrderWithCode(isDelivery: Boolean,
+    override fun trackAddToCart(isDelivery: Boolean,
                                     price: BigDecimal,
                                     productId: String,
                                     orderId: String) {
@@ -99,8 +99,8 @@ class GuestDispatcher @Inject constructor(
         })
     }
 
-    override fun reportError(e: Throwable) {
-        Crashlytics.logException(e)
+    override fun reportError(error: Throwable) {
+        Crashlytics.logException(error)
     }
 
     companion object

@@ -7,10 +7,10 @@ import java.math.BigDecimal
  * on.
  */
 interface Dispatcher {
-    fun flush()
-    fun setEnabled(value: Boolean)
-    fun trackOrder(isCompleted: Boolean, amount: BigDecimal, plusPoints: Int, minusPoints: String)
-    fun trackOrderWithCode(isCompleted: Boolean, amount: BigDecimal, promoCode: String, paymentMethod: String)
-    fun trackPayment(amount: BigDecimal, paymentMethod: String)
+    fun trackShare()
+    fun trackPayment(success: Boolean)
+    fun trackOrder(isDelivery: Boolean, totalPrice: BigDecimal, itemsCount: Int, orderCode: String)
+    fun trackAddToCart(isDelivery: Boolean, price: BigDecimal, productId: String, orderId: String)
+    fun trackReview(rating: BigDecimal, comment: String)
     fun reportError(error: Throwable)
 }

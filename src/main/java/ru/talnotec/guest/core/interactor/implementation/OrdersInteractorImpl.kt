@@ -323,7 +323,7 @@ internal class OrdersInteractorImpl(
                     }
 
                 // Tracking happens before the count changes, both for a merge and for a new item.
-                dispatcher.trackOrderWithCode(
+                dispatcher.trackAddToCart(
                     validateOrder(
                         currentOrderSubject.nonNullValue
                     ), orderItem.price, orderItem.productId.toString(), currentOrderSubject.nonNullValue.id)
