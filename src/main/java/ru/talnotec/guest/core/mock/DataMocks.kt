@@ -24,7 +24,7 @@ private val loadTime = System.currentTimeMillis()
 fun createRestaurantInfos(count: Int): List<RestaurantInfo> = (1..count).map { key ->
     RestaurantInfo(
         0L,
-        key,
+        key.toLong(),
         "restaurant # $key",
         "$key,$key",
         "$key,$key",
@@ -116,20 +116,20 @@ fun createRestaurant(restaurantKey: Long) = Restaurant(
     0.0,
     0.0,
     restaurantKey,
-    null,
-    null,
+    "",
+    SaleTarget.RESTAURANT_AND_DELIVERY,
     "+7" + (1000000000 + restaurantKey)
 )
 
 fun createMenuReviews(count: Int): List<MenuReview> = (1..count).map {
-    MenuReview(it, it, BigDecimal(it), it)
+    MenuReview(it.toLong(), it, BigDecimal(it), it)
 }
 fun createMenuTypes(count: Int): List<MenuType> = (1..count).map {
-    MenuType(it, "Menu type $it", it,true)
+    MenuType(it.toLong(), "Menu type $it", it,true)
 }
 fun createNews(count: Int) = (1..count).map {
     News(
-        it,
+        it.toLong(),
         0,
         "News title $it",
         "Description $it\nNext line\nAnother one",

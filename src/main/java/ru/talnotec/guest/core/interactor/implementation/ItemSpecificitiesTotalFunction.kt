@@ -10,7 +10,7 @@ import ru.talnotec.util.isPositive
  * 250.
  */
 internal object ItemSpecificitiesTotalFunction : Function<List<ItemSpecificity>, BigDecimal> {
-    override fun apply(specifs: List<ItemSpecificity>) = specifs.filter { it.price.isPositive }
+    override fun apply(specifs: List<ItemSpecificity>) = specifs.filter { it.price.isPositive() }
         .fold(BigDecimal.ZERO) { acc, it ->
             acc + it.price * BigDecimal.valueOf(it.count.toLong())
         }

@@ -109,7 +109,7 @@ internal class OrdersInteractorImpl(
         if (zeroEndIsInfinity) {
             // A zero end means the range has no upper bound. For example, 1500 fits 1000..0 but
             // does not fit 1000..1200. Both ends are inclusive.
-            this >= start && (end.isZero || this <= end)
+            this >= start && (end.isZero() || this <= end)
         } else {
             this >= start && this <= end
         }
@@ -117,7 +117,7 @@ internal class OrdersInteractorImpl(
     private inline fun OrderItem.addCount(addition: BigDecimal) {
         // The count never drops below zero. With a count of 1 and an addition of -2 the count
         // becomes 0, not -1. syncItemCount then deletes the item.
-        count = count.add(addition).takeIf { it.isPositive } ?: BigDecimal.ZERO
+        count = count.add(addition).takeIf { it.isPositive() } ?: BigDecimal.ZERO
 
         updateTotal()
     }
@@ -218,7 +218,7 @@ internal class OrdersInteractorImpl(
                 database.orderItemDao().getOrderItems(orderForDelete.id).map { orderForDelete to it }
             }
             .subscribe({ (orderForDelete, orderItems) ->
-                val maxDateRecord = orderItems.maxBy { orderItem -> orderItem.date }
+                val maxDateRecord = orderItems.maxByOrNull { orderItem -> orderItem.date }
 
                 // заказ считается просроченным через 2 часа после последнего изменения
                 if (maxDateRecord?.date?.isOlderThan(7200L) == true ||
@@ -238,7 +238,7 @@ internal class OrdersInteractorImpl(
     private fun createDeliveryOrder() = Order(
         id = generateId(),
         status = OrderStatus.NEW,
-        date = currentEpochSeconds,
+        date = currentEpochSeconds(),
         deliveryStatus = DeliveryStatus.NEW_DELIVERY,
         restaurantKey = prefs.connection.restaurantKey.toString()
     ).apply { isStored = false }
@@ -246,7 +246,7 @@ internal class OrdersInteractorImpl(
     private fun createRestaurantOrder() = Order(
         id = generateId(),
         status = OrderStatus.NEW,
-        date = currentEpochSeconds,
+        date = currentEpochSeconds(),
         deliveryStatus = DeliveryStatus.IN_RESTAURANT,
         restaurantKey = prefs.connection.restaurantKey.toString()
     ).apply { isStored = false }
@@ -262,7 +262,7 @@ internal class OrdersInteractorImpl(
      */
     override fun createOrderItem(product: Product, initialCount: BigDecimal): OrderItem {
         val count =
-            if (initialCount.isNonZero && initialCount.isMultipleOf(product.multiplicity)) {
+            if (initialCount.isNonZero() && initialCount.isMultipleOf(product.multiplicity)) {
                 initialCount
             } else {
                 product.multiplicity.ceilToMultiple(BigDecimal.ONE)
@@ -271,10 +271,10 @@ internal class OrdersInteractorImpl(
         return OrderItem(
             id = generateId(),
             productId = product.id,
-            date = currentEpochSeconds,
+            date = currentEpochSeconds(),
             price = product.price,
             count = count,
-            guestCode = currentEpochSeconds,
+            guestCode = currentEpochSeconds().toInt(),
             status = OrderItemStatus.VIRTUAL
         ).also { it.updateTotal() }
     }
@@ -385,8 +385,8 @@ internal class OrdersInteractorImpl(
         specifs
             .asSequence()
             .filter(ItemSpecificity::isActive)
-            .sortedBy { "${it.itemId}${it.specificityId}" }
-            .joinToString(";") { "${it.itemId}${it.specificityId}" }
+            .sortedBy { "${it.itemId}${it.specId}" }
+            .joinToString(";") { "${it.itemId}${it.specId}" }
 
     /**
      * These are the totals of the delivery order.
@@ -432,7 +432,7 @@ internal class OrdersInteractorImpl(
                         Single.just(
                             OrderTotal(
                                 sumItemTotals(orderItems),
-                                productsInCart = orderItems.count { it.status == OrderItemStatus.VIRTUAL }
+                                unsentItemsCount = orderItems.count { it.status == OrderItemStatus.VIRTUAL }
                             )
                         )
                     }
@@ -529,7 +529,7 @@ internal class OrdersInteractorImpl(
     private fun isRestEnough(productId: Long, delta: BigDecimal): Single<Boolean> =
         getStopList(productId)
             .map { stopLists ->
-                stopLists.none { it.productId == productId && it.count < delta }
+                stopLists.none { it.productId == productId && it.rest < delta }
             }
             .first(true)
 
@@ -569,7 +569,7 @@ internal class OrdersInteractorImpl(
      * total is recomputed and saved asynchronously.
      */
     private inline fun OrderItem.syncItemCount() {
-        val isCountPositive = count.isPositive
+        val isCountPositive = count.isPositive()
 
         if (isCountPositive) {
             updateItemTotal().subscribe()
@@ -882,7 +882,7 @@ internal class OrdersInteractorImpl(
             .firstOrError()
             .flatMap { virtualOrderItems ->
                 if (virtualOrderItems.isEmpty()) {
-                    SendOrderItemsException(context.getString(R.string.error_sending_no_items))
+                    throw SendOrderItemsException(context.getString(R.string.error_sending_no_items))
                 }
                 database.menuDao().getDeliveryPrices()
                     .first(emptyList())
@@ -993,7 +993,7 @@ internal class OrdersInteractorImpl(
                 .apply {
                     if (isAtTable()) status =
                         OrderStatus.PAYED
-                }.apply { prepaid = true }.also(database.orderDao()::insertOrder)
+                }.apply { isPrepaid = true }.also(database.orderDao()::insertOrder)
         }.flatMapCompletable { currentItem ->
             if (currentItem.isAtTable()) {
                 database.orderItemDao()
@@ -1050,7 +1050,7 @@ internal class OrdersInteractorImpl(
     override fun checkTotal(order: Order, orderTotal: OrderTotal) =
         !validateOrder(order) && order.code == "0" && !order.isAtTable() && orderTotal.isTotalValid()
 
-    private fun OrderTotal.isTotalValid() = !prefs.session.isPrepayRequired() || productsTotal.isPositive
+    private fun OrderTotal.isTotalValid() = !prefs.session.isPrepayRequired() || productsTotal.isPositive()
 
 
     override val orderHistory: Flowable<List<Order>>
@@ -1109,7 +1109,7 @@ internal class OrdersInteractorImpl(
         ReviewData(
             deviceId = prefs.device.deviceId(),
             restaurantKey = prefs.connection.restaurantKey,
-            orderReview = orderReview
+            review = orderReview
         ).apply {
             // An empty orderId falls back to the current order, but only if that order is
             // connected.

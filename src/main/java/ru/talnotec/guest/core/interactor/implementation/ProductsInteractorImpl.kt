@@ -39,8 +39,8 @@ class ProductsInteractorImpl(
     init {
         database.specificityDao().watchSpecificitiesCount(true)
             .subscribeOnNewThread()
-            .g { it.toInt() }
-            .b(Consumer { specificityCount = it })
+            .map { it.toInt() }
+            .subscribe(Consumer { specificityCount = it })
     }
 
     /**
@@ -50,7 +50,7 @@ class ProductsInteractorImpl(
     override fun getProducts(groupId: Long?): Flowable<List<Product>> = Flowable
         .combineLatest(
             database.menuDao().getProductsByGroup(groupId, false),
-            preferences.session.observe("ORDER_MODE").d(0L)
+            preferences.session.observe("ORDER_MODE").startWith(0L)
         ) { products, _ -> products }
         .map { products ->
             val targets = saleTargets
@@ -83,7 +83,7 @@ class ProductsInteractorImpl(
         get() = Flowable
             .combineLatest(
                 database.menuDao().getAllProducts(),
-                preferences.session.observe("ORDER_MODE").d(0L)
+                preferences.session.observe("ORDER_MODE").startWith(0L)
             ) { products, _ -> products }
             .map { products ->
                 val targets = saleTargets
@@ -94,7 +94,7 @@ class ProductsInteractorImpl(
     override fun getProductsByIds(vararg productId: Long): Flowable<List<Product>> = Flowable
         .combineLatest(
             database.menuDao().getProductsByIds(*productId),
-            preferences.session.observe("ORDER_MODE").d(0L)
+            preferences.session.observe("ORDER_MODE").startWith(0L)
         ) { products, _ -> products }
         .map { products ->
             val targets = saleTargets
@@ -134,7 +134,7 @@ class ProductsInteractorImpl(
             database.menuDao().getProduct(productId),
             database.specificityDao().getSpecificityCount()
         ) { products, _ -> products.firstOrNull()?.specGroupId ?: 0L }
-            .e { groupId ->
+            .flatMapSingle { groupId ->
                 getProductSpecificitiesInternal(groupId)
                     .first(emptyList())
             }
@@ -174,7 +174,7 @@ class ProductsInteractorImpl(
             val specifs = database
                 .specificityDao()
                 .getSpecificitiesInGroup(specificityIds)
-                .b(emptyList())
+                .blockingFirst(emptyList())
 
             addAll(specifs)
 
@@ -201,8 +201,8 @@ class ProductsInteractorImpl(
 
         return talnotecApi.guestApi.sendProductReview(productReviewData)
             .subscribeOnIo()
-            .b { response ->
-                if (!response.isFail) return@b
+            .doOnSuccess { response ->
+                if (!response.isFail()) return@doOnSuccess
                 throw SendReviewException(response.resultInfo)
             }
             .toCompletable()
@@ -212,8 +212,8 @@ class ProductsInteractorImpl(
         get() = Flowable
             .combineLatest(
                 database.favoritesDao().getAll()
-                    .h { favorites -> getProductsByIds(*favorites.map { it.productId }.toLongArray()) },
-                preferences.session.observe("ORDER_MODE").d(0L)
+                    .switchMap { favorites -> getProductsByIds(*favorites.map { it.productId }.toLongArray()) },
+                preferences.session.observe("ORDER_MODE").startWith(0L)
             ) { products, _ -> products }
             .map { products ->
                 val targets = saleTargets
@@ -242,10 +242,10 @@ class ProductsInteractorImpl(
 
     override fun getRecommendations(vararg productId: Long): Flowable<List<Product>> =
         Flowable.combineLatest(
-            preferences.session.observe("ORDER_MODE").d(0L),
+            preferences.session.observe("ORDER_MODE").startWith(0L),
             database.recommendationDao().getRecommendations(*productId)
         ) { _, recommendations -> recommendations.map { it.recProductId }.toLongArray() }
-            .h { recIds ->
+            .switchMap { recIds ->
                 val targets = saleTargets
                 database.menuDao().getProductsByIds(*recIds)
                     .map { products ->

@@ -92,7 +92,7 @@ class RestaurantsInteractorImpl(
     // refreshes one at a time in arrival order, and onErrorComplete turns a failed refresh into a
     // reported error so the subscription stays alive for later messages.
     serverConnector
-        .messages()
+        .messages
         .filter { it.type == MessageType.DATA_UPDATED || it.type == MessageType.CONNECT }
         .concatMapCompletable { updateRestaurant()
             .onErrorComplete {
@@ -191,7 +191,7 @@ class RestaurantsInteractorImpl(
             loadCommonData(commonData)
             // Subscribes messaging to every restaurant key of the brand, not only the selected
             // one.
-            restsInBrandKeys.forEach(messaging::subscribe)
+            restsInBrandKeys.forEach(messaging::updateTopicSubscriptions)
             prefs.session.sessionEndTime = commonData.date
             prefs.connection.host = rest.host
             prefs.connection.restaurantKey = rest.restaurantKey
@@ -368,7 +368,7 @@ class RestaurantsInteractorImpl(
           IOException("Failed to download file: $response").printStackTrace()
         } else {
           val outputStream = FileOutputStream(File(context.cacheDir, fileName))
-          outputStream.write(response.body?.bytes())
+          outputStream.write(response.body()?.bytes())
           outputStream.close()
         }
       }

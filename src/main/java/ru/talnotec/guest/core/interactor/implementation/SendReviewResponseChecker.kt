@@ -14,7 +14,7 @@ internal object SendReviewResponseChecker : Consumer<BaseResponse> {
     fun checkSendReviewResponse(response: BaseResponse) {
         // A failed response becomes a thrown SendReviewException carrying its resultInfo; a
         // successful response passes with no effect.
-        if (response.isFail) {
+        if (response.isFail()) {
             throw SendReviewException(response.resultInfo)
         }
     }

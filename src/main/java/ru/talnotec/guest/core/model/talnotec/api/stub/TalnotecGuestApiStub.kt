@@ -64,17 +64,14 @@ class TalnotecGuestApiStub @Inject constructor() : GuestApi {
         // The content is the same whatever time, language or deviceId are passed. Only restKey and
         // whether time is zero change the result.
         return Single.fromCallable {
-            // isFull is true only when time is 0L. restKey.toInt() keeps the low 32 bits, so
-            // 4294967297L becomes 1 while rest keeps the full Long. Fixed counts: 100 products, 10
-            // menu reviews, 5 menu types, 10 news.
+            // full is true only when time is 0L. Fixed counts: 100 products, 10 menu reviews, 5
+            // menu types, 10 news.
             CommonDataResponse(
                 CommonData(
-                    rest = restKey,
-                    isFull = time == 0L,
-                    restKey = restKey.toInt(),
+                    full = time == 0L,
                     client = createClient(restKey),
-                    reqRules = createLogRules(),
-                    products = createProducts(100),
+                    logRules = createLogRules(),
+                    menu = createProducts(100),
                     menuReviews = createMenuReviews(10),
                     menuTypes = createMenuTypes(5),
                     news = createNews(10),
