@@ -25,25 +25,25 @@ import ru.talnotec.guest.core.model.talnotec.dao.StopListDao
 import ru.talnotec.guest.core.model.talnotec.dao.SupportLangDao
 import ru.talnotec.guest.core.model.talnotec.dao.TableDao
 import ru.talnotec.guest.core.model.talnotec.entity.Address
-import ru.talnotec.guest.core.model.talnotec.entity.BrandInfoEntity
-import ru.talnotec.guest.core.model.talnotec.entity.ClientEntity
-import ru.talnotec.guest.core.model.talnotec.entity.FavoritesItem
-import ru.talnotec.guest.core.model.talnotec.entity.InAppMessageEntity
-import ru.talnotec.guest.core.model.talnotec.entity.ItemSpecificityEntity
-import ru.talnotec.guest.core.model.talnotec.entity.MenuEntity
-import ru.talnotec.guest.core.model.talnotec.entity.MenuMediaEntity
-import ru.talnotec.guest.core.model.talnotec.entity.MenuReviewEntity
-import ru.talnotec.guest.core.model.talnotec.entity.MenuTypeEntity
-import ru.talnotec.guest.core.model.talnotec.entity.NewsEntity
-import ru.talnotec.guest.core.model.talnotec.entity.OrderEntity
-import ru.talnotec.guest.core.model.talnotec.entity.OrderItemEntity
+import ru.talnotec.guest.core.model.talnotec.entity.BrandInfo
+import ru.talnotec.guest.core.model.talnotec.entity.Client
+import ru.talnotec.guest.core.model.talnotec.entity.Favorite
+import ru.talnotec.guest.core.model.talnotec.entity.InAppMessage
+import ru.talnotec.guest.core.model.talnotec.entity.ItemSpecificity
+import ru.talnotec.guest.core.model.talnotec.entity.Product
+import ru.talnotec.guest.core.model.talnotec.entity.SupportLang
+import ru.talnotec.guest.core.model.talnotec.entity.MenuReview
+import ru.talnotec.guest.core.model.talnotec.entity.MenuType
+import ru.talnotec.guest.core.model.talnotec.entity.News
+import ru.talnotec.guest.core.model.talnotec.entity.Order
+import ru.talnotec.guest.core.model.talnotec.entity.OrderItem
 import ru.talnotec.guest.core.model.talnotec.entity.ProductTag
-import ru.talnotec.guest.core.model.talnotec.entity.RecommendationEntity
-import ru.talnotec.guest.core.model.talnotec.entity.RequestTypeEntity
-import ru.talnotec.guest.core.model.talnotec.entity.RestaurantEntity
-import ru.talnotec.guest.core.model.talnotec.entity.RestaurantInfoEntity
-import ru.talnotec.guest.core.model.talnotec.entity.SpecificityEntity
-import ru.talnotec.guest.core.model.talnotec.entity.StopListEntity
+import ru.talnotec.guest.core.model.talnotec.entity.Recommendation
+import ru.talnotec.guest.core.model.talnotec.entity.RequestType
+import ru.talnotec.guest.core.model.talnotec.entity.Restaurant
+import ru.talnotec.guest.core.model.talnotec.entity.RestaurantInfo
+import ru.talnotec.guest.core.model.talnotec.entity.Specificity
+import ru.talnotec.guest.core.model.talnotec.entity.StopList
 import ru.talnotec.guest.core.model.talnotec.entity.Table
 
 /**
@@ -52,25 +52,25 @@ import ru.talnotec.guest.core.model.talnotec.entity.Table
  * the last step, Migration(13, 14).
  */
 @Database(entities = [
-    MenuEntity::class,
-    SpecificityEntity::class,
-    RequestTypeEntity::class,
-    RecommendationEntity::class,
-    NewsEntity::class,
-    OrderEntity::class,
-    OrderItemEntity::class,
-    RestaurantEntity::class,
-    ClientEntity::class,
-    BrandInfoEntity::class,
-    MenuTypeEntity::class,
-    MenuMediaEntity::class,
-    MenuReviewEntity::class,
-    ItemSpecificityEntity::class,
-    FavoritesItem::class,
-    RestaurantInfoEntity::class,
+    Product::class,
+    Specificity::class,
+    RequestType::class,
+    Recommendation::class,
+    News::class,
+    Order::class,
+    OrderItem::class,
+    Restaurant::class,
+    Client::class,
+    BrandInfo::class,
+    MenuType::class,
+    SupportLang::class,
+    MenuReview::class,
+    ItemSpecificity::class,
+    Favorite::class,
+    RestaurantInfo::class,
     ProductTag::class,
-    InAppMessageEntity::class,
-    StopListEntity::class,
+    InAppMessage::class,
+    StopList::class,
     Address::class,
     Table::class
 ], version = 14)
@@ -110,6 +110,8 @@ abstract class GuestDatabase: RoomDatabase() {
     abstract fun restaurantInfoDao(): RestaurantInfoDao
 
     abstract fun productTagDao(): ProductTagDao
+
+    fun tagDao(): ProductTagDao = productTagDao()
 
     abstract fun inAppMessageDao(): InAppMessageDao
 

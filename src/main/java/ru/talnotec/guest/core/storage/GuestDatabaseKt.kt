@@ -10,7 +10,7 @@ import android.arch.persistence.room.migration.Migration
  * step must yield exactly the schema Room expects at its target version, or the check on open
  * fails.
  */
-val migrations: Array<Migration> = arrayOf(
+fun getMigrations(): Array<Migration> = arrayOf(
         object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // SQLite cannot add a NOT NULL column without a non-null default, so existing rows

@@ -694,6 +694,55 @@ public class GuestDatabase_Impl extends GuestDatabase {
     return new InvalidationTracker(this, "brandInfos","clients","addresses","favorites","itemSpecificities","menuReviews","menuTypes","news","orders","orderItems","menu","tags","recommendations","requestTypes","restaurants","restaurantInfos","specificities","stopList","supportLangs","messages","restaurantTables");
   }
 
+  // Empties every entity table in one transaction. The foreign key check is deferred to the
+  // commit, so clients may be deleted before their addresses.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
+      super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
+      _db.execSQL("DELETE FROM `brandInfos`");
+      _db.execSQL("DELETE FROM `clients`");
+      _db.execSQL("DELETE FROM `addresses`");
+      _db.execSQL("DELETE FROM `favorites`");
+      _db.execSQL("DELETE FROM `itemSpecificities`");
+      _db.execSQL("DELETE FROM `menuReviews`");
+      _db.execSQL("DELETE FROM `menuTypes`");
+      _db.execSQL("DELETE FROM `news`");
+      _db.execSQL("DELETE FROM `orders`");
+      _db.execSQL("DELETE FROM `orderItems`");
+      _db.execSQL("DELETE FROM `menu`");
+      _db.execSQL("DELETE FROM `tags`");
+      _db.execSQL("DELETE FROM `recommendations`");
+      _db.execSQL("DELETE FROM `requestTypes`");
+      _db.execSQL("DELETE FROM `restaurants`");
+      _db.execSQL("DELETE FROM `restaurantInfos`");
+      _db.execSQL("DELETE FROM `specificities`");
+      _db.execSQL("DELETE FROM `stopList`");
+      _db.execSQL("DELETE FROM `supportLangs`");
+      _db.execSQL("DELETE FROM `messages`");
+      _db.execSQL("DELETE FROM `restaurantTables`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // Each DAO is built at most once per database, on first request, using double-checked locking.
   // The unlocked read serves every call after the first. The second null check inside the lock
   // stops two threads that both saw null from building two instances. All getters lock on this

@@ -32,61 +32,61 @@ public class AddressDao_Impl implements AddressDao {
 		this.db = __db;
 		this.insertionAdapter = new EntityInsertionAdapter<Address>(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// nullif turns an id of 0 into NULL, so an unsaved address is not stored under id
 				// 0; on a conflict OR REPLACE overwrites the existing row instead of failing.
 				return "INSERT OR REPLACE INTO `addresses`(`id`,`clientId`,`city`,`street`,`house`,`entrance`,`floor`,`flat`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void a(SupportSQLiteStatement stmt,
+			public void bind(SupportSQLiteStatement stmt,
 						  Address value) {
 				// Bind indices 1 to 8 follow the column list in the SQL above; reordering columns
 				// means renumbering these.
-				stmt.a(1, value.getId());
-				stmt.a(2, value.getClientId());
+				stmt.bindLong(1, value.getId());
+				stmt.bindLong(2, value.getClientId());
 				if (value.getCity() == null) {
-					stmt.a(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.a(3, value.getCity());
+					stmt.bindString(3, value.getCity());
 				}
 				if (value.getStreet() == null) {
-					stmt.a(4);
+					stmt.bindNull(4);
 				} else {
-					stmt.a(4, value.getStreet());
+					stmt.bindString(4, value.getStreet());
 				}
 				if (value.getHouse() == null) {
-					stmt.a(5);
+					stmt.bindNull(5);
 				} else {
-					stmt.a(5, value.getHouse());
+					stmt.bindString(5, value.getHouse());
 				}
 				if (value.getEntrance() == null) {
-					stmt.a(6);
+					stmt.bindNull(6);
 				} else {
-					stmt.a(6, value.getEntrance());
+					stmt.bindString(6, value.getEntrance());
 				}
 				if (value.getFloor() == null) {
-					stmt.a(7);
+					stmt.bindNull(7);
 				} else {
-					stmt.a(7, value.getFloor());
+					stmt.bindString(7, value.getFloor());
 				}
 				if (value.getFlat() == null) {
-					stmt.a(8);
+					stmt.bindNull(8);
 				} else {
-					stmt.a(8, value.getFlat());
+					stmt.bindString(8, value.getFlat());
 				}
 			}
 		};
 		this.deletionOrUpdateAdapter = new EntityDeletionOrUpdateAdapter<Address>(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Matches on id alone, so the other fields of the passed address play no part.
 				return "DELETE FROM `addresses` WHERE `id` = ?";
 			}
 
 			@Override
-			public void a(SupportSQLiteStatement stmt, Address value) {
-				stmt.a(1, value.getId());
+			public void bind(SupportSQLiteStatement stmt, Address value) {
+				stmt.bindLong(1, value.getId());
 			}
 		};
 	}
@@ -97,38 +97,38 @@ public class AddressDao_Impl implements AddressDao {
 	 */
 	@Override
 	public long[] insertAddresses(List<Address> addresses) {
-		this.db.f();
+		this.db.beginTransaction();
 		try {
-			long[] _result = this.insertionAdapter.a(addresses);
-			this.db.h();
+			long[] _result = this.insertionAdapter.insertAndReturnIdsArray(addresses);
+			this.db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.db.g();
+			this.db.endTransaction();
 		}
 	}
 
 	@Override
 	public long insertAddress(Address address) {
 		// Same bracketing as insertAddresses, for a single row.
-		this.db.f();
+		this.db.beginTransaction();
 		try {
-			long _result = this.insertionAdapter.b(address);
-			this.db.h();
+			long _result = this.insertionAdapter.insertAndReturnId(address);
+			this.db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.db.g();
+			this.db.endTransaction();
 		}
 	}
 
 	// Removes the given address row by its id.
 	@Override
 	public void updateAddress(Address address) {
-		this.db.f();
+		this.db.beginTransaction();
 		try {
-			this.deletionOrUpdateAdapter.a(address);
-			this.db.h();
+			this.deletionOrUpdateAdapter.handle(address);
+			this.db.setTransactionSuccessful();
 		} finally {
-			this.db.g();
+			this.db.endTransaction();
 		}
 	}
 
@@ -136,15 +136,15 @@ public class AddressDao_Impl implements AddressDao {
 	public Flowable<List<Address>> getAddresses(final long clientId) {
 		// Bound once here and reused each time the Flowable re-runs the query, so the statement is
 		// kept until the callable itself is collected.
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT * FROM addresses WHERE clientId=?", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM addresses WHERE clientId=?", 1);
 		int _argIndex = 1;
-		_statement.a(_argIndex, clientId);
+		_statement.bindLong(_argIndex, clientId);
 		// The array names the tables this query reads; a query that also read another table would
 		// need it listed here too.
-		return RxRoom.a(this.db, new String[]{"addresses"}, new Callable<List<Address>>() {
+		return RxRoom.createFlowable(this.db, new String[]{"addresses"}, new Callable<List<Address>>() {
 			@Override
 			public List<Address> call() throws Exception {
-				Cursor _cursor = AddressDao_Impl.this.db.a(_statement);
+				Cursor _cursor = AddressDao_Impl.this.db.query(_statement);
 				try {
 					// Positions are looked up once per run; a missing column throws
 					// IllegalArgumentException before any row is read.
@@ -188,7 +188,7 @@ public class AddressDao_Impl implements AddressDao {
 
 			@Override
 			protected void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -196,10 +196,10 @@ public class AddressDao_Impl implements AddressDao {
 	@Override
 	public List<Address> findAddresses(long clientId) {
 		// Runs once per call and does not follow later table changes, unlike getAddresses.
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT * FROM addresses WHERE clientId=?", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM addresses WHERE clientId=?", 1);
 		int _argIndex = 1;
-		_statement.a(_argIndex, clientId);
-		final Cursor _cursor = this.db.a(_statement);
+		_statement.bindLong(_argIndex, clientId);
+		final Cursor _cursor = this.db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfClientId = _cursor.getColumnIndexOrThrow("clientId");
@@ -236,20 +236,20 @@ public class AddressDao_Impl implements AddressDao {
 			_cursor.close();
 			// The statement serves only this one query, so it is let go here together with the
 			// cursor.
-			_statement.b();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public Flowable<Address> getAddress(final long clientId) {
 		// The highest id is taken as the client's latest address.
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.a("SELECT * FROM addresses WHERE clientId=? ORDER BY id DESC LIMIT 1", 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM addresses WHERE clientId=? ORDER BY id DESC LIMIT 1", 1);
 		int _argIndex = 1;
-		_statement.a(_argIndex, clientId);
-		return RxRoom.a(this.db, new String[]{"addresses"}, new Callable<Address>() {
+		_statement.bindLong(_argIndex, clientId);
+		return RxRoom.createFlowable(this.db, new String[]{"addresses"}, new Callable<Address>() {
 			@Override
 			public Address call() throws Exception {
-				Cursor _cursor = AddressDao_Impl.this.db.a(_statement);
+				Cursor _cursor = AddressDao_Impl.this.db.query(_statement);
 				try {
 					int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 					int _cursorIndexOfClientId = _cursor.getColumnIndexOrThrow("clientId");
@@ -291,7 +291,7 @@ public class AddressDao_Impl implements AddressDao {
 
 			@Override
 			protected void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}

@@ -28,33 +28,33 @@ public class BrandInfoDao_Impl implements BrandInfoDao {
 		this.db = __db;
 		this.insertionAdapter = new EntityInsertionAdapter<BrandInfo>(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Unlike addresses, the id is bound as given with no nullif, so an id of 0 is
 				// stored as 0; OR REPLACE overwrites a conflicting row.
 				return "INSERT OR REPLACE INTO `brandInfos`(`id`,`name`,`image`,`restCount`) VALUES (?,?,?,?)";
 			}
 
 			@Override
-			public void a(SupportSQLiteStatement stmt,
+			public void bind(SupportSQLiteStatement stmt,
 						  BrandInfo value) {
-				stmt.a(1, value.getId());
+				stmt.bindLong(1, value.getId());
 				if (value.getName() == null) {
-					stmt.a(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.a(2, value.getName());
+					stmt.bindString(2, value.getName());
 				}
 				if (value.getImage() == null) {
-					stmt.a(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.a(3, value.getImage());
+					stmt.bindString(3, value.getImage());
 				}
 				// No null check here, matching the plain int read back in getBrandInfos.
-				stmt.a(4, value.getRestCount());
+				stmt.bindLong(4, value.getRestCount());
 			}
 		};
 		this.deleteAllStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				String query = "DELETE FROM brandInfos";
 				return query;
 			}
@@ -63,13 +63,13 @@ public class BrandInfoDao_Impl implements BrandInfoDao {
 
 	@Override
 	public List<Long> insertBrandInfos(List<BrandInfo> restaurants) {
-		this.db.f();
+		this.db.beginTransaction();
 		try {
-			List<Long> _result = this.insertionAdapter.b(restaurants);
-			this.db.h();
+			List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(restaurants);
+			this.db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.db.g();
+			this.db.endTransaction();
 		}
 	}
 
@@ -78,15 +78,15 @@ public class BrandInfoDao_Impl implements BrandInfoDao {
 	public int countBrandInfos() {
 		// Taken before the try and handed back last in finally, so it is returned even when the
 		// delete throws.
-		final SupportSQLiteStatement _stmt = this.deleteAllStatement.c();
-		this.db.f();
+		final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+		this.db.beginTransaction();
 		try {
-			int _result = _stmt.a();
-			this.db.h();
+			int _result = _stmt.executeUpdateDelete();
+			this.db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			this.db.g();
-			this.deleteAllStatement.a(_stmt);
+			this.db.endTransaction();
+			this.deleteAllStatement.release(_stmt);
 		}
 	}
 
@@ -94,12 +94,12 @@ public class BrandInfoDao_Impl implements BrandInfoDao {
 	public Flowable<List<BrandInfo>> getBrandInfos() {
 		final String _sql = "SELECT * FROM brandInfos";
 		// No arguments, hence a bind count of 0.
-		final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// Re-runs whenever brandInfos changes; an empty table yields an empty list.
-		return RxRoom.a(this.db, new String[]{"brandInfos"}, new Callable<List<BrandInfo>>() {
+		return RxRoom.createFlowable(this.db, new String[]{"brandInfos"}, new Callable<List<BrandInfo>>() {
 			@Override
 			public List<BrandInfo> call() throws Exception {
-				final Cursor _cursor = BrandInfoDao_Impl.this.db.a(_statement);
+				final Cursor _cursor = BrandInfoDao_Impl.this.db.query(_statement);
 				try {
 					final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 					final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -127,7 +127,7 @@ public class BrandInfoDao_Impl implements BrandInfoDao {
 
 			@Override
 			protected void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}

@@ -11,7 +11,7 @@ import ru.talnotec.guest.core.model.talnotec.entity.ItemSpecificity
 interface ItemSpecificityDao {
 
     @Insert(onConflict = REPLACE)
-    fun insertItemSpecificities (itemSpecificities: List<ItemSpecificity>): List<Long>
+    fun insert (itemSpecificities: List<ItemSpecificity>): List<Long>
 
     /**
      * Both filters must match. filterOutLogo defaults to true for Kotlin callers.
@@ -30,7 +30,7 @@ interface ItemSpecificityDao {
      * matches no row.
      */
     @Query("SELECT * FROM item_specificity_table WHERE value IN (:value) AND filter_out_logo = :filterOutLogo")
-    fun getItemsSpecifs (value: Array<String>, filterOutLogo: Boolean = true): Flowable<List<ItemSpecificity>>
+    fun getItemSpecificitiesByNames (vararg value: String, filterOutLogo: Boolean = true): Flowable<List<ItemSpecificity>>
 
     /**
      * Emits a new count on every table change.

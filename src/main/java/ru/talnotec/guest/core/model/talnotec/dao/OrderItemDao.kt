@@ -45,7 +45,7 @@ interface OrderItemDao {
      * Items with an existing key are replaced. No row ids are returned.
      */
     @Insert(onConflict = REPLACE)
-    fun insertOrderItems(orderItems: List<OrderItem>)
+    fun insert(orderItems: List<OrderItem>)
 
     /**
      * Uses the default ABORT strategy, so a duplicate key throws.

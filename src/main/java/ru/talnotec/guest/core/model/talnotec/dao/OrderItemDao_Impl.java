@@ -129,7 +129,7 @@ public class OrderItemDao_Impl implements OrderItemDao {
     }
 
     @Override
-    public void insertOrderItems(List<OrderItem> orderItems) {
+    public void insert(List<OrderItem> orderItems) {
         // All items go in one transaction. If any insert throws, setTransactionSuccessful is
         // skipped and endTransaction rolls back the whole batch.
         database.beginTransaction();

@@ -14,7 +14,7 @@ interface RecommendationDao {
      * takeIntoAccount defaults to true.
      */
     @Query("SELECT * FROM recommendations_table WHERE product_id IN (:ids) and take_into_account = :takeIntoAccount")
-    fun getRecommendations(ids: LongArray, takeIntoAccount: Boolean = true): Flowable<List<Recommendation>>
+    fun getRecommendations(vararg ids: Long, takeIntoAccount: Boolean = true): Flowable<List<Recommendation>>
 
     @Insert(onConflict = REPLACE)
     fun insertRecommendations(recommendations: List<Recommendation>): List<Long>

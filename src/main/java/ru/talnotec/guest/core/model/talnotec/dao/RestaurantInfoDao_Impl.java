@@ -37,7 +37,7 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
     this.__db = __db;
     this.__insertionAdapterOfRestaurantInfo = new EntityInsertionAdapter<RestaurantInfo>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts with an existing key overwrites it instead
         // of failing. The column order here fixes the placeholder positions used below. The entity
         // field imageUrl is stored in the column named image.
@@ -45,73 +45,73 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, RestaurantInfo value) {
+      public void bind(SupportSQLiteStatement stmt, RestaurantInfo value) {
         // Positions 1 to 15 must follow the column list in the INSERT text. Adding or reordering a
         // column means renumbering every later position.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getRestaurantKey());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getRestaurantKey());
         // A null name goes through the one-argument call instead of the string overload. The same
         // pattern covers every nullable column up to 10, and column 13.
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getLatitude() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getLatitude());
+          stmt.bindString(4, value.getLatitude());
         }
         if (value.getLongitude() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getLongitude());
+          stmt.bindString(5, value.getLongitude());
         }
         if (value.getImageUrl() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getImageUrl());
+          stmt.bindString(6, value.getImageUrl());
         }
         if (value.getAddress() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getAddress());
+          stmt.bindString(7, value.getAddress());
         }
         if (value.getPhone() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getPhone());
+          stmt.bindString(8, value.getPhone());
         }
         if (value.getHost() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getHost());
+          stmt.bindString(9, value.getHost());
         }
         if (value.getSocketHost() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getSocketHost());
+          stmt.bindString(10, value.getSocketHost());
         }
         // socketPort, brandId, bonuses and clientId are bound straight from their getters, with no
         // null branch.
-        stmt.a(11, value.getSocketPort());
-        stmt.a(12, value.getBrandId());
+        stmt.bindLong(11, value.getSocketPort());
+        stmt.bindLong(12, value.getBrandId());
         final String _tmp;
         // A null result from joinIntList is bound like the other null columns, so newsIds may be
         // stored empty.
         _tmp = __converters.joinIntList(value.getNewsIds());
         if (_tmp == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, _tmp);
+          stmt.bindString(13, _tmp);
         }
-        stmt.a(14, value.getBonuses());
-        stmt.a(15, value.getClientId());
+        stmt.bindLong(14, value.getBonuses());
+        stmt.bindLong(15, value.getClientId());
       }
     };
     this.__preparedStmtOfDeleteAllRestaurantInfos = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM restaurantInfos";
         return _query;
       }
@@ -120,44 +120,44 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
 
   @Override
   public List<Long> insertRestaurantInfos(List<RestaurantInfo> restaurants) {
-    __db.f();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfRestaurantInfo.b(restaurants);
-      // __db.h() is reached only after the insert returns. __db.g() sits in finally, so it runs
-      // whether or not the insert throws.
-      __db.h();
+      final List<Long> _result = __insertionAdapterOfRestaurantInfo.insertAndReturnIdsList(restaurants);
+      // setTransactionSuccessful() is reached only after the insert returns. endTransaction() sits
+      // in finally, so it runs whether or not the insert throws.
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int countRestaurantInfos() {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRestaurantInfos.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRestaurantInfos.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.a();
-      __db.h();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAllRestaurantInfos.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllRestaurantInfos.release(_stmt);
     }
   }
 
   @Override
   public Flowable<List<RestaurantInfo>> getRestaurantInfos() {
     final String _sql = "SELECT * FROM restaurantInfos";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The listed table name matches the table the query reads. Keep the two in step if the table
     // is renamed.
-    return RxRoom.a(__db, new String[]{"restaurantInfos"}, new Callable<List<RestaurantInfo>>() {
+    return RxRoom.createFlowable(__db, new String[]{"restaurantInfos"}, new Callable<List<RestaurantInfo>>() {
       @Override
       public List<RestaurantInfo> call() throws Exception {
         // call() reuses the same _statement every time it runs. This query has no arguments, so
         // every run issues the identical SELECT.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // Indexes are looked up by name, so a renamed column throws here when the query runs,
           // not at compile time.
@@ -229,7 +229,7 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
       // through it.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -239,23 +239,23 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
     // In SQL, host = NULL is never true. A null host therefore always produces an empty list, even
     // when rows have a NULL host.
     final String _sql = "select * from restaurantInfos where restaurantKey = ? AND host = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Both arguments are bound once, before the Flowable is built. Every later run of call()
     // repeats the query with these same values.
-    _statement.a(_argIndex, restaurantKey);
+    _statement.bindLong(_argIndex, restaurantKey);
     _argIndex = 2;
     if (host == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, host);
+      _statement.bindString(_argIndex, host);
     }
-    return RxRoom.a(__db, new String[]{"restaurantInfos"}, new Callable<List<RestaurantInfo>>() {
+    return RxRoom.createFlowable(__db, new String[]{"restaurantInfos"}, new Callable<List<RestaurantInfo>>() {
       @Override
       public List<RestaurantInfo> call() throws Exception {
         // This cursor is read exactly as in getRestaurantInfos. A column change has to be made in
         // both copies.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfRestaurantKey = _cursor.getColumnIndexOrThrow("restaurantKey");
@@ -318,7 +318,7 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

@@ -41,7 +41,7 @@ interface SpecificityDao {
      * An empty ids array matches nothing. isCommon defaults to true.
      */
     @Query("SELECT * FROM specificity_table WHERE id IN (:ids) AND isCommon = :isCommon")
-    fun getSpecifs(ids: LongArray, isCommon: Boolean = true): Flowable<List<Specificity>>
+    fun getSpecificitiesByIds(vararg ids: Long, isCommon: Boolean = true): Flowable<List<Specificity>>
 
     /**
      * Counts only rows whose type is STATUS.

@@ -14,7 +14,7 @@ interface StopListDao {
      * defaults to true.
      */
     @Query("SELECT * FROM stop_list_table WHERE restaurantId in (:restaurantId) and isAvailable = :isAvailable ORDER BY productId")
-    fun getStopList(restaurantId: LongArray, isAvailable: Boolean = true): Flowable<List<StopList>>
+    fun getStopList(vararg restaurantId: Long, isAvailable: Boolean = true): Flowable<List<StopList>>
 
     /**
      * Entries with an existing key are replaced. Returns row ids in list order.
