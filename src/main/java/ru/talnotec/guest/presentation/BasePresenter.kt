@@ -10,7 +10,7 @@ import ru.talnotec.guest.core.analytics.Dispatcher
 import ru.talnotec.guest.core.exception.GuestException
 import ru.talnotec.guest.presentation.view.View
 
-abstract class BasePresenter<out V: View>(protected val context: Context, protected val dispatcher: Dispatcher) : Presenter<V> {
+abstract class BasePresenter<V: View>(protected val context: Context, protected val dispatcher: Dispatcher) : Presenter<V> {
 
     /**
      * Null while detached; helpers call through ?., so messages sent then are dropped rather than
@@ -26,10 +26,10 @@ abstract class BasePresenter<out V: View>(protected val context: Context, protec
     protected val disposables = CompositeDisposable()
 
 
-    abstract fun onViewAttached(view: @UnsafeVariance V)
+    abstract fun onViewAttached(view: V)
 
 
-    override fun onBindView(view: @UnsafeVariance V) {
+    override fun onBindView(view: V) {
         this.view = view
 
         // Replays the last info text on rebind, so a toast raised while detached still shows until
@@ -44,7 +44,7 @@ abstract class BasePresenter<out V: View>(protected val context: Context, protec
         isFirstAttach = false
     }
 
-    override fun onUnbindView(view: @UnsafeVariance V) {
+    override fun onUnbindView(view: V) {
         // Identity check so a late unbind of an old view cannot detach a newer one bound in its
         // place.
         if (this.view === view)
@@ -101,7 +101,7 @@ abstract class BasePresenter<out V: View>(protected val context: Context, protec
 
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.clear()
         // The next bind after destroy counts as a first attach again.
         isFirstAttach = true
     }

@@ -46,7 +46,7 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
         val validationMessages = mutableListOf<Int>()
         // Empty or non-numeric counts parse to null, then 0, and fail this check.
         if ((booking.personsCount.toIntOrNull() ?: 0) == 0) validationMessages.add(R.string.info_guests_count_validation)
-        if (!validator(booking.phoneNumber).phone().isValid()) validationMessages.add(R.string.info_phone_validation)
+        if (!booking.phoneNumber.validator().checkPhone().validate()) validationMessages.add(R.string.info_phone_validation)
 
         // Every failed rule is shown, one warning each, and nothing is sent.
         if (validationMessages.isNotEmpty())
@@ -56,8 +56,8 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
         else {
             interactor.bookTable(booking.dateTime, booking.personsCount.toIntOrNull() ?: 1, booking.phoneNumber)
                     .doOnSubscribe { showInfo(R.string.progress_request_booking) }
-                    .a(AndroidSchedulers.mainThread())
-                    .a {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally {
                         // Empties the stored info text so a later rebind does not replay the
                         // progress message.
                         clearInfo()

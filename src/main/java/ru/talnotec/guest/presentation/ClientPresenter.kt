@@ -31,8 +31,8 @@ class ClientPresenter(
     private val messageMonitor: MessageMonitor,
     private val preferences: PrefsContract
 ) : BasePresenter<ClientView>(context, dispatcher), MessageReceiver {
-    override fun onBindView(view: ClientView) {
-        messageMonitor.register(this)
+    override fun onViewAttached(view: ClientView) {
+        messageMonitor.addReceiver(this)
 
         // The streams are subscribed once. Later binds redraw the cached details instead of
         // resubscribing.
@@ -52,20 +52,20 @@ class ClientPresenter(
                     // Without both name and phone, the guest id is shown as an empty string.
                     val isGuestIdAvailable = client.name.isNotEmpty() && client.phone.isNotEmpty()
                     details = ClientDetails(
-                        guestId = if (isGuestIdAvailable) guestId.id else "",
+                        id = if (isGuestIdAvailable) guestId.id else "",
                         name = client.name,
-                        nameEnabled = client.name.isEmpty() || isNewClient,
+                        isNameEditable = client.name.isEmpty() || isNewClient,
                         phone = client.phone,
-                        phoneEnabled = client.phone.isEmpty() || isNewClient,
+                        isPhoneEditable = client.phone.isEmpty() || isNewClient,
                         email = client.email,
-                        emailEnabled = client.email.isEmpty() || isNewClient,
+                        isEmailEditable = client.email.isEmpty() || isNewClient,
                         birthday = client.birthday,
-                        birthdayEnabled = client.birthday == null || isNewClient,
+                        isBirthdayEditable = client.birthday == null || isNewClient,
                         discount = if (client.discount.isNullOrEmpty()) getString(R.string.title_no_discounts) else client.discount!!,
-                        deposit = client.accountSum,
-                        scores = client.bonusSum,
-                        creditDepth = client.creditDepth,
-                        canRestore = preferences.session.isLoggedIn
+                        accountSum = client.accountSum,
+                        accountBonus = client.bonusSum,
+                        accountCredit = client.creditDepth,
+                        restoreAvailable = preferences.session.isLoggedIn
                                 && client.name.isBlank()
                     )
                 }
@@ -91,7 +91,7 @@ class ClientPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { guestId ->
-                        (this.view as? ClientView)?.run { showGuestIdError(guestId = guestId) }
+                        (this.view as? ClientView)?.run { showQrCode(guestId) }
                     },
                     this::handleError
                 )
@@ -123,7 +123,7 @@ class ClientPresenter(
     }
 
 
-    fun onSaveClient() {
+    fun saveClient() {
         val validationResult = validateClient()
         if (validationResult.isNotEmpty()) {
             (this.view as? ClientView)?.run { showWarning(message = validationResult.joinToString(separator = "\n")) }
@@ -156,7 +156,7 @@ class ClientPresenter(
                         // This becomes the baseline for hasChanges and validateClient.
                         this.client = changedClient
                         showConfirm(R.string.confirm_saving_success)
-                        (this.view as? ClientView)?.hideProgress()
+                        (this.view as? ClientView)?.hideLoading()
                     },
                     ::handleError
                 )
@@ -195,7 +195,7 @@ class ClientPresenter(
     }
 
     override fun onUnbindView(view: ClientView) {
-        messageMonitor.unregister(this)
+        messageMonitor.removeReceiver(this)
         super.onUnbindView(view)
     }
 
@@ -226,7 +226,7 @@ class ClientPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { clearInfo() }
             .subscribe({ response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     (this.view as? ClientView)?.run {
                         showEmailError(getString(R.string.confirm_restoring_success))
                     }

@@ -52,7 +52,7 @@ class DeliveryInfoPresenter(
         const val KEY_LAST_ADDRESS = "last_address"
     }
 
-    override fun onBindView(view: DeliveryInfoView) {
+    override fun onViewAttached(view: DeliveryInfoView) {
         // Set by clearForm when no view was attached; the next attach clears the form instead of
         // rendering.
         if (resetPending) {
@@ -61,7 +61,7 @@ class DeliveryInfoPresenter(
         } else {
             // Subscribes only on the first attach. Later attaches re-render the state that is
             // already held.
-            if (firstAttach) {
+            if (isFirstAttach) {
                 val lastAddress = cache.getString(KEY_LAST_ADDRESS)
                 if (!lastAddress.isNullOrEmpty()) {
                     deliveryInfo.address = Address(clientId, lastAddress)
@@ -76,7 +76,7 @@ class DeliveryInfoPresenter(
                         deliveryInfo.person.run {
                             name = client.name
                             phone = client.phone
-                            address = restaurantsInteractor.isClientValid(client)
+                            isNameEditable = restaurantsInteractor.isClientValid(client)
                         }
                         deliveryInfo.deliveryInterval = buildDeliveryInterval(rest)
                         val paymentTypes = preferences.session.paymentTypes
@@ -131,7 +131,7 @@ class DeliveryInfoPresenter(
             }
         }
 
-        view.setDefaultPhone(restaurantsInteractor.getPhoneNumber())
+        view.showNotice(restaurantsInteractor.getPhoneNumber())
         view.setCashInfoUrl("http://payments.example/guest/payment-security.html")
     }
 
@@ -140,7 +140,7 @@ class DeliveryInfoPresenter(
      * it never dismisses. Example: 22 to 6 wraps, so hour 10 dismisses and hour 23 does not.
      */
     private fun checkDeliveryHours() {
-        val currentHour = currentMillis().getHourOfDay(false)
+        val currentHour = getHourOfDay(currentMillis(), false)
         val di = deliveryInfo.deliveryInterval
 
         // The interval wraps past midnight when fromHour > toHour
@@ -154,8 +154,8 @@ class DeliveryInfoPresenter(
     private fun buildDeliveryInterval(rest: Restaurant): DeliveryInterval {
         // The delivery times are in seconds and are scaled to millis before taking the hour. An
         // end time of 0 means open until hour 23.
-        val fromHour = (rest.deliveryBeginTime * 1000L).getHourOfDay(true)
-        val toHour = if (rest.deliveryEndTime != 0L) (rest.deliveryEndTime * 1000L).getHourOfDay(true) else 23
+        val fromHour = getHourOfDay(rest.deliveryBeginTime * 1000L, true)
+        val toHour = if (rest.deliveryEndTime != 0L) getHourOfDay(rest.deliveryEndTime * 1000L, true) else 23
 
         return DeliveryInterval(fromHour, toHour)
     }
@@ -225,8 +225,8 @@ class DeliveryInfoPresenter(
             val deliveryData = DeliveryData(
                     deliveryTime = (deliveryInfo.time.takeIf { it > 0 } ?: currentMillis()) / 1000,
                     deliveryTimeUTC = (deliveryInfo.deliveryTimeUTC.takeIf { it > 0 } ?: zoneOffsetMillis()) / 1000,
-                    zoneId = ZoneId.systemDefault().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
-                    orderComment = arrayOf("${getString(R.string.title_payment_type)} ${ when (deliveryInfo.payment.type) {
+                    timeZone = ZoneId.systemDefault().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
+                    deliveryComment = arrayOf("${getString(R.string.title_payment_type)} ${ when (deliveryInfo.payment.type) {
                     PaymentType.CASH -> {
                         getString(R.string.payment_type_cash)
                     }
@@ -237,9 +237,9 @@ class DeliveryInfoPresenter(
                         getString(R.string.payment_type_card_online)
                     }
                 }}", deliveryInfo.comment).joinToString(separator = "\n"),
-                    pickupOrder = deliveryInfo.type == DeliveryType.PICKUP,
-                    payCash = deliveryInfo.payment.change,
-                    personCount = deliveryInfo.person.count.trim().toIntOrNull() ?: 1,
+                    selfDelivery = deliveryInfo.type == DeliveryType.PICKUP,
+                    cash = deliveryInfo.payment.changeFrom,
+                    guestCount = deliveryInfo.person.personsCount.trim().toIntOrNull() ?: 1,
                     personData = PersonData(
                         address = deliveryInfo.address?.let {
                             (if (deliveryInfo.type == DeliveryType.COURIER) it.toAddressString()
@@ -274,7 +274,7 @@ class DeliveryInfoPresenter(
                     }
                 }, {
                     dispatcher.reportError(it)
-                    view?.showNameError(it.errorMessage())
+                    view?.showNameError(errorMessage(it))
                 })
         disposable.addTo(disposables)
     }
@@ -297,7 +297,7 @@ class DeliveryInfoPresenter(
             // Order items are refetched before the confirmation and form reset are shown.
             ordersInteractor.fetchOrderItems()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { _ ->
                     showConfirm(R.string.confirm_sending_order_success)
                     clearForm()
             }

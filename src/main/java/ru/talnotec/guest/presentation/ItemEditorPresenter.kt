@@ -73,11 +73,11 @@ class ItemEditorPresenter(
     }
   }
 
-  override fun attachView(view: ItemEditorView) {
+  override fun onViewAttached(view: ItemEditorView) {
     when {
       pendingUpdate -> {
         updateView()
-        pendingUpdate = true
+        pendingUpdate = false
       }
       operation == Operation.FINISH -> {
         view.showError("")
@@ -145,9 +145,9 @@ class ItemEditorPresenter(
     if (orderItem.id.isNotEmpty()) {
       ordersInteractor
           .addOrderItem(orderItem, itemCount, specificities)
-          .a(AndroidSchedulers.mainThread())
-          .a(Consumer { handleErrorAndFinish(it) })
-          .b {
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnError(Consumer { handleErrorAndFinish(it) })
+          .subscribe {
             viewOrFinish()?.showError(getString(R.string.info_product_added))
           }
           .addTo(disposables)
@@ -157,9 +157,9 @@ class ItemEditorPresenter(
   private fun saveSpecificities() {
     ordersInteractor
         .saveItemSpecificities(orderItem.id, specificities)
-        .a(AndroidSchedulers.mainThread())
-        .a(Consumer { handleErrorAndFinish(it) })
-        .b {
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(Consumer { handleErrorAndFinish(it) })
+        .subscribe {
           viewOrFinish()?.showError(getString(R.string.info_item_specificities_changed))
         }
         .addTo(disposables)
@@ -169,16 +169,16 @@ class ItemEditorPresenter(
     reset()
     productsInteractor
         .getProduct(productId)
-        .f()
-        .a(AndroidSchedulers.mainThread())
-        .a(
+        .firstOrError()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             { product ->
               beginAddProduct(product, initialCount)
               updateView()
             },
             { error ->
               if (error is NoSuchElementException) {
-                showError(getString(R.string.error_product_not_found, productId))
+                showError(formatString(R.string.error_product_not_found, productId))
               } else {
                 handleError(error)
               }
@@ -196,18 +196,18 @@ class ItemEditorPresenter(
     reset()
     ordersInteractor
         .getOrderItem(itemId, OrderItem("", isActive = false))
-        .h { item: OrderItem ->
+        .switchMap { item: OrderItem ->
           if (!item.isActive) {
             throw NoSuchElementException(getString(R.string.error_order_item_not_found))
           }
-          Flowable.a(
+          Flowable.combineLatest(
               productsInteractor.refreshProduct(item.productId, Product(0, isActive = false)),
               ordersInteractor.getItemSpecificities(itemId),
               { product, specifs -> OrderItemBundle(product, item, specifs) })
         }
-        .a(AndroidSchedulers.mainThread())
-        .f()
-        .a({ (product, orderItem, specifs) ->
+        .observeOn(AndroidSchedulers.mainThread())
+        .firstOrError()
+        .subscribe({ (product, orderItem, specifs) ->
           restoreItem(product, orderItem, specifs)
           updateView()
         }, ::handleErrorAndFinish)
@@ -246,7 +246,7 @@ class ItemEditorPresenter(
    * This steps back one action. From the first action the index becomes -1, which closes the view.
    */
   fun cancel() {
-    view?.hideProgress()
+    view?.hideSpecificities()
     previousAction()
   }
 
@@ -276,7 +276,7 @@ class ItemEditorPresenter(
   }
 
   fun setSpecificities(itemSpecificities: List<ru.talnotec.guest.presentation.model.ItemSpecificity>) {
-    view?.hideProgress()
+    view?.hideSpecificities()
     // The list position becomes sort, so the order from the view is the stored order. Price and
     // count are taken from the view's values.
     specificities = itemSpecificities.mapIndexed { index, specificity ->

@@ -38,7 +38,6 @@ import ru.talnotec.guest.presentation.model.RestaurantBarItem
 import ru.talnotec.guest.presentation.model.Review
 import ru.talnotec.guest.presentation.storage.Cache
 import ru.talnotec.guest.presentation.view.NavigationView
-import ru.talnotec.guest.presentation.view.View
 import ru.talnotec.util.addTo
 import ru.talnotec.util.currentMillis
 import ru.talnotec.util.subscribeOnIo
@@ -53,7 +52,7 @@ class NavigationPresenter(
     private val ordersInteractor: OrdersInteractor,
     private val prefs: PrefsContract
 
-) : BasePresenter(context, dispatcher), MessageReceiver {
+) : BasePresenter<NavigationView>(context, dispatcher), MessageReceiver {
 
     companion object {
 
@@ -102,25 +101,14 @@ class NavigationPresenter(
 
     private var accountInfoFilled: Boolean? = null
 
-    /**
-     * Attaching any other View type throws ClassCastException.
-     */
-    override fun attachView(view: View) {
-        onBindView(view as NavigationView)
-    }
-
-    override fun detachView(view: View) {
-        onUnbindView(view as NavigationView)
-    }
-
-    fun onBindView(view: NavigationView) {
+    override fun onViewAttached(view: NavigationView) {
         messageMonitor.addReceiver(this)
 
         // Subscriptions are made once; later binds only re-render the stored state
         if (isFirstAttach) {
             restaurantsInteractor.restaurants2
-                .a(Schedulers.a())
-                .f { restaurant ->
+                .subscribeOn(Schedulers.io())
+                .map { restaurant ->
                     RestaurantBarItem(
                         restaurant.restaurantKey,
                         restaurant.name,
@@ -128,59 +116,59 @@ class NavigationPresenter(
                         restaurant.imageUrl
                     )
                 }
-                .a { restaurantBar = it }
-                .a(AndroidSchedulers.mainThread())
-                .a({ renderRestaurantBar() }, this::handleError).addTo(disposables)
+                .doOnNext { restaurantBar = it }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ renderRestaurantBar() }, this::handleError).addTo(disposables)
 
             restaurantsInteractor.orderMode
-                .a { orderMode = it }
-                .a(AndroidSchedulers.mainThread())
-                .a({ renderOrderMode() }, this::handleError).addTo(disposables)
+                .doOnNext { orderMode = it }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ renderOrderMode() }, this::handleError).addTo(disposables)
 
             ordersInteractor.orderTotals
-                .a { totals ->
+                .doOnNext { totals ->
                     deliveryOrderInfo =
                         OrderInfo(
                             totals.total,
                             totals.unsentItemsCount > 0
                         )
                 }
-                .a(AndroidSchedulers.mainThread())
-                .a({ renderDeliveryOrder() }, this::handleError).addTo(disposables)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ renderDeliveryOrder() }, this::handleError).addTo(disposables)
 
             ordersInteractor.currentTotal
-                .a { totals ->
+                .doOnNext { totals ->
                     restaurantOrderInfo =
                         OrderInfo(
                             totals.total,
                             totals.unsentItemsCount > 0
                         )
                 }
-                .a(AndroidSchedulers.mainThread())
-                .a({ renderRestaurantOrder() }, this::handleError).addTo(disposables)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ renderRestaurantOrder() }, this::handleError).addTo(disposables)
 
             // Re-emissions of the order already held are dropped, so a repeated value neither
             // resets the reviewed flag nor reopens the review prompt.
             restaurantsInteractor.activeOrder
-                .a(Predicate { closedOrder.order != it })
-                .a {
+                .filter(Predicate { closedOrder.order != it })
+                .doOnNext {
                     // A different order, including null, starts unreviewed, so the prompt appears
                     // once per new order.
                     closedOrder.order = it
-                    closedOrder.reviewed = false
+                    closedOrder.isReviewed = false
                 }
-                .a(AndroidSchedulers.mainThread())
-                .a({ showClosedOrderReview() }, this::handleError).addTo(disposables)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showClosedOrderReview() }, this::handleError).addTo(disposables)
 
             restaurantsInteractor.observeLoggedIn()
-                .a(AndroidSchedulers.mainThread())
-                .a({
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     accountInfoFilled = it
                     showAccountInfoRequired()
                 }, this::handleError).addTo(disposables)
 
             restaurantsInteractor.observeOnline()
-                .a({
+                .subscribe({
                     bookingInfo.isAvailable = it
                     renderBookingInfo()
                 }, this::handleError).addTo(disposables)
@@ -262,14 +250,14 @@ class NavigationPresenter(
         }
     }
 
-    fun onUnbindView(view: NavigationView) {
+    override fun onUnbindView(view: NavigationView) {
         messageMonitor.removeReceiver(this)
 
-        super.detachView(view)
+        super.onUnbindView(view)
     }
 
     private fun showClosedOrderReview() {
-        if (!closedOrder.reviewed) {
+        if (!closedOrder.isReviewed) {
             (view as? NavigationView)?.openReview(createRestaurantReview().apply {
                 // With no closed order the review targets an empty id.
                 target = closedOrder.order?.id ?: ""
@@ -284,16 +272,16 @@ class NavigationPresenter(
      */
     private fun requestSaleTarget() {
         restaurantsInteractor.restaurants2
-            .f { it.saleTarget }
-            .c(SaleTarget.RESTAURANT_AND_DELIVERY)
-            .a(Function<SaleTarget, Single<Triple<SaleTarget, Boolean, Boolean>>> {
+            .map { it.saleTarget }
+            .first(SaleTarget.RESTAURANT_AND_DELIVERY)
+            .flatMap(Function<SaleTarget, Single<Triple<SaleTarget, Boolean, Boolean>>> {
                 val saleTarget = it
                 if (saleTarget == SaleTarget.RESTAURANT_AND_DELIVERY) {
                     // Both checks run together and are combined into one result alongside the sale
                     // target.
                     Single.zip(
-                        ordersInteractor.observeOrderSent().c(false),
-                        ordersInteractor.observeOrderReady().c(false),
+                        ordersInteractor.observeOrderSent().first(false),
+                        ordersInteractor.observeOrderReady().first(false),
                         BiFunction<Boolean, Boolean, Triple<SaleTarget, Boolean, Boolean>> { hasRestaurantOrder, hasDeliveryOrder ->
                             Triple(saleTarget, hasRestaurantOrder, hasDeliveryOrder)
                         })
@@ -302,7 +290,7 @@ class NavigationPresenter(
                     Single.just(Triple(saleTarget, false, false))
                 }
             })
-            .a({ (saleTarget, hasRestaurantOrder, hasDeliveryOrder) ->
+            .subscribe({ (saleTarget, hasRestaurantOrder, hasDeliveryOrder) ->
 
                 this.saleTarget = saleTarget
 
@@ -475,13 +463,13 @@ class NavigationPresenter(
         ordersInteractor
             .sendReview(
                 OrderReview(
-                    orderNumber = review.target,
+                    orderId = review.target,
                     comment = review.comment,
                     criteria = orderCriteria),
                 attachedFiles)
-            .b { showWarning(R.string.progress_sending_review) }
-            .a(AndroidSchedulers.mainThread())
-            .a({
+            .doOnSubscribe { showWarning(R.string.progress_sending_review) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Only clears the prompt when the review is for the currently held closed order.
                 markOrderReviewed(review.target)
 
@@ -504,7 +492,7 @@ class NavigationPresenter(
 
     private fun markOrderReviewed(orderId: String) {
         if (closedOrder.order?.id == orderId) {
-            closedOrder.reviewed = true
+            closedOrder.isReviewed = true
         }
     }
 
@@ -546,14 +534,14 @@ class NavigationPresenter(
             Triple(BigDecimal(appReview.rating.toDouble()), review, appReview.comment)
         }
             .subscribeOnIo()
-            .a {
+            .doOnSubscribe {
                 showWarning(R.string.progress_sending_review)
             }
-            .b { (rating, review, comment) ->
+            .flatMapCompletable { (rating, review, comment) ->
                 restaurantsInteractor.submitFlawReport(rating, review, comment)
             }
-            .a(AndroidSchedulers.mainThread())
-            .a({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // Success defers the next prompt by 90 days.
                 scheduleAppReviewIn90Days()
                 showConfirm(R.string.confirm_sending_review)
@@ -583,8 +571,8 @@ class NavigationPresenter(
         } else if (nextAppReview <= currentMillis()) {
             Flowable.just(true)
                 .subscribeOnNewThread()
-                .c(APP_REVIEW_DELAY_MS, TimeUnit.MILLISECONDS)
-                .a({
+                .delay(APP_REVIEW_DELAY_MS, TimeUnit.MILLISECONDS)
+                .subscribe({
                     pendingAppReview = true
                     showPendingAppReview()
                 }, this::handleError).addTo(disposables)
@@ -593,15 +581,15 @@ class NavigationPresenter(
 
     fun updateRestaurantSwitcher() {
         restaurantsInteractor.restaurantInfos
-            .e()
-            .a(AndroidSchedulers.mainThread())
-            .a {
+            .firstOrError()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 (view as? NavigationView)?.setProgress(it.size > 1)
             }
     }
 
     fun onSwitchRestaurantClicked() {
-        (view as? NavigationView)?.openCatalog()
+        (view as? NavigationView)?.openAbout()
     }
 
     private fun isAuthorized(): Boolean {

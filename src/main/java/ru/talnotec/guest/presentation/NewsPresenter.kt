@@ -20,15 +20,15 @@ class NewsPresenter(
      */
     private var newsItems: List<NewsItem> = emptyList()
 
-    override fun onBindView(view: NewsView) {
-        if (isFirstAttach()) {
+    override fun onViewAttached(view: NewsView) {
+        if (isFirstAttach) {
             // Fetched only on the first attach. Items are mapped to NewsItem and sorted newest
             // date first before they are shown.
             restaurantsInteractor.getNews()
-                .a { newsItems = it.map { news ->
+                .doOnNext { newsItems = it.map { news ->
                     NewsItem(news.id, news.title, news.description, news.url, news.imageUrl, news.date)
                 }.sortedByDescending { it.date } }
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { showNews() }, this::handleError)
                 .addTo(disposables)
         } else {
@@ -37,7 +37,7 @@ class NewsPresenter(
     }
 
     fun markNewsRead() {
-        restaurantsInteractor.logout().a({ }, { handleError(it) })
+        restaurantsInteractor.logout().subscribe({ }, { handleError(it) })
     }
 
     private fun showNews() {

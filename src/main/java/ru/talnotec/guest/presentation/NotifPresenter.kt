@@ -1,7 +1,6 @@
 package ru.talnotec.guest.presentation
 
 import android.content.Context
-import ru.talnotec.guest.R
 import ru.talnotec.guest.core.analytics.Dispatcher
 import ru.talnotec.guest.core.interactor.OrdersInteractor
 import ru.talnotec.guest.core.model.talnotec.entity.InAppMessage
@@ -25,7 +24,7 @@ class NotifPresenter(
     private var hasUnsentItems = false
 
     init {
-        ordersInteractor.observeTotal().f { it.unsentItemsCount > 0 }.d().a(
+        ordersInteractor.observeTotal().map { it.unsentItemsCount > 0 }.distinctUntilChanged().subscribe(
             { hasUnsentItems = it },
             { dispatcher.reportError(it) }
         )
@@ -36,23 +35,23 @@ class NotifPresenter(
      */
     fun showPendingOrderNotification() {
         if (hasUnsentItems) {
-            messageMonitor.a(NOTIFICATION_ID)
+            messageMonitor.cancelScheduled(NOTIFICATION_ID)
             val message = InAppMessage(
                 generateUuid(),
-                text = context.getString(R.string.notification_title_pending_order),
+                title = context.getString(R.string.notification_title_pending_order),
                 type = MessageType.PENDING_ORDER,
                 restaurantKey = prefsConnection.restaurantKey,
-                serverUrl = prefsConnection.serverUrl
+                host = prefsConnection.serverUrl
             )
 
-            messageMonitor.a(NOTIFICATION_ID, message, NOTIFICATION_PENDING_MILLIS)
+            messageMonitor.scheduleMessage(NOTIFICATION_ID, message, NOTIFICATION_PENDING_MILLIS)
         }
     }
 
     fun dismissPendingOrderNotification() {
         // Does nothing while unsent items remain.
         if (!hasUnsentItems) {
-            messageMonitor.a(NOTIFICATION_ID)
+            messageMonitor.cancelScheduled(NOTIFICATION_ID)
         }
     }
 

@@ -27,31 +27,31 @@ class OrderCheckoutPresenter(
     private var orderPresentation = OrderPresentation()
     private var orderItems: List<OrderItemPresentation> = emptyList()
 
-    override fun onBindView(view: OrderCheckoutView) {
-        if (isFirstAttach()) {
+    override fun onViewAttached(view: OrderCheckoutView) {
+        if (isFirstAttach) {
             ordersInteractor.getActualItems()
-                .h { dataBuilder.getItemPresentations(it) }
-                .a {
+                .switchMap { dataBuilder.getItemPresentations(it) }
+                .doOnNext {
                     for (item in it) {
                         // Items on checkout are read-only, so specifics, adding and editing are
                         // turned off for every item.
-                        item.isAreSpecifsAble = false
-                        item.setAddEnabled(false)
+                        item.areSpecifsAble = false
+                        item.isAddEnabled = false
                         item.isEditable = false
                     }
                     orderItems = it
-                }.a(AndroidSchedulers.mainThread()).subscribe( { showOrderItems() }, this::handleError)
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe( { showOrderItems() }, this::handleError)
                 .addTo(disposables)
 
-            dataBuilder.buildPresentation()
-                .b(100, TimeUnit.MILLISECONDS)
-                .a {
+            dataBuilder.getOrderPresentation()
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .doOnNext {
                     // Carries the applied bonuses over before the amount due is recomputed, so a
                     // rebuild does not drop them.
                     it.appliedBonuses = orderPresentation.appliedBonuses
                     refreshAmountDue(it)
                     orderPresentation = it
-                }.a(AndroidSchedulers.mainThread()).subscribe( { showOrderInfo() }, this::handleError)
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe( { showOrderInfo() }, this::handleError)
                 .addTo(disposables)
         } else {
             // Later attaches redisplay the cached items and order without reloading.

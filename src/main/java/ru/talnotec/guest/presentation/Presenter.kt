@@ -7,7 +7,7 @@ import ru.talnotec.guest.presentation.view.View
  */
 interface Presenter<V : View?> {
 
-    fun bindView(view: V)
+    fun onBindView(view: V)
 
     fun onUnbindView(view: V)
 

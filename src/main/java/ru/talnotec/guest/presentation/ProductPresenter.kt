@@ -39,7 +39,7 @@ class ProductPresenter(
      */
     private var product: Product = Product()
 
-    override fun onBindView(view: ProductView) {
+    override fun onViewAttached(view: ProductView) {
         // On a first attach the streams are subscribed; otherwise the last product is redrawn
         // without subscribing again.
         if (isFirstAttach) {
@@ -49,7 +49,7 @@ class ProductPresenter(
                     ordersInteractor.getStopLists(productId),
                     productsInteractor.getFavorites(productId),
                     restaurantsInteractor.getRestaurants2(),
-                    ordersInteractor.getOrderItems().f { it.filter { it.productId == productId } },
+                    ordersInteractor.getOrderItems().map { it.filter { it.productId == productId } },
                     productsInteractor.getProductTags()
             ) { product, stopList, favorites, restaurant: Restaurant, items, tags ->
                 with(product) {
@@ -63,15 +63,15 @@ class ProductPresenter(
                             price = price,
                             imageUrl = imageUrl,
                             currency = restaurant.currency,
-                            available = stopList.firstOrNull()?.rest?.run { isPositive() } ?: true,
-                            liked = favorites.isNotEmpty(),
-                            inCart = items.map { it.count }.fold(BigDecimal.ZERO, BigDecimal::add),
+                            isAddAllowed = stopList.firstOrNull()?.rest?.run { isPositive() } ?: true,
+                            isFavorite = favorites.isNotEmpty(),
+                            count = items.map { it.count }.fold(BigDecimal.ZERO, BigDecimal::add),
                             weight = weight,
                             unit = unit,
-                            productTags = tags.filter { tagIds.contains(it.id) }
+                            tags = tags.filter { tagIds.contains(it.id) }
                     )
                 }
-            }.a(AndroidSchedulers.mainThread()).subscribe({ product ->
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe({ product ->
                 this.product = product
                 renderProduct()
             }, ::handleError).addTo(disposables)
@@ -114,10 +114,10 @@ class ProductPresenter(
             }
         }
         productsInteractor.submitProductReview(productId, ProductReview(review.comment, criteria))
-                .b { showWarning(R.string.confirm_sending_review) }
-                .a(AndroidSchedulers.mainThread())
-                .a(
-                        { showConfirm(R.string.progress_sending_review) },
+                .doOnSubscribe { showWarning(R.string.progress_sending_review) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { showConfirm(R.string.confirm_sending_review) },
                         { throwable ->
                             handleError(throwable)
                             // Reopens the form with the entered review so the user's input
@@ -131,18 +131,18 @@ class ProductPresenter(
     fun onClickFavorites() {
         // When several favorites exist, only the first one is removed.
         productsInteractor.getFavorites(productId)
-                .c(emptyList())
-                .a { favorites ->
+                .first(emptyList())
+                .flatMap { favorites ->
                     if (favorites.isEmpty()) {
                         productsInteractor.addFavorite(productId)
-                                .c { R.string.product_added_to_favorites }
+                                .toSingle { R.string.product_added_to_favorites }
                     } else {
                         productsInteractor
                                 .removeFavorite(favorites.first())
-                                .c { R.string.product_removed_from_favorites }
+                                .toSingle { R.string.product_removed_from_favorites }
                     }
                 }
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { resultMessage -> showConfirm(resultMessage) },
                         ::handleError
@@ -150,7 +150,7 @@ class ProductPresenter(
     }
 
     fun showLoading() {
-        view?.hideProgress5()
+        view?.showAccount()
     }
 
 }

@@ -20,7 +20,7 @@ class ProductsContentPresenter(context: Context, dispatcher: Dispatcher,
 
     var productId: Long? = null
 
-    override fun onBindView(view: ProductsContentView) {
+    override fun onViewAttached(view: ProductsContentView) {
         // Nothing loads until productId is set; each later bind reloads the same product.
         if (productId != null)
             showProducts(productId!!)

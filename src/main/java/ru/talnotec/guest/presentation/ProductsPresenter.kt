@@ -66,11 +66,11 @@ class ProductsPresenter(
 			{ handleError(it) })
 	}
 
-	override fun onBindView(view: ProductsView) {
-		if (isFirstAttach()) {
+	override fun onViewAttached(view: ProductsView) {
+		if (isFirstAttach) {
 			restaurantsInteractor.getNews()
 				.map { it.filter { it.imageUrl.isNotBlank() }.map { NewsItem(it.id, it.title, it.description, it.url, it.imageUrl, it.date) }.sortedByDescending { it.date } }
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					news = it
 					showNews()
@@ -80,7 +80,7 @@ class ProductsPresenter(
 				.addTo(disposables)
 
 			restaurantsInteractor.getOrderMode()
-				.d()
+				.distinctUntilChanged()
 				.subscribe({
 					viewMode = ViewMode.MENU
 					// A change of order mode returns to the top level of the menu.
@@ -94,10 +94,10 @@ class ProductsPresenter(
 				.switchMap { groupId ->
 					// -1 stands for the top level of the menu (no group)
 					val groupIdn = if (groupId == -1L) null else groupId
-					Flowable.a(observeProducts(groupIdn), observeTitle(groupIdn), { products, title -> Triple(groupIdn, title, products) })
+					Flowable.combineLatest(observeProducts(groupIdn), observeTitle(groupIdn), { products, title -> Triple(groupIdn, title, products) })
 				}
-				.b(100, TimeUnit.MILLISECONDS)
-				.a(AndroidSchedulers.mainThread())
+				.debounce(100, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					val (groupIdn, title, products) = it
 
@@ -132,11 +132,11 @@ class ProductsPresenter(
 			Flowable.combineLatest(
 				searchByTitleSubject
 					.toFlowable(BackpressureStrategy.LATEST)
-					.d()
-					.b(600, TimeUnit.MILLISECONDS),
+					.distinctUntilChanged()
+					.debounce(600, TimeUnit.MILLISECONDS),
 				searchByTagsSubject
 					.toFlowable(BackpressureStrategy.LATEST)
-					.b(600, TimeUnit.MILLISECONDS),
+					.debounce(600, TimeUnit.MILLISECONDS),
 				productsInteractor.products,
 				productsInteractor.productTags.map {
 					// Updating tags here also keeps the search panel's tag list current. The
@@ -149,11 +149,11 @@ class ProductsPresenter(
 					searchProducts(t1, t2, t3)
 				}
 			)
-				.a { viewMode == ViewMode.SEARCH }
+				.filter { viewMode == ViewMode.SEARCH }
 				.switchMap {
 					addStopListToProducts(Flowable.just(it))
 				}
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					searchResults = it.sortedWith(productsComparator)
 
@@ -164,7 +164,7 @@ class ProductsPresenter(
 				.addTo(disposables)
 
 			ordersInteractor.getCurrentOrder()
-				.a(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					// Only NEW or UNPAYED orders may be edited. The flag is checked in
 					// onProductEdit.
@@ -187,7 +187,7 @@ class ProductsPresenter(
 		// "green tea". A blank query still splits into one empty keyword, and every name contains
 		// it, so a blank query matches every active product.
 		val keywords = Regex("\\s+").replace(searchString.trim(), " ")
-			.split(SearchPresenter.separator)
+			.split(SearchPresenter.wordSeparator)
 			.map { it.trim().toLowerCase() }
 
 		return products
@@ -229,8 +229,8 @@ class ProductsPresenter(
 			return restaurantsInteractor.getOrderMode()
 				.map {
 					when (it) {
-						OrderMode.RESTAURANT -> str(R.string.title_menu_restaurant)
-						OrderMode.DELIVERY -> str(R.string.title_menu_delivery)
+						OrderMode.RESTAURANT -> getString(R.string.title_menu_restaurant)
+						OrderMode.DELIVERY -> getString(R.string.title_menu_delivery)
 					}
 				}
 		}
@@ -244,7 +244,7 @@ class ProductsPresenter(
 		return products
 			.map { it.filter { it.isActive } }
 			.switchMap { products1 ->
-				Flowable.a(
+				Flowable.combineLatest(
 					ordersInteractor.getStopLists(*products1.filter { !it.isGroup }.map { it.id }.toLongArray()),
 					ordersInteractor.orderItems.map { it.filter { it.status != OrderItemStatus.CANCELED } },
 					{ stopLists, orderItems -> Triple(products1, stopLists, orderItems) }
@@ -290,8 +290,8 @@ class ProductsPresenter(
 	private fun showTitleAndQuery() {
 		val title = when (viewMode) {
 			ViewMode.MENU -> productsCache.title
-			ViewMode.SEARCH -> str(R.string.title_search)
-			ViewMode.FAVORITES -> str(R.string.favorites)
+			ViewMode.SEARCH -> getString(R.string.title_search)
+			ViewMode.FAVORITES -> getString(R.string.favorites)
 		}
 
 		val status = when (viewMode) {
@@ -335,16 +335,16 @@ class ProductsPresenter(
 				val groupId = productsCache.groupId ?: return false
 
 				productsInteractor.getProduct(groupId)
-					.a(Schedulers.a())
+					.subscribeOn(Schedulers.io())
 					.map { it.id to it.groupId }
-					.f()
-					.d { 0L to null }
-					.b {
+					.firstOrError()
+					.onErrorReturn { 0L to null }
+					.doOnSuccess {
 						// A group with no parent sends the menu back to the top level (-1).
 						groupIdSubject.onNext(it.second ?: -1L)
 					}
-					.c({ handleError(it) })
-					.b()
+					.doOnError({ handleError(it) })
+					.subscribe()
 					.addTo(disposables)
 
 				true
@@ -354,7 +354,7 @@ class ProductsPresenter(
 
 	fun onProductClick(item: ProductItem) {
 		if (item.isGroup) {
-			view?.hideProgress()
+			view?.hideLoading()
 
 			groupIdSubject.onNext(item.id)
 		} else {

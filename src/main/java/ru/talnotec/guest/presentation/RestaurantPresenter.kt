@@ -5,6 +5,7 @@ import ru.talnotec.guest.core.analytics.Dispatcher
 import ru.talnotec.guest.core.interactor.RestaurantsInteractor
 import ru.talnotec.guest.presentation.model.Restaurant
 import ru.talnotec.guest.presentation.view.RestaurantView
+import ru.talnotec.util.addTo
 
 class RestaurantPresenter(context: Context, dispatcher: Dispatcher,
                           private val restaurantsInteractor: RestaurantsInteractor) :
@@ -15,7 +16,7 @@ class RestaurantPresenter(context: Context, dispatcher: Dispatcher,
      */
     private var restaurant = Restaurant()
 
-    override fun onBindView(view: RestaurantView) {
+    override fun onViewAttached(view: RestaurantView) {
         // Only the first attach queries the interactor; reattaching reuses the stored restaurant.
         if (isFirstAttach) {
             restaurantsInteractor.getRestaurants2().doOnNext {
@@ -34,8 +35,7 @@ class RestaurantPresenter(context: Context, dispatcher: Dispatcher,
                 val phones = it.phone.split(",", ";")
                 restaurant.primaryPhone = phones.getOrElse(0) { "" }
                 restaurant.secondaryPhone = phones.getOrElse(1) { "" }
-            }.subscribe({ showRestaurant() }, ::handleError)
-            disposables
+            }.subscribe({ showRestaurant() }, ::handleError).addTo(disposables)
         } else {
             showRestaurant()
         }

@@ -103,8 +103,8 @@ class RestaurantsPresenter(
             }
   }
 
-  override fun attachView(view: RestaurantsView) {
-    messageMonitor.register(this)
+  override fun onViewAttached(view: RestaurantsView) {
+    messageMonitor.addReceiver(this)
     // A flow that is still alive is reused, and the view is just redrawn from the current items.
     if (restsDisposable.isDisposed) {
       val disposable = buildBrandsAndRestaurantsFlow()
@@ -115,9 +115,9 @@ class RestaurantsPresenter(
     }
   }
 
-  override fun detachView(view: RestaurantsView) {
-    messageMonitor.unregister(this)
-    super.detachView(view)
+  override fun onUnbindView(view: RestaurantsView) {
+    messageMonitor.removeReceiver(this)
+    super.onUnbindView(view)
   }
 
   private fun buildBrandsAndRestaurantsFlow(): Flowable<BrandsAndRestaurantsData> {
@@ -179,7 +179,7 @@ class RestaurantsPresenter(
     // set for a later update.
     if (autoSelectPending && restaurantItems.size > 1) {
       autoSelectPending = false
-      view.onRestaurantsShown()
+      view.requestFineLocationPermission()
     }
   }
 
@@ -247,7 +247,7 @@ class RestaurantsPresenter(
   fun onRestaurantSelected(item: RestaurantItem) {
     // A selection made while a restaurant is loading is ignored.
     if (loadRestaurantDisposable.isDisposed) {
-      showInfo(getString(R.string.progress_load_restaurant_data, item.name))
+      showInfo(formatString(R.string.progress_load_restaurant_data, item.name))
       loadRestaurant(item.key, item.host, item.clientId) {
         (view as? RestaurantsView)?.setFavorite(
                 item.key,
@@ -289,7 +289,7 @@ class RestaurantsPresenter(
     loadRestaurantDisposable.dispose()
 
     showInfo(when (message.type) {
-      MessageType.NEWS -> getString(R.string.progress_loading_news, message.title)
+      MessageType.NEWS -> formatString(R.string.progress_loading_news, message.title)
       MessageType.PENDING_ORDER -> getString(R.string.progress_loading_order)
       else -> getString(R.string.progress_loading_restaurant)
     })
@@ -357,7 +357,7 @@ class RestaurantsPresenter(
   /**
    * This is true only when a brand list exists to go back to.
    */
-  fun isShowingRestaurants(): Boolean =
+  fun canGoBack(): Boolean =
           viewMode == ViewMode.RESTAURANTS && brandItems.size > 1
 
   fun backToBrands(): Boolean {

@@ -32,7 +32,7 @@ class SearchPresenter(
         query = ""
     }
 
-    override fun attachView(view: SearchView) {
+    override fun onViewAttached(view: SearchView) {
         pushQueryToView()
         loadFilters()
     }
@@ -65,7 +65,7 @@ class SearchPresenter(
 
         Flowable.zip(productsInteractor.products(), productsInteractor.tags(),
             { t1: List<Product>, t2: List<ProductTag> -> Pair(t1, t2) })
-            .f { (products, tags) ->
+            .map { (products, tags) ->
                 val fuckingLint = filterStates.filterNot { it.value == NO_MATTER }
                     .map {
                         // Tag names for this id are joined by ", ". With no matching tag the label
@@ -101,8 +101,8 @@ class SearchPresenter(
 
                 Pair(productIds, fuckingLint.joinToString(","))
             }
-            .a(AndroidSchedulers.mainThread())
-            .a { disposables.a() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.clear() }
             .subscribe(
                 { (productIds, filterList) ->
                     if (productIds.isNotEmpty())
@@ -134,17 +134,17 @@ class SearchPresenter(
 
     private fun loadFilters() {
         productsInteractor.tags()
-            .f { tags ->
+            .map { tags ->
                 tags.filter { !it.isActive }
                     .forEach { filterStates.remove(it.id) }
 
                 // Statuses survive re-attach. Inactive tags drop their stored status, so they show
                 // as NO_MATTER.
-                return@f tags.map { FilterVM(it.id, it.name, filterStates[it.id] ?: NO_MATTER, it.icon) }
+                return@map tags.map { FilterVM(it.id, it.name, filterStates[it.id] ?: NO_MATTER, it.icon) }
                     .sortedBy {it.name}
             }
-            .a(AndroidSchedulers.mainThread())
-            .b { view?.showFilters(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { view?.showFilters(it) }
             .addTo(disposables)
     }
 

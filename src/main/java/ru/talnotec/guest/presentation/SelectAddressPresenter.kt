@@ -18,7 +18,7 @@ class SelectAddressPresenter(
     private var selectedAddress: Address? = null
     private var clientId = 0L
 
-    override fun onBindView(view: SelectAddressView) {
+    override fun onViewAttached(view: SelectAddressView) {
         if (isFirstAttach) {
             // Client and addresses are loaded only on the first attach; later attaches redraw the
             // list cached here without another request.
@@ -31,7 +31,7 @@ class SelectAddressPresenter(
                         showAddresses(addresses)
                         // An edit held in selectedAddress is saved now that clientId comes from
                         // the loaded client.
-                        selectedAddress?.let { this.onEditResult(it) }
+                        selectedAddress?.let { this.saveAddress(it) }
                     }, ::handleError)
                     .addTo(disposables)
         } else {
@@ -48,15 +48,15 @@ class SelectAddressPresenter(
         view?.setAddress(clientId, address ?: Address(clientId, ""))
     }
 
-    fun onClickDeleteAddress(address: Address) {
+    fun deleteAddress(address: Address) {
         restaurantsInteractor.deleteAddress(address)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({}, ::handleError)
                 .addTo(disposables)
     }
 
-    fun onEditResult(address: Address) {
-        if (clientId >= 0) {
+    fun saveAddress(address: Address) {
+        if (clientId > 0) {
             // The address is always stamped with the presenter's clientId before saving,
             // overriding what the editor set.
             address.clientId = clientId
@@ -73,7 +73,7 @@ class SelectAddressPresenter(
                     }, ::handleError)
                     .addTo(disposables)
         } else {
-            // Kept until a valid client id is known, then saved from onBindView
+            // Kept until a valid client id is known, then saved from onViewAttached
             selectedAddress = address
         }
     }

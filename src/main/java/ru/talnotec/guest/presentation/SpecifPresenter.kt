@@ -20,7 +20,7 @@ class SpecifPresenter(
     private var selectedSpecificities = emptyList<ItemSpecificity>()
     private var presenterModel = ProductWithSpecificities()
 
-    override fun onBindView(view: SpecifView) {
+    override fun onViewAttached(view: SpecifView) {
         if (isFirstAttach) {
             // Runs only on the first attach, so productId and selections must be set before it. A
             // product whose id differs from the requested one fails the chain.
@@ -65,7 +65,7 @@ class SpecifPresenter(
                         handleError(it)
                         // The progress indicator is also hidden on failure, since showProduct is
                         // not reached.
-                        this.view?.hideProgress8()
+                        this.view?.close()
                     })
                     .addTo(disposables)
         } else {
@@ -89,7 +89,7 @@ class SpecifPresenter(
     }
 
     fun showProgress() {
-        view?.hideProgress8()
+        view?.close()
     }
 
     fun setPresenterModel(presenterModel: ProductWithSpecificities) {

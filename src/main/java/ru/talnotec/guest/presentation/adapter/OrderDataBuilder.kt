@@ -91,17 +91,17 @@ class OrderDataBuilder(
                 id = orderItem.id,
                 productId = orderItem.productId,
                 productName = productName,
-                productPreviewUrl = product?.previewUrl.orEmpty(),
-                isFavorite = product?.let(productsInteractor::isFavorite) ?: false,
+                productImageUrl = product?.previewUrl.orEmpty(),
+                areSpecifsAble = product?.let(productsInteractor::isFavorite) ?: false,
                 count = orderItem.count,
                 total = orderItem.total,
                 sort = orderItem.sort,
                 status = orderItem.status,
-                currencyCode = restaurant.currency,
-                remark = remark,
-                isPrepayRequired = ordersInteractor.isItemAvailable(orderItem),
+                currency = restaurant.currency,
+                comment = remark,
+                isEditable = ordersInteractor.isItemAvailable(orderItem),
                 specifs = itemSpecifs,
-                isInStock = productAvailable
+                isAddEnabled = productAvailable
             )
         }
     }
@@ -123,13 +123,13 @@ class OrderDataBuilder(
             ordersInteractor.observeOrderEmpty(),
             Function4 { restaurant: Restaurant, order: Order, total: OrderTotal, isSendingRequired: Boolean ->
                 OrderPresentation(
-                    orderNumber = order.codeToShow,
+                    orderCode = order.codeToShow,
                     productsTotal = total.productsTotal,
                     deliveryTotal = total.deliveryTotal,
-                    fullPrice = total.productsTotal.plus(total.deliveryTotal),
-                    currencyCode = restaurant.currency,
-                    areItemsAvailable = ordersInteractor.checkTotal(order, total),
-                    isGiftingPossible = order.status == OrderStatus.PRE_CHECK && order.deliveryStatus == DeliveryStatus.IN_RESTAURANT && !order.isPrepaid,
+                    toPayAmount = total.productsTotal.plus(total.deliveryTotal),
+                    currency = restaurant.currency,
+                    isConnectingRequired = ordersInteractor.checkTotal(order, total),
+                    isPaymentInRestaurantAllowed = order.status == OrderStatus.PRE_CHECK && order.deliveryStatus == DeliveryStatus.IN_RESTAURANT && !order.isPrepaid,
                     isSendingRequired = isSendingRequired,
                     isDelivery = order.deliveryStatus != DeliveryStatus.IN_RESTAURANT
                 )

@@ -1,10 +1,9 @@
 package ru.talnotec.guest.presentation.model
 
 /**
- * The id is held only by this subclass. The third argument to PushNotification is always null
- * here.
+ * The id is held only by this subclass.
  */
 class NewsNotification(val id: Long,
                        title: String,
                        description: String
-) : PushNotification(title, description, null)
+) : PushNotification(title, description)

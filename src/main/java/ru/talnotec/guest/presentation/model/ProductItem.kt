@@ -3,10 +3,10 @@ package ru.talnotec.guest.presentation.model
 import java.math.BigDecimal
 
 /**
- * id fulfils Identifiable, but equals compares every field, not only id.
+ * id backs the Identifiable identifier, but equals compares every field, not only id.
  */
 data class ProductItem(
-    override val id: Long,
+    val id: Long,
     val name: String = "",
     val description: String = "",
     val isGroup: Boolean = false,
@@ -16,4 +16,7 @@ data class ProductItem(
     val isAddAllowed: Boolean = true,
     val sort: Int = 0,
     val count: BigDecimal = BigDecimal.ZERO
-): Identifiable
+): Identifiable {
+    override val identifier: Any
+        get() = id
+}

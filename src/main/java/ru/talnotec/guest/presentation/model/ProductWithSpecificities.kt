@@ -17,10 +17,10 @@ class ProductWithSpecificities(
      */
     constructor(source: Parcel) : this(
             source.readLong(),
-            source.readString(),
+            source.readString()!!,
             source.readInt(),
             source.readInt(),
-            source.createTypedArrayList(Specificity.CREATOR)
+            source.createTypedArrayList(Specificity.CREATOR)!!
     )
 
 

@@ -70,17 +70,17 @@ class OrderPresenter(
     /** Диспозабл изменения данных в заказе */
     private var orderItemChangesDisposable: Disposable = Disposables.disposed()
     
-    override fun onBindView(view: OrderView) {
+    override fun onViewAttached(view: OrderView) {
         // Subscriptions are created only on the first attach and kept in disposables. Later
         // attaches only re-render the cached fields, so recreating the view issues no new
         // requests.
-        if (isFirstAttach()) {
+        if (isFirstAttach) {
             // подписка на товары в локальном заказе
-            val actualOrderItemsObservable = ordersInteractor.getOrderItems().k().c(2)
+            val actualOrderItemsObservable = ordersInteractor.getOrderItems().publish().autoConnect(2)
 
             // подписка на видимые позиции заказа
             val actualOrderItems = actualOrderItemsObservable
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.io())
                 .switchMap { dataBuilder.getItemPresentations(it) }
                 .doOnNext { orderItems = it }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ class OrderPresenter(
                     // Group products are dropped. A recommendation stays only when
                     // dataBuilder.isInStock returns true for its id against the combined stop
                     // lists.
-                    Flowable.a(
+                    Flowable.combineLatest(
                         productsInteractor.getRecommendedProducts(*productIds),
                         ordersInteractor.getStopLists(*productIds),
                         BiFunction<List<Product>, List<StopList>, List<Product>> { recommendations, stopList ->
@@ -161,7 +161,7 @@ class OrderPresenter(
 
     private fun List<Product>.toProductItems(): List<ProductItem> {
         return this.map {
-            // isAvailable is fixed to true because the list has already passed the stock check.
+            // isAddAllowed is fixed to true because the list has already passed the stock check.
             ProductItem(
                 id = it.id,
                 name = it.name,
@@ -169,7 +169,7 @@ class OrderPresenter(
                 isGroup = it.isGroup,
                 price = it.price,
                 imageUrl = it.imageUrl,
-                isAvailable = true
+                isAddAllowed = true
             )
         }
     }
@@ -229,8 +229,8 @@ class OrderPresenter(
         }
     }
 
-    fun onCommentRequested(item: OrderItemPresentation) {
-        view?.showCommentInput(item.id)
+    fun onSpecifsClick(item: OrderItemPresentation) {
+        view?.setupSpecifs(item.id)
     }
 
     /**
@@ -285,7 +285,7 @@ class OrderPresenter(
             }
             .subscribe({ result ->
                 if (result.startCardPayment) {
-                    view?.showError(result.url)
+                    view?.showPaymentForm(result.url)
                 } else {
                     showConfirm(R.string.confirm_sending_order_success)
                 }
@@ -322,7 +322,7 @@ class OrderPresenter(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { clearInfo(); paymentDisposable.dispose(); renderOrderState() }
-            .subscribe({ url -> view?.showError(url) }, ::handleError)
+            .subscribe({ url -> view?.showPaymentForm(url) }, ::handleError)
     }
 
     /**
@@ -356,7 +356,7 @@ class OrderPresenter(
 
     fun onViewResumed() {
         val currentView = view
-        // No view is attached, so hideLoading is deferred until onBindView.
+        // No view is attached, so hideLoading is deferred until onViewAttached.
         if (currentView == null) {
             refreshPending = true
         } else {
@@ -395,7 +395,7 @@ class OrderPresenter(
         view?.showItem(item)
     }
 
-    fun onInputComment(item: OrderItemPresentation, comment: String) {
+    fun onItemCommentInput(item: OrderItemPresentation, comment: String) {
         val action = ordersInteractor.setOrderComment(item.id, comment)
             .subscribe({ showConfirm(R.string.confirm_comment_saved) }, ::handleError)
         action.addTo(disposables)

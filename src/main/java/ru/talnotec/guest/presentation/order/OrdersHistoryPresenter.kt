@@ -41,32 +41,32 @@ class OrdersHistoryPresenter(
      */
     private var history: List<OrderHistory> = emptyList()
 
-    override fun onBindView(view: OrdersHistoryView) {
+    override fun onViewAttached(view: OrdersHistoryView) {
 
         // Loading runs only on the first attach; later binds reuse the cached history.
         if (isFirstAttach) {
             ordersInteractor.orderHistory
-                .e { orders ->
+                .flatMapSingle { orders ->
                     ordersInteractor.getItemsByIds(*orders.map { it.id }.toTypedArray())
-                        .c(emptyList())
-                        .c {
+                        .first(emptyList())
+                        .map {
                             OrderData(orders, it)
                         }
                 }
-                .e { data ->
-                    productsInteractor.getProductsByTags(*data.items.map { it.productId }.toLongArray())
-                        .c(emptyList())
-                        .c {
+                .flatMapSingle { data ->
+                    productsInteractor.getProductsByIds(*data.items.map { it.productId }.toLongArray())
+                        .first(emptyList())
+                        .map {
                             // Products go into the same OrderData instance, which is then passed
                             // on.
                             data.products = it
                             data
                         }
                 }
-                .a {
+                .doOnNext {
                     history = it.toHistory()
                 }
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { renderHistory() },
                     { handleError(it) }

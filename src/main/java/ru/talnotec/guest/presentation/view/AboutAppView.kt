@@ -3,9 +3,9 @@ package ru.talnotec.guest.presentation.view
 import ru.talnotec.guest.presentation.model.AboutAppItem
 
 /**
- * Adds app info display and a separate notice message to the base View.
+ * Adds app info display and the developer contact to the base View.
  */
 interface AboutAppView : View {
     fun showAppInfo(appInfo: AboutAppItem)
-    fun showNotice(message: String)
+    fun showDeveloperContact(developerMail: String)
 }

@@ -4,10 +4,6 @@ import ru.talnotec.guest.presentation.model.Booking
 
 interface BookingView : View {
 
-    /**
-     * result is nullable, so implementations must handle a missing booking apart from
-     * clearBooking.
-     */
-    fun showBooking(result: Booking?)
+    fun showBooking(booking: Booking)
     fun clearBooking()
 }

@@ -10,6 +10,6 @@ interface ItemEditorView : View {
     fun showSpecificities(id: Long, specificities: List<ItemSpecificity>)
     fun showError(message: String)
     fun showPrice(price: BigDecimal, total: BigDecimal)
-    fun hideLoading()
+    fun hideSpecificities()
     fun close()
 }

@@ -17,7 +17,7 @@ interface NavigationView : View {
     fun showError(message: String?)
     fun openScreen(position: Int, deep: Boolean, code: Int)
     fun openMain()
-    fun openCatalog()
+    fun openAbout()
     fun openSettings()
     fun openCart()
     fun openProfile()

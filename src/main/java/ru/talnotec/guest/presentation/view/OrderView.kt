@@ -10,14 +10,14 @@ interface OrderView : View {
     fun showLoading()
     fun navigateBack()
     fun showItem(item: OrderItemPresentation)
-    fun showError(message: String)
+    fun showPaymentForm(paymentUrl: String)
     fun showItems(items: List<OrderItemPresentation>)
     /**
      * productId is an Int here, while showItemRemoved and showItemDeleted take Long ids.
      */
     fun setItemCount(productId: Int, isVisible: Boolean)
     fun showItemRemoved(productId: Long)
-    fun showNotice(message: String)
+    fun setupSpecifs(orderItemId: String)
     fun showProducts(cartProducts: List<ProductItem>)
     /**
      * isDelivery is passed separately even though OrderPresentation has its own isDelivery field.

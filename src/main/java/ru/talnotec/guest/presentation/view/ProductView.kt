@@ -5,10 +5,7 @@ import ru.talnotec.guest.presentation.model.Review
 
 interface ProductView : View {
     fun showProduct(product: Product)
-    fun hideLoading()
+    fun showAccount()
     fun showRating(rating: Int)
-    /**
-     * reviews may be null and holds a single Review, not a list.
-     */
-    fun showReview(reviews: Review?)
+    fun showReview(review: Review)
 }

@@ -6,20 +6,14 @@ import ru.talnotec.guest.presentation.model.ProductItem
 import ru.talnotec.guest.presentation.model.SearchParams
 
 interface ProductsView : View {
-    fun showProductCount(itemsCount: Long)
+    fun editProduct(productId: Long)
     fun showNews(news: List<NewsItem>)
     fun showProducts(products: List<ProductItem>, displayMode: ViewMode)
-    /**
-     * news may be null, unlike the list passed to showNews.
-     */
-    fun showNewsItem(news: NewsItem?)
-    fun openProduct(categoryId: Long)
+    fun showNewsItem(news: NewsItem)
+    fun openProduct(productId: Long)
     fun showSearch(search: SearchParams)
     fun setLoading(isLoading: Boolean)
     fun showEmpty()
-    /**
-     * title is required, while message may be null.
-     */
-    fun showMessage(title: String, message: String?)
+    fun showMessage(title: String, message: String)
     fun hideLoading()
 }

@@ -12,6 +12,6 @@ interface RestaurantsView : View {
     fun showRestaurantList(brands: List<RestaurantItem>, isPinnedBrands: Boolean, isPinnedRestaurantsBrands: Boolean)
     fun setFavorite(id: Long, favorite: Boolean)
     fun showMessage(message: InAppMessage)
-    fun hideLoading()
+    fun requestFineLocationPermission()
     fun setLoading(loading: Boolean)
 }

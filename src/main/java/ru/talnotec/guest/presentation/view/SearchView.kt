@@ -6,9 +6,6 @@ import ru.talnotec.guest.presentation.SearchResult
 interface SearchView : View {
     fun showQuery(query: String)
     fun showFilters(filters: List<FilterVM>)
-    /**
-     * result may be null.
-     */
-    fun showResult(result: SearchResult?)
+    fun showResult(result: SearchResult)
     fun dismiss()
 }

@@ -8,6 +8,6 @@ import ru.talnotec.guest.presentation.model.ProductWithSpecificities
  */
 interface SpecifView : View {
     fun showProduct(product: ProductWithSpecificities)
-    fun hideLoading()
+    fun close()
     fun showSpecificities(model: List<ItemSpecificity>)
 }

@@ -16,8 +16,8 @@ data class ItemSpecificity(val itemId: String = "",
      * Reads fields in exactly the order writeToParcel writes them: itemId, name, price as
      * Serializable, then count. Changing one side without the other misreads every later field.
      */
-    constructor(source: Parcel) : this(source.readString(),
-                                       source.readString(),
+    constructor(source: Parcel) : this(source.readString()!!,
+                                       source.readString()!!,
                                        source.readSerializable() as BigDecimal,
                                        source.readInt())
 

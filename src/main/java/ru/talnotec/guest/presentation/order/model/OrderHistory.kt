@@ -8,7 +8,7 @@ data class OrderHistory(val orderId: String,
                         val info: String,
                         val total: BigDecimal,
                         val isDelivery: Boolean,
-                        val dateMillis: Long): Identifiable<String> {
+                        val dateMillis: Long): Identifiable {
     /**
      * Identity is orderId alone, so entries with equal orderId share an identifier whatever their
      * other fields.

@@ -85,20 +85,20 @@ data class OrderItemPresentation(val id: String = "",
     /**
      * Reads back in writeToParcel order. Any flag int other than 1 becomes false.
      */
-    constructor(source: Parcel): this(source.readString(),
+    constructor(source: Parcel): this(source.readString()!!,
                                       source.readLong(),
-                                      source.readString(),
-                                      source.readString(),
+                                      source.readString()!!,
+                                      source.readString()!!,
                                       1 == source.readInt(),
                                       source.readSerializable() as BigDecimal,
                                       source.readSerializable() as BigDecimal,
                                       source.readLong(),
                                       OrderItemStatus.values()[source.readInt()],
-                                      source.readString(),
-                                      source.readString(),
-                                      source.readString(),
+                                      source.readString()!!,
+                                      source.readString()!!,
+                                      source.readString()!!,
                                       1 == source.readInt(),
-                                      source.createTypedArrayList(ItemSpecificity.CREATOR),
+                                      source.createTypedArrayList(ItemSpecificity.CREATOR)!!,
                                       1 == source.readInt())
 
     companion object {
