@@ -536,7 +536,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.productsContentPresenterProvider =
         DoubleCheck.provider(
             PresenterModule_ProvideProductsContentPresenter$app_teahouseReleaseFactory
-                .createFactory(
+                .create(
                     builder.presenterModule,
                     contextProvider,
                     dispatcherProvider,

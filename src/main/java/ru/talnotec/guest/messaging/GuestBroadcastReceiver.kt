@@ -19,7 +19,7 @@ class GuestBroadcastReceiver : BroadcastReceiver() {
         context?.applicationContext?.safeCastTo(GuestApp::class)?.appComponent?.let {
             it.inject(this)
             intent?.extras?.let {
-                messageMonitor.handleMessage(it)
+                messageMonitor.handleExtras(it)
             }
         }
     }

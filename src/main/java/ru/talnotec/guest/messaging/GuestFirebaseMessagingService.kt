@@ -26,7 +26,7 @@ class GuestFirebaseMessagingService : FirebaseMessagingService() {
         remoteMessage.data?.let {
             @Suppress("SpellCheckingInspection")
             val inAppMessage = @Suppress("SpellCheckingInspection") InAppMessage(
-                    firebaseMessageId = remoteMessage.b() ?: "",
+                    id = remoteMessage.messageId ?: "",
                     title = it["title"] ?: "",
                     body = it["body"] ?: "",
                     type = MessageType.fromInt(it["type"]?.toIntOrNull()),
@@ -37,7 +37,7 @@ class GuestFirebaseMessagingService : FirebaseMessagingService() {
 
             val extras = Bundle()
             extras.putParcelable(EXTRA_IN_APP_MESSAGE, inAppMessage)
-            messageMonitor.handleMessage(extras)
+            messageMonitor.handleExtras(extras)
         }
     }
 

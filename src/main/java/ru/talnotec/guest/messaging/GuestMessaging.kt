@@ -7,7 +7,7 @@ import ru.talnotec.guest.core.model.talnotec.socket.Messaging
 class GuestMessaging : Messaging {
 
     override fun updateTopicSubscriptions(restaurantKey: Long) {
-        FirebaseMessaging.getInstance().b("guest-$restaurantKey")
-        FirebaseMessaging.getInstance().a("guest-a-$restaurantKey")
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("guest-$restaurantKey")
+        FirebaseMessaging.getInstance().subscribeToTopic("guest-a-$restaurantKey")
     }
 }

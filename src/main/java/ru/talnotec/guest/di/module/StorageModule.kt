@@ -54,7 +54,7 @@ class StorageModule {
         // A stored id is kept; otherwise the family id is tried first, then ANDROID_ID, then a
         // generated one.
         if (devicePrefs.deviceId.isBlank()) {
-            val familyDeviceId = AppFamilyContentProvider.getFamilyDeviceId(context)
+            val familyDeviceId = AppFamilyContentProvider.findAppIdentifier(context)
             if (familyDeviceId != null && !familyDeviceId.isBlank())
                 devicePrefs.deviceId = familyDeviceId
             else {
@@ -69,7 +69,7 @@ class StorageModule {
             }
         }
         // Refreshed on every provision; a null token is stored as an empty string.
-        devicePrefs.messagingToken = FirebaseInstanceId.getInstance().d() ?: ""
+        devicePrefs.messagingToken = FirebaseInstanceId.getInstance().token ?: ""
         devicePrefs.appVersionCode = 634
         return devicePrefs
     }

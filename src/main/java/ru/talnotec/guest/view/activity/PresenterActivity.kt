@@ -36,15 +36,15 @@ abstract class PresenterActivity<P : Presenter<in V>, V : View> : BaseActivity()
     }
 
     override fun showMessage(error: String) {
-        showMessage(Message.error(error))
+        showMessage(Message.createAlert(error))
     }
 
     override fun showWarning(info: String) {
-        showMessage(Message.info(info))
+        showMessage(Message.createInfo(info))
     }
 
     override fun showInfo(confirm: String) {
-        showMessage(Message.confirm(confirm))
+        showMessage(Message.createConfirm(confirm))
     }
 
     override fun showToast(info: String) {

@@ -36,15 +36,15 @@ abstract class PresenterDialog<P : Presenter<in V>, V : View> : BaseDialogFragme
     }
 
     override fun showMessage(error: String) {
-        showMessage(Message.error(error))
+        showMessage(Message.createAlert(error))
     }
 
     override fun showWarning(info: String) {
-        showMessage(Message.warning(info))
+        showMessage(Message.createInfo(info))
     }
 
     override fun showInfo(confirm: String) {
-        showMessage(Message.info(confirm))
+        showMessage(Message.createInfo(confirm))
     }
 
     override fun showToast(info: String) {

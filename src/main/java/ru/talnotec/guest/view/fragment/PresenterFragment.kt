@@ -31,11 +31,11 @@ abstract class PresenterFragment<P : Presenter<in V>, V : View> : BaseFragment()
         super.onStop()
     }
 
-    override fun showMessage(error: String) = showMessage(Message.error(error))
+    override fun showMessage(error: String) = showMessage(Message.createAlert(error))
 
-    override fun showWarning(info: String) = showMessage(Message.warning(info))
+    override fun showWarning(info: String) = showMessage(Message.createInfo(info))
 
-    override fun showInfo(confirm: String) = showMessage(Message.info(confirm))
+    override fun showInfo(confirm: String) = showMessage(Message.createInfo(confirm))
 
     override fun showToast(info: String) {
         // Only one dialog is tracked, so any earlier one is dismissed first.

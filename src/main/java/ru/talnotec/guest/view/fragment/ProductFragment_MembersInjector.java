@@ -44,7 +44,7 @@ public final class ProductFragment_MembersInjector implements MembersInjector<Pr
 
         instance.dispatcher = dispatcherProvider.get();
 
-        instance.presenterFactory = productPresenterFactoryProvider.get();
+        instance.productPresenterFactory = productPresenterFactoryProvider.get();
     }
 
     public static MembersInjector<ProductFragment> create(

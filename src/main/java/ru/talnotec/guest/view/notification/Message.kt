@@ -11,6 +11,15 @@ class Message private constructor() {
     var duration: Duration = Duration.SHORT
     var text: String = ""
 
+    /**
+     * Messages of the same type, duration and text are equal, whatever their timestamps, so that
+     * GuestNotification can skip a repeated one.
+     */
+    override fun equals(other: Any?) =
+            other is Message && other.type == type && other.duration == duration && other.text == text
+
+    override fun hashCode() = (type.hashCode() * 31 + duration.hashCode()) * 31 + text.hashCode()
+
     companion object {
 
         fun create() = Message()
