@@ -62,7 +62,7 @@ class MessageMonitorImpl(
         } else if (extras.containsKey(KEY_MESSAGE_ID)) {
             val messageId: String = extras.getString(KEY_MESSAGE_ID) ?: return
             val messages: List<InAppMessage> =
-                    database.inAppMessageDao().getInAppMessages(messageId).blockingFirst()
+                    database.inAppMessageDao().get(messageId).blockingFirst()
             message = messages.firstOrNull() ?: return
         } else return
         if (!offerToReceivers(message)) {
@@ -133,7 +133,7 @@ class MessageMonitorImpl(
 
     private fun saveMessage(message: InAppMessage) {
         val completable = Completable.fromCallable {
-            database.inAppMessageDao().insert(message)
+            database.inAppMessageDao().insertInAppMessage(message)
         }.subscribeOnIo()
         // Waits for the insert, so the row exists before any alarm that looks it up by id can
         // fire.

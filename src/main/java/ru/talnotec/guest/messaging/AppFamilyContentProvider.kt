@@ -26,7 +26,7 @@ class AppFamilyContentProvider : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         return when (uriMatcher.match(uri)) {
             APP_IDENTIFIER_CODE -> MatrixCursor(arrayOf("id")).apply {
-                newRow().add(devicePrefs.getId())
+                newRow().add(devicePrefs.deviceId)
             }
             else -> throw UnsupportedOperationException("Not yet implemented")
         }

@@ -19,6 +19,6 @@ class GuestFirebaseInstanceIdService : FirebaseInstanceIdService() {
     }
 
     override fun onTokenRefresh() {
-        prefs.device.setMessagingToken(FirebaseInstanceId.getInstance().d() ?: "")
+        prefs.device.messagingToken = FirebaseInstanceId.getInstance().d() ?: ""
     }
 }

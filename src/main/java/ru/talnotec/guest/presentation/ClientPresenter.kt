@@ -65,7 +65,7 @@ class ClientPresenter(
                         deposit = client.accountSum,
                         scores = client.bonusSum,
                         creditDepth = client.creditDepth,
-                        canRestore = preferences.session.isLoggedIn
+                        canRestore = preferences.session.isEmailRecoveryAvailable
                                 && client.name.isBlank()
                     )
                 }

@@ -333,7 +333,7 @@ class RestaurantsPresenter(
         latitude = rest.latitude ?: 0.0
         longitude = rest.longitude ?: 0.0
       }
-      (prefs.ui.getLocationMode() == LocationMode.WORLD_WIDE || currentLoc == null || !rest.hasCoordinates || currentLoc.distanceTo(restLocation) < 50000)
+      (prefs.ui.locationMode == LocationMode.WORLD_WIDE || currentLoc == null || !rest.hasCoordinates || currentLoc.distanceTo(restLocation) < 50000)
     }
   }
 
@@ -341,7 +341,7 @@ class RestaurantsPresenter(
     val currentLoc = currentLocation
     return brandItems.filter { brand ->
       // бренд остаётся в списке, если хотя бы один его ресторан недалеко
-      (prefs.ui.getLocationMode() == LocationMode.WORLD_WIDE || currentLoc == null || restaurantItems.filter { brand.id == it.brandId }
+      (prefs.ui.locationMode == LocationMode.WORLD_WIDE || currentLoc == null || restaurantItems.filter { brand.id == it.brandId }
               .any { rest ->
                 val restLocation = Location(LocationManager.PASSIVE_PROVIDER).apply {
                   latitude = rest.latitude ?: 0.0
@@ -394,7 +394,7 @@ class RestaurantsPresenter(
   }
 
   fun setLocationMode(mode: LocationMode) {
-    prefs.ui.setLocationMode(mode)
+    prefs.ui.locationMode = mode
     updateView()
   }
 

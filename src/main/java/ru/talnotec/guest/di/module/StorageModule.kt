@@ -48,9 +48,9 @@ class StorageModule {
     @Provides
     fun provideDevicePrefs(context: Context): PrefsContract.Device {
         val devicePrefs = DevicePrefs(context)
-        devicePrefs.appVersion = "ru.talnotec.guest.teahouse"
+        devicePrefs.appId = "ru.talnotec.guest.teahouse"
         devicePrefs.appBuild = "guest"
-        devicePrefs.cachedDeviceId = "1.6.0.634"
+        devicePrefs.appVersion = "1.6.0.634"
         // A stored id is kept; otherwise the family id is tried first, then ANDROID_ID, then a
         // generated one.
         if (devicePrefs.deviceId.isBlank()) {
@@ -70,7 +70,7 @@ class StorageModule {
         }
         // Refreshed on every provision; a null token is stored as an empty string.
         devicePrefs.messagingToken = FirebaseInstanceId.getInstance().d() ?: ""
-        devicePrefs.appVersionCode = 634
+        devicePrefs.setAppVersionCode(634)
         return devicePrefs
     }
 

@@ -238,7 +238,7 @@ class OrderPresenter(
      */
     private fun canSendOrder(): Boolean =
         orderPresentation.isDelivery.not()
-                && prefs.getSession().isAccountRequired.not()
+                && prefs.session.isUserDataRequired.not()
 
     fun onOrderButtonClick() {
         if (accountFilled) {

@@ -547,7 +547,7 @@ internal class OrdersInteractorImpl(
 
     override fun removeItem(itemId: String): Completable =
         Completable.fromCallable {
-            database.orderItemDao().delete(itemId)
+            database.orderItemDao().deleteOrderItems(itemId)
         }.subscribeOnIo()
 
 
@@ -586,7 +586,7 @@ internal class OrdersInteractorImpl(
         getItemSpecificitiesTotal(itemId = id)
             .map { specifsWeight ->
                 total = calcItemTotal() + specifsWeight * count
-                database.orderItemDao().insert(this)
+                database.orderItemDao().insertOrderItem(this)
             }
             .subscribeOnIo()
             .toCompletable()
@@ -609,7 +609,7 @@ internal class OrdersInteractorImpl(
                 context.getString(R.string.error_order_item_not_found)
             ) }
             .flatMap { orderItem ->
-                database.menuDao().getProduct(orderItem.productId)
+                database.menuDao().getProduct(orderItem.productId).toSingle()
                     .map { product -> orderItem to product }
                     .onErrorReturnItem(orderItem to emptyProduct)
             }
@@ -1050,7 +1050,7 @@ internal class OrdersInteractorImpl(
     override fun checkTotal(order: Order, orderTotal: OrderTotal) =
         !validateOrder(order) && order.code == "0" && !order.isAtTable() && orderTotal.isTotalValid()
 
-    private fun OrderTotal.isTotalValid() = !prefs.session.isPrepayRequired() || productsTotal.isPositive
+    private fun OrderTotal.isTotalValid() = !prefs.session.isHideQrButtonInEmptyOrder || productsTotal.isPositive
 
 
     override val orderHistory: Flowable<List<Order>>
@@ -1202,7 +1202,7 @@ internal class OrdersInteractorImpl(
     private fun deleteOrderItem(itemId: String) {
         removeItemSpecificities(itemId)
 
-        database.orderItemDao().delete(itemId)
+        database.orderItemDao().deleteOrderItems(itemId)
     }
 
     private fun removeItemSpecificities(itemId: String) =
@@ -1216,9 +1216,9 @@ internal class OrdersInteractorImpl(
             !validateOrder(order) && order.isAtTable()
         } ?: false
 
-    override fun isOrderPaid() = !prefs.session.isPaymentDone()
+    override fun isOrderPaid() = !prefs.session.isTablesQrCameraDisabled
 
-    override fun hasPendingOrder() = prefs.session.isPendingOrder()
+    override fun hasPendingOrder() = prefs.session.isNonDeliveryMerchantAvailable
 
     companion object {
         // This covers every status except CANCELED.

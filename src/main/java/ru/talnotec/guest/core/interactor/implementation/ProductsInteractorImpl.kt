@@ -37,7 +37,7 @@ class ProductsInteractorImpl(
     private var specificityCount = 0
 
     init {
-        database.specificityDao().watchSpecificitiesCount(true)
+        database.specificityDao().specificitiesCount(true)
             .subscribeOnNewThread()
             .g { it.toInt() }
             .b(Consumer { specificityCount = it })
@@ -49,7 +49,7 @@ class ProductsInteractorImpl(
      */
     override fun getProducts(groupId: Long?): Flowable<List<Product>> = Flowable
         .combineLatest(
-            database.menuDao().getProductsByGroup(groupId, false),
+            database.menuDao().getMenuProducts(groupId, false),
             preferences.session.observe("ORDER_MODE").d(0L)
         ) { products, _ -> products }
         .map { products ->
@@ -75,14 +75,14 @@ class ProductsInteractorImpl(
     }
 
     override fun getProductOpt(productId: Long, defaultValue: Product): Flowable<Product> = database.menuDao()
-        .getProduct(productId)
+        .getProductsByType(productId)
         .map { products -> products.firstOrNull() ?: defaultValue }
         .subscribeOnNewThread()
 
     override val products: Flowable<List<Product>>
         get() = Flowable
             .combineLatest(
-                database.menuDao().getAllProducts(),
+                database.menuDao().getProducts(),
                 preferences.session.observe("ORDER_MODE").d(0L)
             ) { products, _ -> products }
             .map { products ->
@@ -110,7 +110,7 @@ class ProductsInteractorImpl(
         database.menuDao().getProductsByIds(*productId).subscribeOnNewThread()
 
     override val tags: Flowable<List<ProductTag>>
-        get() = database.tagDao().tags
+        get() = database.tagDao().getProductTags()
             .map { list -> list.filter { it.isActive } }
 
     override fun isAvailable(product: Product) = product.gravityMin > 0 && isFavorite(product)
@@ -131,7 +131,7 @@ class ProductsInteractorImpl(
      */
     override fun getProductSpecificities(productId: Long): Flowable<List<Specificity>> =
         Flowable.combineLatest(
-            database.menuDao().getProduct(productId),
+            database.menuDao().getProductsByType(productId),
             database.specificityDao().getSpecificityCount()
         ) { products, _ -> products.firstOrNull()?.specGroupId ?: 0L }
             .e { groupId ->
@@ -190,7 +190,7 @@ class ProductsInteractorImpl(
     }
 
     override fun sendReview(productId: Long, productReview: ProductReview): Completable {
-        val deviceId = preferences.device.getDeviceId()
+        val deviceId = preferences.device.deviceId
         val connectionId = preferences.connection.getConnectionId()
         // BigDecimal.divide keeps the sum's scale: design 4 and quality 5 give 9 / 2 = 4.5, which
         // HALF_EVEN rounds to 4 at scale 0; 4.0 and 5.0 give 4.5.
@@ -211,7 +211,7 @@ class ProductsInteractorImpl(
     override val favoriteProducts: Flowable<List<Product>>
         get() = Flowable
             .combineLatest(
-                database.favoritesDao().getAll()
+                database.favoritesDao().getFavorites()
                     .h { favorites -> getProductsByIds(*favorites.map { it.productId }.toLongArray()) },
                 preferences.session.observe("ORDER_MODE").d(0L)
             ) { products, _ -> products }
@@ -223,7 +223,7 @@ class ProductsInteractorImpl(
             .subscribeOnNewThread()
 
     override fun getFavorites(productId: Long) =
-        database.favoritesDao().getFavorites(productId, preferences.connection.getConnectionId())
+        database.favoritesDao().getFavoritesByIds(preferences.connection.getConnectionId(), productId)
             .subscribeOnNewThread()
 
     override fun addFavorite(productId: Long): Single<Boolean> =
@@ -232,12 +232,12 @@ class ProductsInteractorImpl(
             // connection id.
             val newFav = Favorite(null, productId, preferences.connection.getConnectionId())
             // True only when the insert reports a positive row id.
-            database.favoritesDao().insert(newFav) > 0
+            database.favoritesDao().insertFavorite(newFav) > 0
         }
             .subscribeOnIo()
 
     override fun removeFavorite(favorite: Favorite): Single<Boolean> =
-        Single.fromCallable { database.favoritesDao().delete(favorite) > 0 }
+        Single.fromCallable { database.favoritesDao().deleteFavorite(favorite) > 0 }
             .subscribeOnIo()
 
     override fun getRecommendations(vararg productId: Long): Flowable<List<Product>> =
@@ -259,7 +259,7 @@ class ProductsInteractorImpl(
      */
     private val saleTargets
         get() =
-            when (preferences.session.getOrderMode()) {
+            when (preferences.session.orderMode) {
                 OrderMode.RESTAURANT -> arrayOf(
                     SaleTarget.RESTAURANT_AND_DELIVERY,
                     SaleTarget.RESTAURANT

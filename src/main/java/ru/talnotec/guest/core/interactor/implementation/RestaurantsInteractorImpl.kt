@@ -118,15 +118,15 @@ class RestaurantsInteractorImpl(
 
   override fun getRestaurant(): Flowable<Restaurant> =
       database.restaurantDao()
-          .loadRestaurants()
+          .getRestaurants()
           .subscribeOnNewThread()
           .flatMapIterable { it }
           .filter { it.restaurantKey == prefs.connection.restaurantKey }
 
   override fun getBrandsAndRestaurants(): Flowable<BrandsAndRestaurantsData> {
     val db = Flowable.combineLatest(
-        database.brandInfoDao().loadBrands(),
-        database.restaurantInfoDao().loadRestaurantInfos(),
+        database.brandInfoDao().getBrandInfos(),
+        database.restaurantInfoDao().getRestaurantInfos(),
     ) { brands, restaurants -> BrandsAndRestaurantsData(brands, restaurants) }
 
     // A single API fetch. On failure it emits empty lists together with the error instead of
@@ -145,31 +145,31 @@ class RestaurantsInteractorImpl(
 
 
   override fun getRestaurantsFromApi(): Single<Pair<List<BrandInfo>, List<RestaurantInfo>>> {
-    val guestApi = talnotecApi.getGuestApi(prefs.connection.mainHost)
-    val request = ClientData(prefs.connection.clientKey, prefs.connection.guestId, prefs.device.token)
+    val guestApi = talnotecApi.getGuestApi(prefs.connection.baseUrl)
+    val request = ClientData(prefs.connection.syncTimestamp, prefs.connection.guestId, prefs.device.token)
     return guestApi.getRestaurants(request)
         .subscribeOnIo()
         .doOnSuccess {
           // Each table is cleared and refilled, replacing the previous list.
-          database.restaurantInfoDao().clear()
-          database.restaurantInfoDao().insert(it.restaurants)
-          database.brandInfoDao().clear()
-          database.brandInfoDao().insert(it.brands)
+          database.restaurantInfoDao().countRestaurantInfos()
+          database.restaurantInfoDao().insertRestaurantInfos(it.restaurants)
+          database.brandInfoDao().countBrandInfos()
+          database.brandInfoDao().insertBrandInfos(it.brands)
         }
         .map { Pair(it.brands, it.restaurants) }
   }
 
-  override fun getRestaurantInfos() = database.restaurantInfoDao().loadRestaurantInfos()
+  override fun getRestaurantInfos() = database.restaurantInfoDao().getRestaurantInfos()
 
   override fun loadRestaurant(restaurantKey: Long, host: String, clientId: Int?,
                               restsInBrandKeys: List<Long>): Single<Boolean> {
     // Host and key are written before the request so that the check after it can tell whether a
     // later loadRestaurant call has replaced them; if so, this result is dropped and false is
     // returned.
-    prefs.connection.host = host
+    prefs.connection.serverUrl = host
     prefs.connection.restaurantKey = restaurantKey
     return database.restaurantInfoDao()
-        .loadRestaurantInfo(restaurantKey, host)
+        .getRestaurantInfo(restaurantKey, host)
         .firstOrError()
         .subscribeOnIo()
         .flatMap {
@@ -182,23 +182,23 @@ class RestaurantsInteractorImpl(
                 if (reg.isFail()) throw RegisterDeviceException(reg.resultInfo)
                 prefs.connection.guestId = reg.id
                 // A null clientId keeps the previously stored value.
-                clientId?.let { prefs.connection.clientId = clientId }
+                clientId?.let { prefs.connection.retryCount = clientId.toLong() }
                 brand
               })
               .map { brand -> Pair(restaurant, brand.data) }
         }
         .flatMap { (rest, commonData) ->
           if (restaurantKey == prefs.connection.restaurantKey &&
-              host == prefs.connection.host) {
+              host == prefs.connection.serverUrl) {
             loadCommonData(commonData)
             // Subscribes messaging to every restaurant key of the brand, not only the selected
             // one.
             restsInBrandKeys.forEach(messaging::subscribe)
             prefs.session.sessionEndTime = commonData.date
-            prefs.connection.host = rest.host
+            prefs.connection.serverUrl = rest.host
             prefs.connection.restaurantKey = rest.restaurantKey
-            prefs.connection.socketHost = rest.socketHost
-            prefs.connection.socketPort = rest.socketPort
+            prefs.connection.socketServerUrl = rest.socketHost
+            prefs.connection.socketServerPort = rest.socketPort
             Single.just(true)
           } else {
             Single.just(false)
@@ -266,8 +266,8 @@ class RestaurantsInteractorImpl(
 
   private fun registerDevice2(restaurant: RestaurantInfo): Single<RegDeviceResponse> {
     val data = RegisterData(prefs.device.token,
-        prefs.device.deviceName,
-        prefs.device.pushToken,
+        prefs.device.deviceModel,
+        prefs.device.messagingToken,
         prefs.device.appVersion,
         prefs.device.osVersion,
         prefs.device.deviceType,
@@ -282,48 +282,48 @@ class RestaurantsInteractorImpl(
     // overwrite what is already stored.
     if (data.full) {
       database.runInTransaction {
-        database.menuDao().clear()
-        database.menuReviewDao().clear()
-        database.menuTypeDao().clear()
-        database.recommendationDao().clear()
-        database.requestTypeDao().clear()
-        database.restaurantDao().clear()
-        database.specificityDao().clear()
-        database.stopListDao().clear()
-        database.supportLangDao().clear()
-        database.tagDao().clear()
-        database.tableDao().clear()
+        database.menuDao().countProducts()
+        database.menuReviewDao().countMenuReviews()
+        database.menuTypeDao().countMenuTypes()
+        database.recommendationDao().deleteRecommendations()
+        database.requestTypeDao().deleteRequestTypes()
+        database.restaurantDao().deleteRestaurants()
+        database.specificityDao().countSpecificities()
+        database.stopListDao().countStopList()
+        database.supportLangDao().countSupportLangs()
+        database.tagDao().countProductTags()
+        database.tableDao().deleteTables()
       }
     }
     data.client?.let {
       database.runInTransaction {
-        database.clientDao().delete(it.id)
-        database.clientDao().insert(it)
+        database.clientDao().deleteClient(it.id)
+        database.clientDao().insertClient(it)
         updateClientAddresses(it)
       }
-    } ?: database.clientDao().delete(0L)
+    } ?: database.clientDao().deleteClient(0L)
     database.runInTransaction {
-      database.menuDao().insert(data.menu)
-      database.menuReviewDao().insert(data.menuReviews)
-      database.menuTypeDao().insert(data.menuTypes)
-      database.recommendationDao().insert(data.recommendations)
-      database.requestTypeDao().insert(data.requestTypes)
-      database.specificityDao().insert(data.specificities)
-      database.stopListDao().insert(data.stopList)
-      database.supportLangDao().insert(data.supportLangs)
-      database.tagDao().insert(data.tags)
-      database.tableDao().insert(data.tables)
+      database.menuDao().insertProducts(data.menu)
+      database.menuReviewDao().insertMenuReviews(data.menuReviews)
+      database.menuTypeDao().insertMenuTypes(data.menuTypes)
+      database.recommendationDao().insertRecommendations(data.recommendations)
+      database.requestTypeDao().insertRequestTypes(data.requestTypes)
+      database.specificityDao().insertSpecificities(data.specificities)
+      database.stopListDao().insertStopList(data.stopList)
+      database.supportLangDao().insertSupportLangs(data.supportLangs)
+      database.tagDao().insertProductTags(data.tags)
+      database.tableDao().insertTables(data.tables)
     }
     saveNews(data.news, prefs.connection.restaurantKey)
     loadOrders(data.orders)
     database.runInTransaction {
-      database.itemSpecifDao().insert(data.itemSpecifs)
+      database.itemSpecificityDao().insert(data.itemSpecifs)
       database.orderItemDao().insert(data.orderItems)
     }
     if (data.restaurant != null) {
       database.runInTransaction {
-        database.restaurantDao().clear()
-        database.restaurantDao().insert(data.restaurant!!)
+        database.restaurantDao().deleteRestaurants()
+        database.restaurantDao().insertRestaurant(data.restaurant!!)
       }
       // Keep the order mode consistent with the restaurant's sale target: a restaurant-only place
       // forces RESTAURANT and a delivery-only place forces DELIVERY.
@@ -336,17 +336,17 @@ class RestaurantsInteractorImpl(
         prefs.session.orderMode = OrderMode.DELIVERY
       }
     }
-    prefs.session.merchantAvailable = data.merchantAvailable
-    prefs.session.nonDeliveryMerchantAvailable = data.nonDeliveryMerchantAvailable
-    prefs.session.emailRecoveryAvailable = data.emailRecoveryAvailable
-    prefs.session.userDataRequired = data.userDataRequired
+    prefs.session.isMerchantAvailable = data.merchantAvailable
+    prefs.session.isNonDeliveryMerchantAvailable = data.nonDeliveryMerchantAvailable
+    prefs.session.isEmailRecoveryAvailable = data.emailRecoveryAvailable
+    prefs.session.isUserDataRequired = data.userDataRequired
     prefs.session.shareDescription = data.shareParams?.description ?: ""
     prefs.session.shareImageUrl = data.shareParams?.imageUrl ?: ""
     prefs.session.shareLandingUrl = data.shareParams?.landingUrl ?: ""
     prefs.session.isBookingSupported = data.isBookingSupported
     prefs.session.sessionStartTime = data.serverDate * 1000 - currentEpochSeconds()
-    prefs.session.hideQrButtonInEmptyOrder = data.hideQRButtonInEmptyOrder
-    prefs.session.tablesQrCameraDisabled = data.tablesQRDisableCam
+    prefs.session.isHideQrButtonInEmptyOrder = data.hideQRButtonInEmptyOrder
+    prefs.session.isTablesQrCameraDisabled = data.tablesQRDisableCam
     prefs.session.deliveryTypes = data.deliveryTypes
     prefs.session.paymentTypes = data.deliveryPayTypes
     if (prefs.session.shareImageUrl.isNotBlank())
@@ -403,7 +403,7 @@ class RestaurantsInteractorImpl(
       // Finds those orders still stored locally as UNPAYED or PRE_CHECK and IN_RESTAURANT, meaning
       // they were just closed. This must run before insertOrders below overwrites their local
       // status. Only the first match is emitted.
-      val notClosedOnRestOrders = database.orderDao().getOrdersByStatus(closedOrders,
+      val notClosedOnRestOrders = database.orderDao().getOrdersForUsers(closedOrders,
           arrayOf(OrderStatus.UNPAYED, OrderStatus.PRE_CHECK),
           arrayOf(DeliveryStatus.IN_RESTAURANT))
           .blockingFirst(emptyList())
@@ -438,7 +438,7 @@ class RestaurantsInteractorImpl(
    * replays the latest client. An empty table yields a placeholder Client with id 0.
    */
   private val clientFlowable: Flowable<Client> = database.clientDao()
-      .loadClients()
+      .getClients()
       .subscribeOnNewThread()
       .map { it.firstOrNull() ?: Client(id = 0) }
       .replay(1)
@@ -460,25 +460,25 @@ class RestaurantsInteractorImpl(
           if (it.isFail()) {
             throw SaveClientException(it.resultInfo)
           }
-          database.clientDao().insert(client)
+          database.clientDao().saveClient(client)
           updateClientAddresses(client)
         }.toCompletable()
   }
 
   private fun updateClientAddresses(client: Client) {
-    val existAddrs = database.addressDao().getAddressList(client.id)
+    val existAddrs = database.addressDao().findAddresses(client.id)
     // Entries from the loaded list with clientId 0 are re-saved under this client's id.
     val new = existAddrs.filter { it.clientId == 0L }
     if (new.isNotEmpty()) {
       new.forEach { it.clientId = client.id }
-      database.addressDao().insert(new)
+      database.addressDao().insertAddresses(new)
     }
     client.addresses?.let { address ->
       val addrs = address.distinct().map { Address(client.id, it) }
       if (addrs.isNotEmpty()) {
         // Server addresses are de-duplicated, then dropped if an existing address has the same
         // toAddressString ignoring case.
-        database.addressDao().insert(if (existAddrs.isNotEmpty()) {
+        database.addressDao().insertAddresses(if (existAddrs.isNotEmpty()) {
           addrs.filter { new ->
             existAddrs.none { old -> old.toAddressString().equals(new.toAddressString(), true) }
           }
@@ -491,19 +491,19 @@ class RestaurantsInteractorImpl(
   }
 
   override fun saveAddress(address: Address): Single<Long> {
-    return Single.fromCallable { database.addressDao().insert(address) }.subscribeOnIo()
+    return Single.fromCallable { database.addressDao().insertAddress(address) }.subscribeOnIo()
   }
 
   override fun deleteAddress(address: Address): Completable {
     return Completable.fromCallable {
-      database.addressDao().delete(address)
+      database.addressDao().updateAddress(address)
     }.subscribeOnIo()
   }
 
   override fun getAddresses(clientId: Long): Flowable<List<Address>> =
-      database.addressDao().loadAddresses(clientId)
+      database.addressDao().getAddresses(clientId)
 
-  override fun getAddress(clientId: Long) = database.addressDao().loadAddress(clientId)
+  override fun getAddress(clientId: Long) = database.addressDao().getAddress(clientId)
 
   override fun sendPhoneCode(email: String): Single<BaseResponse> {
     return talnotecApi.guestApi
@@ -516,7 +516,7 @@ class RestaurantsInteractorImpl(
   }
 
   override fun getAllNews(): Flowable<List<News>> {
-    return database.newsDao().news.map { it.filter { news -> news.isActive } }
+    return database.newsDao().getNews().map { it.filter { news -> news.isActive } }
   }
 
   override fun logout(): Completable {
@@ -559,7 +559,7 @@ class RestaurantsInteractorImpl(
   override fun isClientValid(client: Client): Boolean = client.id == 0L
 
   override fun getPhoneNumber() =
-      "https://app.example/mcrest/guestPolicy?clientId=${prefs.connection.clientId}"
+      "https://app.example/mcrest/guestPolicy?clientId=${prefs.connection.retryCount}"
 
   override fun observeLoggedIn(): Flowable<Boolean> {
     return completeClientFlowable
@@ -579,9 +579,9 @@ class RestaurantsInteractorImpl(
                              reviews: List<AppFlaw>,
                              comment: String): Completable {
     // The review identifier is deviceId, clientId and deviceModel joined by "_".
-    val reviewData = AppReviewData(prefs.device.deviceId + "_" + prefs.connection.clientId + "_" + prefs.device.deviceModel,
+    val reviewData = AppReviewData(prefs.device.deviceId + "_" + prefs.connection.retryCount + "_" + prefs.device.deviceModel,
         prefs.device.token,
-        prefs.device.pushToken,
+        prefs.device.messagingToken,
         prefs.device.osVersion,
         prefs.device.deviceType,
         prefs.device.appVersion,
@@ -589,7 +589,7 @@ class RestaurantsInteractorImpl(
         reviews,
         comment)
 
-    return talnotecApi.getGuestApi(prefs.connection.mainHost)
+    return talnotecApi.getGuestApi(prefs.connection.baseUrl)
         .sendAppReview(reviewData)
         .subscribeOnIo()
         .doOnSuccess { if (it.isFail()) throw SendReviewException(it.resultInfo) }

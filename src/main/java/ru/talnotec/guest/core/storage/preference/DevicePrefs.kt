@@ -23,7 +23,7 @@ class DevicePrefs(context: Context) : BasePrefs(context), PrefsContract.Device {
      */
     override var appVersion: String = ""
     override var appBuild: String = ""
-    override var cachedDeviceId: String = ""
+    override var appId: String = ""
 
     /**
      * Captured at construction; locale, by contrast, is reread on every access.

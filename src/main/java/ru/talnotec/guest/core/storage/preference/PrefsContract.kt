@@ -20,6 +20,10 @@ interface PrefsContract {
      */
     interface ObservablePreferences {
         fun observeChanges(prefName: String): Flowable<Long>
+        fun observe(prefName: String) = observeChanges(prefName)
+        fun observeKey(prefName: String) = observeChanges(prefName)
+        fun changes(prefName: String) = observeChanges(prefName)
+        fun streamValue(prefName: String) = observeChanges(prefName)
     }
 
     interface Connection  : ObservablePreferences{
@@ -38,6 +42,7 @@ interface PrefsContract {
         var socketServerPort: Int
 
         var restaurantKey: Long
+        fun getConnectionId() = restaurantKey
 
         val isDemoMode: Boolean
 
@@ -58,11 +63,13 @@ interface PrefsContract {
 
         val appVersion: String
         val appBuild: String
-        val cachedDeviceId: String
+        val appId: String
 
         val locale: Locale
 
         val deviceId: String
+        fun deviceId() = deviceId
+        val token: String get() = deviceId
         val deviceType: DeviceType
         var messagingToken: String
 
@@ -81,6 +88,7 @@ interface PrefsContract {
         var paymentTypes: List<PaymentType>
         var orderMode: OrderMode
         var isMerchantAvailable: Boolean
+        val isCardInAppEnabled get() = isMerchantAvailable
         var deliveryTypes: List<DeliveryType>
         var isNonDeliveryMerchantAvailable: Boolean
         var isEmailRecoveryAvailable: Boolean

@@ -23,12 +23,12 @@ class TalnotecGuestApiImpl
 
     // Cached proxy, reused while the requested base URL equals guestBaseUri.
     private var talnotecGuestApi: GuestApi? = null
-    private var guestBaseUri: String = prefs.connection.guestUrl
+    private var guestBaseUri: String = prefs.connection.serverUrl
 
     // The stub flag is read on every call, so changing it in prefs takes effect without recreating
     // this object.
     override fun getGuestApi(): GuestApi {
-        return if(prefs.connection.useStub) talnotecGuestApiStub else getGuestApi(prefs.connection.guestUrl)
+        return if(prefs.connection.isDemoMode) talnotecGuestApiStub else getGuestApi(prefs.connection.serverUrl)
     }
 
     override fun getGuestApi(baseUrl: String): GuestApi {

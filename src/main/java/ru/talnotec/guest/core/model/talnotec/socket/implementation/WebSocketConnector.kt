@@ -58,8 +58,8 @@ class WebSocketConnector(
     private fun connect() {
         webSocket?.close(NORMAL_CLOSURE_STATUS, "reconnection")
 
-        val socketUrl: String = prefs.connection.url
-        val socketPort: Int = prefs.connection.port
+        val socketUrl: String = prefs.connection.socketServerUrl
+        val socketPort: Int = prefs.connection.socketServerPort
         val deviceId: String = prefs.device.deviceId
         if (!socketUrl.isBlank() || socketPort > 0) {
             val request = Request.Builder().url("ws://$socketUrl:$socketPort/device$deviceId/").build()
