@@ -65,7 +65,7 @@ class ClientPresenter(
                         accountSum = client.accountSum,
                         accountBonus = client.bonusSum,
                         accountCredit = client.creditDepth,
-                        restoreAvailable = preferences.session.isLoggedIn
+                        restoreAvailable = preferences.session.isEmailRecoveryAvailable
                                 && client.name.isBlank()
                     )
                 }
