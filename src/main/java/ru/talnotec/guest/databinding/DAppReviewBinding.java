@@ -195,6 +195,9 @@ public class DAppReviewBinding extends ViewDataBinding {
         notifyPropertyChanged(2);
         super.requestRebind();
     }
+    public AppReview getAppReview() {
+        return appReview;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -224,15 +227,15 @@ public class DAppReviewBinding extends ViewDataBinding {
                 // When the review is null, the comment stays null and all four flags stay false.
                 if (appReview != null) {
                     // read appReview.review1
-                    appReviewReview1 = appReview.isReview1();
+                    appReviewReview1 = appReview.getReview1();
                     // read appReview.review4
-                    appReviewReview4 = appReview.isReview4();
+                    appReviewReview4 = appReview.getReview4();
                     // read appReview.review3
-                    appReviewReview3 = appReview.isReview3();
+                    appReviewReview3 = appReview.getReview3();
                     // read appReview.comment
                     appReviewComment = appReview.getComment();
                     // read appReview.review2
-                    appReviewReview2 = appReview.isReview2();
+                    appReviewReview2 = appReview.getReview2();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -38,6 +38,9 @@ public class DReviewBinding extends ViewDataBinding {
     private final ScrollView mboundView0;
     public final RecyclerView ratingsList;
     private Review review;
+    // the same views under the names the review dialog uses
+    public final RecyclerView ratings;
+    public final GridRecyclerView images;
     /**
      * Copies the typed comment into the current review. While no review is set, the edit stays
      * only in the view.
@@ -71,6 +74,8 @@ public class DReviewBinding extends ViewDataBinding {
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.ratingsList = (RecyclerView) bindings[2];
+        this.ratings = this.ratingsList;
+        this.images = this.imagesGrid;
         setRootTag(root);
         invalidateAll();
     }
@@ -120,6 +125,9 @@ public class DReviewBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
+    }
+    public Review getReview() {
+        return review;
     }
 
     @Override

@@ -94,6 +94,10 @@ public class DSearchBinding extends ViewDataBinding {
         notifyPropertyChanged(16);
         super.requestRebind();
     }
+    @Nullable
+    public java.lang.String getSearch() {
+        return mSearch;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

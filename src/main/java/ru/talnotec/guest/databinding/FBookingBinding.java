@@ -176,6 +176,10 @@ public class FBookingBinding extends ViewDataBinding {
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    @Nullable
+    public ru.talnotec.guest.presentation.model.Booking getBooking() {
+        return mBooking;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -56,6 +56,17 @@ public abstract class FClientDetailsBinding extends ViewDataBinding {
     public final android.widget.TextView textLabel2;
     @android.support.annotation.NonNull
     public final android.widget.TextView textLabel3;
+    // the same views under the names the client screen uses
+    @android.support.annotation.NonNull
+    public final android.support.design.widget.TextInputEditText name;
+    @android.support.annotation.NonNull
+    public final android.support.design.widget.TextInputEditText phone;
+    @android.support.annotation.NonNull
+    public final android.support.design.widget.TextInputEditText email;
+    @android.support.annotation.NonNull
+    public final android.support.design.widget.TextInputEditText birthday;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView qrCodeImage;
     // variables
     protected ru.talnotec.guest.presentation.model.ClientDetails mClient;
 
@@ -112,6 +123,11 @@ public abstract class FClientDetailsBinding extends ViewDataBinding {
         this.textLabel1 = textView1;
         this.textLabel2 = textView21;
         this.textLabel3 = textView31;
+        this.name = name1;
+        this.phone = phone1;
+        this.email = email1;
+        this.birthday = birthday1;
+        this.qrCodeImage = guestQrCode1;
     }
     /**
      * FClientBinding calls this during its own bind pass and then binds this binding right after.

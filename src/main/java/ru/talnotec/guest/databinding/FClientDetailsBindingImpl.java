@@ -251,7 +251,7 @@ public class FClientDetailsBindingImpl extends FClientDetailsBinding  {
             // restore.
             if (client != null) {
                 clientName = client.getName();
-                clientRestoreAvailable = client.isRestoreAvailable();
+                clientRestoreAvailable = client.getRestoreAvailable();
                 clientDiscount = client.getDiscount();
                 clientPhone = client.getPhone();
                 clientAccountBonus = client.getAccountBonus();

@@ -243,7 +243,7 @@ public class FClientDetailsBindingLandImpl extends FClientDetailsBinding  {
             // With a null client, all values keep their defaults.
             if (client != null) {
                 clientName = client.getName();
-                clientRestoreAvailable = client.isRestoreAvailable();
+                clientRestoreAvailable = client.getRestoreAvailable();
                 clientDiscount = client.getDiscount();
                 clientPhone = client.getPhone();
                 clientAccountBonus = client.getAccountBonus();

@@ -257,7 +257,7 @@ public class FClientDetailsBindingSw600dpImpl extends FClientDetailsBinding {
           // read client.name
           clientName = client.getName();
           // read client.restoreAvailable
-          clientRestoreVisible = client.isRestoreAvailable();
+          clientRestoreVisible = client.getRestoreAvailable();
           // read client.discount
           clientDiscount = client.getDiscount();
           // read client.phone

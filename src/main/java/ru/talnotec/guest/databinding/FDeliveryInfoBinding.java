@@ -192,6 +192,9 @@ public class FDeliveryInfoBinding extends ViewDataBinding {
     public final TextInputEditText phoneEdit;
     public final TextInputEditText nameEdit;
     public final TextInputLayout phoneLayout;
+    // the same views under the names the delivery screen uses
+    public final TextInputEditText personName;
+    public final TextInputEditText address;
     /**
      * Starts with every bit set, so hasPendingBindings is true until invalidateAll replaces it
      * with 0x2.
@@ -229,6 +232,8 @@ public class FDeliveryInfoBinding extends ViewDataBinding {
         this.phoneEdit.setTag(null);
         this.nameEdit = (TextInputEditText) bindings[1];
         this.nameEdit.setTag(null);
+        this.personName = this.nameEdit;
+        this.address = this.addressEdit;
         this.personsLayout = (TextInputLayout) bindings[15];
         this.phoneLayout = (TextInputLayout) bindings[12];
         this.privacyPolicy = (TextView) bindings[19];
@@ -282,6 +287,10 @@ public class FDeliveryInfoBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(5);
         super.requestRebind();
+    }
+
+    public DeliveryInfo getDeliveryInfo() {
+        return deliveryInfo;
     }
 
     @Override

@@ -107,6 +107,16 @@ public class FOrderCheckoutBinding extends android.databinding.ViewDataBinding  
         super.requestRebind();
     }
 
+    /**
+     * The order under the name of its variable (id 9, item), as the checkout screen sets it.
+     */
+    public void setItem(ru.talnotec.guest.presentation.order.model.OrderPresentation Item) {
+        setOrder(Item);
+    }
+    public ru.talnotec.guest.presentation.order.model.OrderPresentation getItem() {
+        return mOrder;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -142,11 +152,11 @@ public class FOrderCheckoutBinding extends android.databinding.ViewDataBinding  
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ru.talnotec.guest.view.adapter.BindingKt.setVisible(this.deliveryTotal, orderIsDelivery);
-            ru.talnotec.guest.view.adapter.BindingKt.setPrice(this.deliveryTotal, orderDeliveryTotal, (java.text.Format) null, this.deliveryTotal.getResources().getString(ru.talnotec.guest.teahouse.R.string.title_total_delivery_definition), orderCurrency);
+            ru.talnotec.guest.view.adapter.BindingKt.setDecimalText(this.deliveryTotal, orderDeliveryTotal, (java.text.Format) null, this.deliveryTotal.getResources().getString(ru.talnotec.guest.teahouse.R.string.title_total_delivery_definition), orderCurrency);
             // productsTotal visibility also follows isDelivery, not its own amount.
             ru.talnotec.guest.view.adapter.BindingKt.setVisible(this.productsTotal, orderIsDelivery);
-            ru.talnotec.guest.view.adapter.BindingKt.setPrice(this.productsTotal, orderProductsTotal, (java.text.Format) null, this.productsTotal.getResources().getString(ru.talnotec.guest.teahouse.R.string.title_total_products_definition), orderCurrency);
-            ru.talnotec.guest.view.adapter.BindingKt.setPrice(this.totalToPay, orderToPay, (java.text.Format) null, this.totalToPay.getResources().getString(ru.talnotec.guest.teahouse.R.string.title_total_definition), orderCurrency);
+            ru.talnotec.guest.view.adapter.BindingKt.setDecimalText(this.productsTotal, orderProductsTotal, (java.text.Format) null, this.productsTotal.getResources().getString(ru.talnotec.guest.teahouse.R.string.title_total_products_definition), orderCurrency);
+            ru.talnotec.guest.view.adapter.BindingKt.setDecimalText(this.totalToPay, orderToPay, (java.text.Format) null, this.totalToPay.getResources().getString(ru.talnotec.guest.teahouse.R.string.title_total_definition), orderCurrency);
         }
     }
 

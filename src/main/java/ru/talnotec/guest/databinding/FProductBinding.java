@@ -51,6 +51,9 @@ public abstract class FProductBinding extends android.databinding.ViewDataBindin
         return mProduct;
     }
     public abstract void setDopInfo(String dopInfo);
+    public String getDopInfo() {
+        return mDopInfo;
+    }
 
     public static FProductBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());

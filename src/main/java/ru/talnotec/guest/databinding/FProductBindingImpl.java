@@ -160,7 +160,7 @@ public class FProductBindingImpl extends FProductBinding  {
             // With no product the URL is null. The placeholder drawable is fetched from resources
             // on each pass.
             ru.talnotec.guest.view.adapter.BindingKt.loadImage(this.productImage, productProductImageUrl, (android.graphics.drawable.Drawable) null, (android.view.View) null, getDrawableFromResource(this.productImage, ru.talnotec.guest.teahouse.R.drawable.ic_product_image_placeholder), false, false);
-            ru.talnotec.guest.view.adapter.BindingKt.setPrice(this.price, productProductPrice, (java.text.Format) null, (java.lang.String) null, productProductCurrency);
+            ru.talnotec.guest.view.adapter.BindingKt.setDecimalText(this.price, productProductPrice, (java.text.Format) null, (java.lang.String) null, productProductCurrency);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.productTitle, productProductName);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -162,7 +162,7 @@ public class FProductBindingLandImpl extends FProductBinding  {
             // A null product passes a null URL. The placeholder drawable is read from resources
             // each time.
             ru.talnotec.guest.view.adapter.BindingKt.loadImage(this.productImage, productProductImageUrl, (android.graphics.drawable.Drawable) null, (android.view.View) null, getDrawableFromResource(this.productImage, ru.talnotec.guest.teahouse.R.drawable.ic_product_image_placeholder), false, false);
-            ru.talnotec.guest.view.adapter.BindingKt.setPrice(this.price, productProductPrice, (java.text.Format) null, (java.lang.String) null, productProductCurrency);
+            ru.talnotec.guest.view.adapter.BindingKt.setDecimalText(this.price, productProductPrice, (java.text.Format) null, (java.lang.String) null, productProductCurrency);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.productTitle, productProductName);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -34,4 +34,7 @@ public abstract class FRestaurantBinding extends android.databinding.ViewDataBin
         this.secondPhone = secondPhone;
     }
     public abstract void setRestaurant(Restaurant restaurant);
+    public Restaurant getRestaurant() {
+        return mRestaurant;
+    }
 }

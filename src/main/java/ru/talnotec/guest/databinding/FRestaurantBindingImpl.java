@@ -87,7 +87,7 @@ public class FRestaurantBindingImpl extends FRestaurantBinding  {
 
     @Override
     public void setRestaurant(@Nullable ru.talnotec.guest.presentation.model.Restaurant restaurant) {
-        this.restaurant = restaurant;
+        this.mRestaurant = restaurant;
         synchronized(this) {
             // ORs in flag 0 so that flags already pending stay set until the next executeBindings.
             mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class FRestaurantBindingImpl extends FRestaurantBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ru.talnotec.guest.presentation.model.Restaurant restaurant = this.restaurant;
+        ru.talnotec.guest.presentation.model.Restaurant restaurant = this.mRestaurant;
         java.lang.String restaurantPrimaryPhone = null;
         java.lang.String restaurantDescription = null;
         java.lang.String restaurantAddress = null;

@@ -87,7 +87,7 @@ public class FRestaurantBindingLandImpl extends FRestaurantBinding  {
 
     @Override
     public void setRestaurant(@Nullable ru.talnotec.guest.presentation.model.Restaurant restaurant) {
-        this.restaurant = restaurant;
+        this.mRestaurant = restaurant;
         synchronized(this) {
             // Marks restaurant dirty without clearing other pending bits.
             mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class FRestaurantBindingLandImpl extends FRestaurantBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ru.talnotec.guest.presentation.model.Restaurant restaurant = this.restaurant;
+        ru.talnotec.guest.presentation.model.Restaurant restaurant = this.mRestaurant;
         java.lang.String restaurantPrimaryPhone = null;
         java.lang.String restaurantDescription = null;
         java.lang.String restaurantAddress = null;

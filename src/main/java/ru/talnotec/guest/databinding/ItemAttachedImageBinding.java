@@ -98,6 +98,10 @@ public class ItemAttachedImageBinding extends ViewDataBinding implements android
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    @Nullable
+    public ru.talnotec.guest.presentation.model.AttachItem getItem() {
+        return item;
+    }
     public void setCallback(@Nullable ru.talnotec.guest.view.adapter.AttachedImagesAdapter.Callback callback) {
         this.callback = callback;
         synchronized(this) {
@@ -105,6 +109,10 @@ public class ItemAttachedImageBinding extends ViewDataBinding implements android
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+    @Nullable
+    public ru.talnotec.guest.view.adapter.AttachedImagesAdapter.Callback getCallback() {
+        return callback;
     }
 
     @Override
@@ -163,6 +171,12 @@ public class ItemAttachedImageBinding extends ViewDataBinding implements android
 
             callback.onItemClick(item);
         }
+    }
+    public static ItemAttachedImageBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/item_attached_image_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemAttachedImageBinding(bindingComponent, view);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -103,6 +103,10 @@ public class ItemBrandBinding extends ViewDataBinding implements android.databin
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    @Nullable
+    public ru.talnotec.guest.presentation.model.BrandItem getItem() {
+        return item;
+    }
     public void setCallback(@Nullable ru.talnotec.guest.view.adapter.BrandsInfoAdapter.Callback callback) {
         this.callback = callback;
         synchronized(this) {
@@ -110,6 +114,10 @@ public class ItemBrandBinding extends ViewDataBinding implements android.databin
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+    @Nullable
+    public ru.talnotec.guest.view.adapter.BrandsInfoAdapter.Callback getCallback() {
+        return callback;
     }
 
     @Override
@@ -141,7 +149,7 @@ public class ItemBrandBinding extends ViewDataBinding implements android.databin
                 // null.
                 if (item != null) {
                     // read item.gifts
-                    itemGifts = item.isGifts();
+                    itemGifts = item.getGifts();
                     // read item.image
                     itemImage = item.getImage();
                     // read item.newsIds
@@ -200,6 +208,12 @@ public class ItemBrandBinding extends ViewDataBinding implements android.databin
 
             callback.onItemClick(item);
         }
+    }
+    public static ItemBrandBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/item_brand_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemBrandBinding(bindingComponent, view);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -29,6 +29,10 @@ public class ItemFilterBinding extends android.databinding.ViewDataBinding {
     public final android.widget.RadioButton filterOn;
     public final android.widget.TextView nameView;
     public final android.widget.RadioGroup statusGroup;
+    // the buttons under the names the filter list uses
+    public final android.widget.RadioButton onButton;
+    public final android.widget.RadioButton offButton;
+    public final android.widget.RadioButton noMatterButton;
     // variables
     private ru.talnotec.guest.presentation.FilterVM mFilter;
 
@@ -40,6 +44,9 @@ public class ItemFilterBinding extends android.databinding.ViewDataBinding {
         this.filterNoMatter = (android.widget.RadioButton) bindings[6];
         this.filterOff = (android.widget.RadioButton) bindings[5];
         this.filterOn = (android.widget.RadioButton) bindings[4];
+        this.onButton = this.filterOn;
+        this.offButton = this.filterOff;
+        this.noMatterButton = this.filterNoMatter;
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
@@ -97,6 +104,9 @@ public class ItemFilterBinding extends android.databinding.ViewDataBinding {
         }
         notifyPropertyChanged(7);
         super.requestRebind();
+    }
+    public ru.talnotec.guest.presentation.FilterVM getFilter() {
+        return mFilter;
     }
 
     @Override

@@ -95,6 +95,9 @@ public class ItemNewsBinding extends android.databinding.ViewDataBinding impleme
         notifyPropertyChanged(10);
         super.requestRebind();
     }
+    public ru.talnotec.guest.presentation.model.NewsItem getNewsItem() {
+        return mNewsItem;
+    }
 
     public void setCallback(ru.talnotec.guest.view.behavior.NewsCallback Callback) {
         this.mCallback = Callback;
@@ -105,6 +108,9 @@ public class ItemNewsBinding extends android.databinding.ViewDataBinding impleme
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+    public ru.talnotec.guest.view.behavior.NewsCallback getCallback() {
+        return mCallback;
     }
 
     @Override

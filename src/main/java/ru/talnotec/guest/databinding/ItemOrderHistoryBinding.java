@@ -22,6 +22,8 @@ public class ItemOrderHistoryBinding extends android.databinding.ViewDataBinding
     public final android.widget.TextView dateView;
     public final android.widget.TextView titleView;
     public final android.widget.TextView totalView;
+    // titleView under the name the history list uses
+    public final android.widget.TextView title;
     // variables
     private ru.talnotec.guest.presentation.order.model.OrderHistory mOrder;
     private ru.talnotec.guest.view.adapter.OrdersHistoryAdapter.Callback mCallback;
@@ -40,6 +42,7 @@ public class ItemOrderHistoryBinding extends android.databinding.ViewDataBinding
         this.dateView = (android.widget.TextView) bindings[1];
         this.dateView.setTag(null);
         this.titleView = (android.widget.TextView) bindings[4];
+        this.title = this.titleView;
         // The title is found by id, not by binding tag, so its tag is left as is.
         this.totalView = (android.widget.TextView) bindings[3];
         this.totalView.setTag(null);
@@ -94,6 +97,9 @@ public class ItemOrderHistoryBinding extends android.databinding.ViewDataBinding
         notifyPropertyChanged(3);
         super.requestRebind();
     }
+    public ru.talnotec.guest.view.adapter.OrdersHistoryAdapter.Callback getCallback() {
+        return mCallback;
+    }
 
     public void setOrder(ru.talnotec.guest.presentation.order.model.OrderHistory Order) {
         this.mOrder = Order;
@@ -102,6 +108,9 @@ public class ItemOrderHistoryBinding extends android.databinding.ViewDataBinding
         }
         notifyPropertyChanged(11);
         super.requestRebind();
+    }
+    public ru.talnotec.guest.presentation.order.model.OrderHistory getOrder() {
+        return mOrder;
     }
 
     @Override

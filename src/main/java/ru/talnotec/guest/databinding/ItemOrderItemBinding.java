@@ -23,6 +23,8 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
         // The barrier gets slot 8 of the bindings array. It has an id but no binding expression,
         // so it is looked up and never updated.
         viewsWithIds.put(R.id.barrier, 8);
+        // The container the adapter fills with the item's options, slot 9.
+        viewsWithIds.put(R.id.specifs, 9);
     }
     // views
     public final android.support.constraint.Barrier barrier;
@@ -34,6 +36,9 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
     public final android.widget.TextView nameView;
     public final com.google.android.flexbox.FlexboxLayout optionsLayout;
     public final android.widget.TextView totalView;
+    public final android.widget.LinearLayout specifs;
+    // nameView under the name the order list uses
+    public final android.widget.TextView productName;
     // variables
     private OrderItemPresentation presentation;
     private OrderItemCallback callback;
@@ -48,9 +53,9 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
 
     public ItemOrderItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // There are nine slots. Indices 0–7 are the tagged views of the layout, and 8 is the
-        // barrier registered above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, includedLayouts, viewsWithIds);
+        // There are ten slots. Indices 0–7 are the tagged views of the layout, 8 is the barrier
+        // and 9 the options container registered above.
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewsWithIds);
         this.barrier = (android.support.constraint.Barrier) bindings[8];
         this.commentView = (android.widget.TextView) bindings[3];
         this.commentView.setTag(null);
@@ -64,6 +69,8 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
         this.rootLayout.setTag(null);
         this.nameView = (android.widget.TextView) bindings[1];
         this.nameView.setTag(null);
+        this.productName = this.nameView;
+        this.specifs = (android.widget.LinearLayout) bindings[9];
         this.optionsLayout = (com.google.android.flexbox.FlexboxLayout) bindings[2];
         this.optionsLayout.setTag(null);
         this.totalView = (android.widget.TextView) bindings[7];
@@ -172,7 +179,7 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
 
                 if (presentation != null) {
                     // read presentation.editable
-                    presentationEditable = presentation.getEditable();
+                    presentationEditable = presentation.isEditable();
                     // read presentation.currency
                     presentationCurrency = presentation.getCurrency();
                     // read presentation.comment
@@ -184,7 +191,7 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
                     // read presentation.total
                     presentationTotal = presentation.getTotal();
                     // read presentation.addEnabled
-                    presentationAddEnabled = presentation.getAddEnabled();
+                    presentationAddEnabled = presentation.isAddEnabled();
                 }
             // Records which editable branch was taken. Only the non-editable branch (0x8) needs
             // the comment-emptiness check below.
@@ -225,17 +232,17 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
             android.databinding.adapters.TextViewBindingAdapter.setText(this.commentView, presentationComment);
             BindingKt.setVisible(this.commentView, visibleCommentView);
             // Count is shown without a currency, while total below gets presentation.currency.
-            BindingKt.setDecimalValue(this.countView, presentationCount, (java.text.Format) null, (java.lang.String) null, (java.lang.String) null);
+            BindingKt.setDecimalText(this.countView, presentationCount, (java.text.Format) null, (java.lang.String) null, (java.lang.String) null);
             // Read-only items hide the decrease and increase buttons instead of disabling them.
             // Increase is also disabled when addEnabled is false.
-            BindingKt.setGone(this.decreaseView, gonePresentationEditable);
+            BindingKt.setVisible(this.decreaseView, !gonePresentationEditable);
             this.increaseView.setEnabled(presentationAddEnabled);
-            BindingKt.setGone(this.increaseView, gonePresentationEditable);
+            BindingKt.setVisible(this.increaseView, !gonePresentationEditable);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, presentationProductName);
             // The listener is set in every case, but the options area is clickable only while the
             // item is editable.
             android.databinding.adapters.ViewBindingAdapter.setOnClick(this.optionsLayout, optionsClickListener, presentationEditable);
-            BindingKt.setDecimalValue(this.totalView, presentationTotal, (java.text.Format) null, (java.lang.String) null, presentationCurrency);
+            BindingKt.setDecimalText(this.totalView, presentationTotal, (java.text.Format) null, (java.lang.String) null, presentationCurrency);
         }
         // Listeners are attached only on a full refresh, which happens once after construction.
         // Later variable changes need no reattachment.

@@ -104,6 +104,9 @@ public class ItemOrderItemSwipableBinding extends ViewDataBinding {
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    public OrderItemPresentation getPresentation() {
+        return presentation;
+    }
 
     public void setCallback(OrderItemCallback Callback) {
         this.callback = Callback;
@@ -112,6 +115,9 @@ public class ItemOrderItemSwipableBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+    public OrderItemCallback getCallback() {
+        return callback;
     }
 
     @Override

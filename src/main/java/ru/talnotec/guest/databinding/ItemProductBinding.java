@@ -150,7 +150,7 @@ public class ItemProductBinding extends ViewDataBinding implements android.datab
                     // read product.currency
                     productCurrency = product.getCurrency();
                     // read product.addAllowed
-                    productAddAllowed = product.getAddAllowed();
+                    productAddAllowed = product.isAddAllowed();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -160,7 +160,7 @@ public class ItemProductBinding extends ViewDataBinding implements android.datab
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productName);
             this.addButton.setEnabled(productAddAllowed);
             // Price is shown with the product's currency. The format argument is null.
-            BindingKt.setDecimalValue(this.priceView, productPrice, (java.text.Format) null, (java.lang.String) null, productCurrency);
+            BindingKt.setDecimalText(this.priceView, productPrice, (java.text.Format) null, (java.lang.String) null, productCurrency);
         }
         // Listeners are attached once, on the first full refresh. They read product and callback
         // when clicked, so later changes need no reattachment.

@@ -99,6 +99,10 @@ public class ItemPromoBinding extends ViewDataBinding implements android.databin
         notifyPropertyChanged(10);
         super.requestRebind();
     }
+    @Nullable
+    public NewsItem getNews() {
+        return news;
+    }
 
     public void setCallback(@Nullable NewsCallback callback) {
         this.callback = callback;
@@ -107,6 +111,10 @@ public class ItemPromoBinding extends ViewDataBinding implements android.databin
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+    @Nullable
+    public NewsCallback getCallback() {
+        return callback;
     }
 
     @Override

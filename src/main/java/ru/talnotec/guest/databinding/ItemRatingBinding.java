@@ -91,6 +91,10 @@ public class ItemRatingBinding extends ViewDataBinding {
         notifyPropertyChanged(13);
         super.requestRebind();
     }
+    @Nullable
+    public Rating getRating() {
+        return rating;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -116,6 +116,10 @@ public class ItemRecommendationBinding extends ViewDataBinding implements androi
         notifyPropertyChanged(12);
         super.requestRebind();
     }
+    @Nullable
+    public ProductItem getProduct() {
+        return product;
+    }
 
     public void setCallback(@Nullable ProductsCallback callback) {
         this.callback = callback;
@@ -124,6 +128,10 @@ public class ItemRecommendationBinding extends ViewDataBinding implements androi
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+    @Nullable
+    public ProductsCallback getCallback() {
+        return callback;
     }
 
     @Override

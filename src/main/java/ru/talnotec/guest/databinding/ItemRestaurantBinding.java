@@ -117,6 +117,10 @@ public class ItemRestaurantBinding extends android.databinding.ViewDataBinding  
         notifyPropertyChanged(3);
         super.requestRebind();
     }
+    @Nullable
+    public ru.talnotec.guest.view.adapter.RestaurantsAdapter.Callback getCallback() {
+        return mCallback;
+    }
     /**
      * Bit 0x2 is inside the 0x6 mask, so the texts, icons and image are all redrawn from the new
      * item.
@@ -128,6 +132,10 @@ public class ItemRestaurantBinding extends android.databinding.ViewDataBinding  
         }
         notifyPropertyChanged(14);
         super.requestRebind();
+    }
+    @Nullable
+    public ru.talnotec.guest.presentation.model.RestaurantItem getRestaurant() {
+        return mRestaurant;
     }
 
     @Override
