@@ -206,7 +206,7 @@ public class ItemBrandBinding extends ViewDataBinding implements android.databin
         if (callbackJavaLangObjectNull) {
 
 
-            callback.onItemClick(item);
+            callback.onBrandClick(item);
         }
     }
     public static ItemBrandBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
