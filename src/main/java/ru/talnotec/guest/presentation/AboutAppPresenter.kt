@@ -16,7 +16,7 @@ class AboutAppPresenter(context: Context, dispatcher: Dispatcher, restaurantsInt
             getString(R.string.title_about_developer),
             formatString(R.string.title_rate_app, restaurantsInteractor.appId),
             getString(R.string.title_privacy_policy),
-            restaurantsInteractor.readAppVersion()
+            restaurantsInteractor.developerEmail
     )
 
     override fun onViewAttached(view: AboutAppView) {

@@ -16,7 +16,7 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
     init {
         // Fills the phone only while it is blank, so a later client emission never overwrites what
         // the user typed.
-        interactor.client.subscribe(
+        interactor.getClient().subscribe(
                 { client ->
                     if (booking.phoneNumber.isBlank()) {
                         booking.phoneNumber = client.phone
@@ -54,7 +54,7 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
                 showWarning(it)
             }
         else {
-            interactor.bookTable(booking.dateTime, booking.personsCount.toIntOrNull() ?: 1, booking.phoneNumber)
+            interactor.book(booking.dateTime, booking.personsCount.toIntOrNull() ?: 1, booking.phoneNumber)
                     .doOnSubscribe { showInfo(R.string.progress_request_booking) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {

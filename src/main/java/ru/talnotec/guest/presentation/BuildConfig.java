@@ -1,9 +1,9 @@
 /**
  * Written by hand in the form of the build's generated BuildConfig: the version name the about
- * screen shows (the project's version).
+ * screen shows, the same one the app stores as its version (di/module/StorageModule).
  */
 package ru.talnotec.guest.presentation;
 
 public final class BuildConfig {
-  public static final String VERSION_NAME = "1.0";
+  public static final String VERSION_NAME = "1.6.0.634";
 }

@@ -40,8 +40,8 @@ class ClientPresenter(
             // combineLatest waits until both client and guestId have emitted, then re-emits when
             // either changes.
             Flowable.combineLatest(
-                restaurantsInteractor.client,
-                restaurantsInteractor.guestId,
+                restaurantsInteractor.getClient(),
+                restaurantsInteractor.getGuestId(),
                 BiFunction<Client, GuestId, Pair<Client, GuestId>> { client: Client, guestId: GuestId -> Pair(client, guestId) }
             )
                 .doOnNext { (client, guestId) ->
@@ -103,7 +103,7 @@ class ClientPresenter(
     }
 
     private fun showRestaurantInfo() {
-        (this.view as? ClientView)?.run { showError(restaurantsInteractor.phoneNumber) }
+        (this.view as? ClientView)?.run { showError(restaurantsInteractor.getPhoneNumber()) }
     }
 
 

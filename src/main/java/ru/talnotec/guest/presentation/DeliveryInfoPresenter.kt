@@ -70,8 +70,8 @@ class DeliveryInfoPresenter(
                 // Re-runs whenever either stream emits and overwrites name, phone, interval and
                 // type lists each time.
                 val disposable = Flowable.combineLatest(
-                    restaurantsInteractor.restaurants2,
-                    restaurantsInteractor.client,
+                    restaurantsInteractor.getRestaurant(),
+                    restaurantsInteractor.getClient(),
                     BiFunction { rest: Restaurant, client: Client ->
                         deliveryInfo.person.run {
                             name = client.name
@@ -255,7 +255,7 @@ class DeliveryInfoPresenter(
                 showInfo(R.string.progress_sending_items)
             }
                 .flatMap {
-                ordersInteractor.createPayment(it, deliveryInfo.payment.type == PaymentType.CARD_IN_APP)
+                ordersInteractor.sendDeliveryOrder(it, deliveryInfo.payment.type == PaymentType.CARD_IN_APP)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -292,10 +292,10 @@ class DeliveryInfoPresenter(
     }
 
     fun onPaymentResult(success: Boolean) {
-        dispatcher.isEnabled = success
+        dispatcher.trackPayment(success)
         if (success) {
             // Order items are refetched before the confirmation and form reset are shown.
-            ordersInteractor.fetchOrderItems()
+            ordersInteractor.postDeliveryOrderItems()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
                     showConfirm(R.string.confirm_sending_order_success)

@@ -156,7 +156,7 @@ class ItemEditorPresenter(
 
   private fun saveSpecificities() {
     ordersInteractor
-        .saveItemSpecificities(orderItem.id, specificities)
+        .updateItemSpecificities(orderItem.id, specificities)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(Consumer { handleErrorAndFinish(it) })
         .subscribe {
@@ -201,7 +201,7 @@ class ItemEditorPresenter(
             throw NoSuchElementException(getString(R.string.error_order_item_not_found))
           }
           Flowable.combineLatest(
-              productsInteractor.refreshProduct(item.productId, Product(0, isActive = false)),
+              productsInteractor.getProductOpt(item.productId, Product(0, isActive = false)),
               ordersInteractor.getItemSpecificities(itemId),
               { product, specifs -> OrderItemBundle(product, item, specifs) })
         }

@@ -106,7 +106,7 @@ class NavigationPresenter(
 
         // Subscriptions are made once; later binds only re-render the stored state
         if (isFirstAttach) {
-            restaurantsInteractor.restaurants2
+            restaurantsInteractor.getRestaurant()
                 .subscribeOn(Schedulers.io())
                 .map { restaurant ->
                     RestaurantBarItem(
@@ -120,12 +120,12 @@ class NavigationPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ renderRestaurantBar() }, this::handleError).addTo(disposables)
 
-            restaurantsInteractor.orderMode
+            restaurantsInteractor.getOrderMode()
                 .doOnNext { orderMode = it }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ renderOrderMode() }, this::handleError).addTo(disposables)
 
-            ordersInteractor.orderTotals
+            ordersInteractor.getOrderTotals()
                 .doOnNext { totals ->
                     deliveryOrderInfo =
                         OrderInfo(
@@ -136,7 +136,7 @@ class NavigationPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ renderDeliveryOrder() }, this::handleError).addTo(disposables)
 
-            ordersInteractor.currentTotal
+            ordersInteractor.getCurrentTotal()
                 .doOnNext { totals ->
                     restaurantOrderInfo =
                         OrderInfo(
@@ -149,7 +149,7 @@ class NavigationPresenter(
 
             // Re-emissions of the order already held are dropped, so a repeated value neither
             // resets the reviewed flag nor reopens the review prompt.
-            restaurantsInteractor.activeOrder
+            restaurantsInteractor.getActiveOrder()
                 .filter(Predicate { closedOrder.order != it })
                 .doOnNext {
                     // A different order, including null, starts unreviewed, so the prompt appears
@@ -271,7 +271,7 @@ class NavigationPresenter(
      * awaitingOrderMode stays true, so the next bind asks again.
      */
     private fun requestSaleTarget() {
-        restaurantsInteractor.restaurants2
+        restaurantsInteractor.getRestaurant()
             .map { it.saleTarget }
             .first(SaleTarget.RESTAURANT_AND_DELIVERY)
             .flatMap(Function<SaleTarget, Single<Triple<SaleTarget, Boolean, Boolean>>> {
@@ -280,8 +280,8 @@ class NavigationPresenter(
                     // Both checks run together and are combined into one result alongside the sale
                     // target.
                     Single.zip(
-                        ordersInteractor.observeOrderSent().first(false),
-                        ordersInteractor.observeOrderReady().first(false),
+                        ordersInteractor.hasRestaurantOrderItems().first(false),
+                        ordersInteractor.hasDeliveryOrderItems().first(false),
                         BiFunction<Boolean, Boolean, Triple<SaleTarget, Boolean, Boolean>> { hasRestaurantOrder, hasDeliveryOrder ->
                             Triple(saleTarget, hasRestaurantOrder, hasDeliveryOrder)
                         })
@@ -368,7 +368,7 @@ class NavigationPresenter(
     private fun applyOrderMode(
         mode: OrderMode
     ) {
-        restaurantsInteractor.selectOrderMode(mode)
+        restaurantsInteractor.setOrderMode(mode)
         awaitingOrderMode = false
     }
 
@@ -474,7 +474,7 @@ class NavigationPresenter(
                 markOrderReviewed(review.target)
 
                 showConfirm(R.string.confirm_sending_review)
-                dispatcher.trackPayment(
+                dispatcher.trackReview(
                     review.ratings.map { it.rating }.minOrNull() ?: BigDecimal.ZERO,
                     review.comment)
 
@@ -518,7 +518,7 @@ class NavigationPresenter(
         // Ratings at or above the positive threshold trigger the extra view call before
         // submission.
         if (appReview.rating >= appReview.minPositiveRating) {
-            (view as? NavigationView)?.showError(restaurantsInteractor.token)
+            (view as? NavigationView)?.showError(restaurantsInteractor.getToken())
         }
 
         Single.fromCallable {
@@ -538,7 +538,7 @@ class NavigationPresenter(
                 showWarning(R.string.progress_sending_review)
             }
             .flatMapCompletable { (rating, review, comment) ->
-                restaurantsInteractor.submitFlawReport(rating, review, comment)
+                restaurantsInteractor.sendAppReview(rating, review, comment)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -580,7 +580,7 @@ class NavigationPresenter(
     }
 
     fun updateRestaurantSwitcher() {
-        restaurantsInteractor.restaurantInfos
+        restaurantsInteractor.getRestaurantInfos()
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

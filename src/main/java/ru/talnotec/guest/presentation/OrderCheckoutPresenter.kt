@@ -29,7 +29,7 @@ class OrderCheckoutPresenter(
 
     override fun onViewAttached(view: OrderCheckoutView) {
         if (isFirstAttach) {
-            ordersInteractor.getActualItems()
+            ordersInteractor.getActualOrderItems()
                 .switchMap { dataBuilder.getItemPresentations(it) }
                 .doOnNext {
                     for (item in it) {

@@ -46,11 +46,11 @@ class ProductPresenter(
             // Builds the displayed product from the entity, its stop list, favorites, restaurant, cart items and tags
             Flowable.combineLatest(
                     productsInteractor.getProduct(productId),
-                    ordersInteractor.getStopLists(productId),
+                    ordersInteractor.getStopList(productId),
                     productsInteractor.getFavorites(productId),
-                    restaurantsInteractor.getRestaurants2(),
-                    ordersInteractor.getOrderItems().map { it.filter { it.productId == productId } },
-                    productsInteractor.getProductTags()
+                    restaurantsInteractor.getRestaurant(),
+                    ordersInteractor.getActualOrderItems().map { it.filter { it.productId == productId } },
+                    productsInteractor.tags
             ) { product, stopList, favorites, restaurant: Restaurant, items, tags ->
                 with(product) {
                     // No stop-list entry or a null rest counts as available. inCart sums the
@@ -113,7 +113,7 @@ class ProductPresenter(
                 R.string.title_rating_quality -> criteria.quality = rating.rating
             }
         }
-        productsInteractor.submitProductReview(productId, ProductReview(review.comment, criteria))
+        productsInteractor.sendReview(productId, ProductReview(review.comment, criteria))
                 .doOnSubscribe { showWarning(R.string.progress_sending_review) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -135,11 +135,11 @@ class ProductPresenter(
                 .flatMap { favorites ->
                     if (favorites.isEmpty()) {
                         productsInteractor.addFavorite(productId)
-                                .toSingle { R.string.product_added_to_favorites }
+                                .map { R.string.product_added_to_favorites }
                     } else {
                         productsInteractor
                                 .removeFavorite(favorites.first())
-                                .toSingle { R.string.product_removed_from_favorites }
+                                .map { R.string.product_removed_from_favorites }
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())

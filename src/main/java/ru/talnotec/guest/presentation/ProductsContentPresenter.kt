@@ -32,7 +32,7 @@ class ProductsContentPresenter(context: Context, dispatcher: Dispatcher,
         // shows when inactive. firstOrError takes only the first emission and fails on an empty
         // stream.
         productsInteractor.getProduct(productId).flatMapSingle { product ->
-            productsInteractor.getProductsByCategory(product.groupId)
+            productsInteractor.getProducts(product.groupId)
                     .map { products -> product to products.filter { it.isActive || it.id == productId }.sortedWith(productsComparator) }
                     .firstOrError()
         }.flatMapSingle {

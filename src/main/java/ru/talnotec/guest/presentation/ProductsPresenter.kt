@@ -138,7 +138,7 @@ class ProductsPresenter(
 					.toFlowable(BackpressureStrategy.LATEST)
 					.debounce(600, TimeUnit.MILLISECONDS),
 				productsInteractor.products,
-				productsInteractor.productTags.map {
+				productsInteractor.tags.map {
 					// Updating tags here also keeps the search panel's tag list current. The
 					// combiner ignores this value, but a tag change still triggers a fresh search.
 					tags = it.filter { it.isActive }.map { ProductTag(it.id, it.icon, it.name) }
@@ -163,7 +163,7 @@ class ProductsPresenter(
 				})
 				.addTo(disposables)
 
-			ordersInteractor.getCurrentOrder()
+			ordersInteractor.getOrders()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					// Only NEW or UNPAYED orders may be edited. The flag is checked in
@@ -237,7 +237,7 @@ class ProductsPresenter(
 	}
 
 	private fun observeProducts(groupId: Long?): Flowable<List<ProductItem>> {
-		return addStopListToProducts(productsInteractor.getProductsByCategory(groupId))
+		return addStopListToProducts(productsInteractor.getProducts(groupId))
 	}
 
 	private fun addStopListToProducts(products: Flowable<out List<Product>>): Flowable<List<ProductItem>> {
@@ -245,8 +245,8 @@ class ProductsPresenter(
 			.map { it.filter { it.isActive } }
 			.switchMap { products1 ->
 				Flowable.combineLatest(
-					ordersInteractor.getStopLists(*products1.filter { !it.isGroup }.map { it.id }.toLongArray()),
-					ordersInteractor.orderItems.map { it.filter { it.status != OrderItemStatus.CANCELED } },
+					ordersInteractor.getStopList(*products1.filter { !it.isGroup }.map { it.id }.toLongArray()),
+					ordersInteractor.getActualOrderItems().map { it.filter { it.status != OrderItemStatus.CANCELED } },
 					{ stopLists, orderItems -> Triple(products1, stopLists, orderItems) }
 				)
 			}

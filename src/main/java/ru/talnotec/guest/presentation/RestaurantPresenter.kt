@@ -19,7 +19,7 @@ class RestaurantPresenter(context: Context, dispatcher: Dispatcher,
     override fun onViewAttached(view: RestaurantView) {
         // Only the first attach queries the interactor; reattaching reuses the stored restaurant.
         if (isFirstAttach) {
-            restaurantsInteractor.getRestaurants2().doOnNext {
+            restaurantsInteractor.getRestaurant().doOnNext {
                 restaurant = Restaurant(
                         it.name,
                         it.address,

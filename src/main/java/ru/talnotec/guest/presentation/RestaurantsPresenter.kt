@@ -124,8 +124,8 @@ class RestaurantsPresenter(
     // combineLatest emits only after both sources have emitted once. After that, every new promo
     // news list rebuilds the items with the restaurants already received.
     return Flowable.combineLatest(
-            restsInteractor.getBrandsAndRestaurants().toFlowable(),
-            restsInteractor.getPromoNews(),
+            restsInteractor.getBrandsAndRestaurants(),
+            restsInteractor.getAllNews(),
             BiFunction { brandsAndRestaurants, list ->
               news = list
               // An empty restaurant list keeps the previously built items, so a failed or empty
@@ -266,7 +266,7 @@ class RestaurantsPresenter(
             .flatMap { rest -> restaurantItems.filter { it.brandId == rest.brandId }.map { it.key } }
 
     val single = restsInteractor
-            .checkDeliveryZone(restaurantKey, host, clientId, restsToLoad)
+            .loadRestaurant(restaurantKey, host, clientId, restsToLoad)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
               clearInfo()
@@ -372,7 +372,7 @@ class RestaurantsPresenter(
   fun refreshRestaurants() {
     // A refresh is ignored while the previous one is still running.
     if (restsWebUpdateDisposable.isDisposed) {
-      val disposable = restsInteractor.loadRestaurantsData()
+      val disposable = restsInteractor.getRestaurantsFromApi()
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                       {},

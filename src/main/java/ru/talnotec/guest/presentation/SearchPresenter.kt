@@ -63,7 +63,7 @@ class SearchPresenter(
         val offFilters = filterStates.filter { it.value == OFF }.keys.toList()
 
 
-        Flowable.zip(productsInteractor.products(), productsInteractor.tags(),
+        Flowable.zip(productsInteractor.products, productsInteractor.tags,
             { t1: List<Product>, t2: List<ProductTag> -> Pair(t1, t2) })
             .map { (products, tags) ->
                 val fuckingLint = filterStates.filterNot { it.value == NO_MATTER }
@@ -133,7 +133,7 @@ class SearchPresenter(
     }
 
     private fun loadFilters() {
-        productsInteractor.tags()
+        productsInteractor.tags
             .map { tags ->
                 tags.filter { !it.isActive }
                     .forEach { filterStates.remove(it.id) }

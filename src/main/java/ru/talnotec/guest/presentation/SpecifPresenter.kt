@@ -25,7 +25,8 @@ class SpecifPresenter(
             // Runs only on the first attach, so productId and selections must be set before it. A
             // product whose id differs from the requested one fails the chain.
             productsInteractor
-                    .refreshProduct(presenterModel.productId, Product(0L))
+                    .getProductOpt(presenterModel.productId, Product(0L))
+                    .firstOrError()
                     .doOnSuccess { product ->
                         if (product.id == presenterModel.productId) {
                             presenterModel.productId = product.id
@@ -38,7 +39,7 @@ class SpecifPresenter(
                             throw RuntimeException(getString(R.string.error_product_not_found))
                         }
                     }
-                    .flatMapPublisher { product -> productsInteractor.getSpecificities(product.id) }
+                    .flatMapPublisher { product -> productsInteractor.getProductSpecificities(product.id) }
                     .map {
                         // Each specificity takes the count already selected for it, or 0 if none;
                         // a null groupId becomes 0.

@@ -51,9 +51,9 @@ class OrderDataBuilder(
         // combineLatest emits nothing until every source has emitted at least once. After that,
         // any source emitting rebuilds the raw data with the latest values of the rest.
         return Flowable.combineLatest(
-            restaurantsInteractor.getRestaurants(),
+            restaurantsInteractor.getRestaurant(),
             productsInteractor.getProductsByIds(*productsIds),
-            ordersInteractor.getStopLists(*productsIds),
+            ordersInteractor.getStopList(*productsIds),
             getSpecifsFlowable(specifsIds),
             Function4 { r: Restaurant, p: List<Product>, s: List<StopList>, si: List<ItemSpecificity> -> RawItemsData(orderItems, r, p, s, si)}
         )
@@ -117,7 +117,7 @@ class OrderDataBuilder(
 
     fun getOrderPresentation(): Flowable<OrderPresentation> {
         return Flowable.combineLatest(
-            restaurantsInteractor.getRestaurants(),
+            restaurantsInteractor.getRestaurant(),
             ordersInteractor.getOrders(),
             ordersInteractor.observeTotal(),
             ordersInteractor.observeOrderEmpty(),

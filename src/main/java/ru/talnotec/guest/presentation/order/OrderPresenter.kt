@@ -76,7 +76,7 @@ class OrderPresenter(
         // requests.
         if (isFirstAttach) {
             // подписка на товары в локальном заказе
-            val actualOrderItemsObservable = ordersInteractor.getOrderItems().publish().autoConnect(2)
+            val actualOrderItemsObservable = ordersInteractor.getActualOrderItems().publish().autoConnect(2)
 
             // подписка на видимые позиции заказа
             val actualOrderItems = actualOrderItemsObservable
@@ -102,8 +102,8 @@ class OrderPresenter(
                     // dataBuilder.isInStock returns true for its id against the combined stop
                     // lists.
                     Flowable.combineLatest(
-                        productsInteractor.getRecommendedProducts(*productIds),
-                        ordersInteractor.getStopLists(*productIds),
+                        productsInteractor.getRecommendations(*productIds),
+                        ordersInteractor.getStopList(*productIds),
                         BiFunction<List<Product>, List<StopList>, List<Product>> { recommendations, stopList ->
                         recommendations
                             .filter { !it.isGroup && isStopListed(stopList, it.id) }
@@ -201,7 +201,7 @@ class OrderPresenter(
             orderPresentation,
             isPaymentInProgress(),
             ordersInteractor.hasPendingOrder(),
-            ordersInteractor.isOrderPaid
+            ordersInteractor.isOrderPaid()
         )
     }
 
@@ -217,14 +217,14 @@ class OrderPresenter(
         // Only one item change runs at a time. Taps on increase, decrease or delete are dropped
         // until the previous action terminates or is disposed.
         if (orderItemChangesDisposable.isDisposed) {
-            val action = ordersInteractor.submitOrder(item.id)
+            val action = ordersInteractor.addItem(item.id)
             orderItemChangesDisposable = action.subscribe({ }, ::handleError).addTo(disposables)
         }
     }
 
     fun onDecreaseCount(item: OrderItemPresentation) {
         if (orderItemChangesDisposable.isDisposed) {
-            val action = ordersInteractor.removeItem(item.id)
+            val action = ordersInteractor.removeItem2(item.id)
             orderItemChangesDisposable = action.subscribe({ }, ::handleError).addTo(disposables)
         }
     }
@@ -247,7 +247,7 @@ class OrderPresenter(
             // else falls back to sendOrder.
             when {
                 orderPresentation.isConnectingRequired -> {
-                    if (ordersInteractor.isOrderPaid) {
+                    if (ordersInteractor.isOrderPaid()) {
                         view?.clearOrder()
                     } else {
                         view?.showLoading()
@@ -269,7 +269,7 @@ class OrderPresenter(
     }
 
     private fun sendOrder() {
-        sendOrderDisposable = ordersInteractor.startPayment()
+        sendOrderDisposable = ordersInteractor.sendOrderItems()
             .doOnSubscribe {
                 // These run at subscription, before the request, to show progress immediately.
                 showInfo(R.string.progress_sending_items)
@@ -295,7 +295,7 @@ class OrderPresenter(
     fun onCaptureOrderQrCode(isSuccess: Boolean, capturedData: String) {
         if (isSuccess) {
             // A failed scan is ignored and no connection is attempted.
-            connectOrderDisposable = ordersInteractor.removeCoupon(capturedData)
+            connectOrderDisposable = ordersInteractor.submitOrder(capturedData)
                 .doOnSubscribe {
                     showWarning(R.string.progress_order_connection)
                     renderOrderState()
@@ -305,7 +305,7 @@ class OrderPresenter(
                 .subscribe({
                     // After connecting, an empty cart triggers sending right away instead of a
                     // confirmation.
-                    if (ordersInteractor.isCartEmpty) {
+                    if (ordersInteractor.isCartEmpty()) {
                         sendOrder()
                     } else {
                         showConfirm(R.string.confirm_connect_order_success)
@@ -315,7 +315,7 @@ class OrderPresenter(
     }
 
     private fun payOrder() {
-        paymentDisposable = ordersInteractor.requestOrderNumber()
+        paymentDisposable = ordersInteractor.getOrderPaymentUrl()
             .doOnSubscribe {
                 showInfo(R.string.progress_paying_prepare_order)
                 renderOrderState()
@@ -372,7 +372,7 @@ class OrderPresenter(
     }
 
     fun onRequestService(serviceRequest: ServiceRequest) {
-        val action = ordersInteractor.cancelOrder(serviceRequest.id)
+        val action = ordersInteractor.requestService(serviceRequest.id)
             .doOnSubscribe {
                 showWarning(R.string.progress_sending_service_request)
             }
@@ -424,7 +424,7 @@ class OrderPresenter(
 
     fun onDelete(item: OrderItemPresentation) {
         if (orderItemChangesDisposable.isDisposed) {
-            val action = ordersInteractor.clearOrder(item.id)
+            val action = ordersInteractor.removeItem(item.id)
             orderItemChangesDisposable = action.subscribe({ }, ::handleError).addTo(disposables)
         }
     }

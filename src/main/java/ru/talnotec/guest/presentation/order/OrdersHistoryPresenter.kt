@@ -47,7 +47,7 @@ class OrdersHistoryPresenter(
         if (isFirstAttach) {
             ordersInteractor.orderHistory
                 .flatMapSingle { orders ->
-                    ordersInteractor.getItemsByIds(*orders.map { it.id }.toTypedArray())
+                    ordersInteractor.getItemsByIds(orders.map { it.id }.toTypedArray())
                         .first(emptyList())
                         .map {
                             OrderData(orders, it)
