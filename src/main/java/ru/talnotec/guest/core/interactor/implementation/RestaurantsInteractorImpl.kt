@@ -82,7 +82,7 @@ class RestaurantsInteractorImpl(
 ) : RestaurantsInteractor {
 
   private val closedOrderSubject = BehaviorSubject.create<Order>()
-  private val developerEmail = "develop@guestapp.example"
+  override val developerEmail = "develop@guestapp.example"
 
   private val brandCache = mutableMapOf<String, Pair<Long, CommonDataResponse>>()
 
@@ -92,7 +92,7 @@ class RestaurantsInteractorImpl(
     // refreshes one at a time in arrival order, and onErrorComplete turns a failed refresh into a
     // reported error so the subscription stays alive for later messages.
     serverConnector
-        .messages()
+        .messages
         .filter { it.type == MessageType.DATA_UPDATED || it.type == MessageType.CONNECT }
         .concatMapCompletable { updateRestaurant()
             .onErrorComplete {
@@ -102,11 +102,9 @@ class RestaurantsInteractorImpl(
         .subscribe({}, dispatcher::reportError)
   }
 
-  override fun getAppVersion(): String = developerEmail
+  override fun getToken(): String = "market://details?id=$appId"
 
-  override fun getToken(): String = "market://details?id=${getLocale()}"
-
-  override fun getLocale(): String {
+  override val appId: String get() {
     // Dropping ".debug" makes debug builds report the same id as release builds. getToken builds
     // its market link from this id.
     return prefs.device.appId.replace(".debug", "")
@@ -193,7 +191,7 @@ class RestaurantsInteractorImpl(
             loadCommonData(commonData)
             // Subscribes messaging to every restaurant key of the brand, not only the selected
             // one.
-            restsInBrandKeys.forEach(messaging::subscribe)
+            restsInBrandKeys.forEach(messaging::updateTopicSubscriptions)
             prefs.session.sessionEndTime = commonData.date
             prefs.connection.host = rest.host
             prefs.connection.restaurantKey = rest.restaurantKey
@@ -370,7 +368,7 @@ class RestaurantsInteractorImpl(
           IOException("Failed to download file: $response").printStackTrace()
         } else {
           val outputStream = FileOutputStream(File(context.cacheDir, fileName))
-          outputStream.write(response.body?.bytes())
+          outputStream.write(response.body()?.bytes())
           outputStream.close()
         }
       }
@@ -444,7 +442,7 @@ class RestaurantsInteractorImpl(
       .replay(1)
       .autoConnect()
 
-  override fun saveClient2(client: Client): Completable {
+  override fun saveClient(client: Client): Completable {
     return Single.fromCallable {
       SaveClientData(prefs.device.token,
           prefs.connection.restaurantKey,
