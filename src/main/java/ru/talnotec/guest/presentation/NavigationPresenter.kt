@@ -583,8 +583,8 @@ class NavigationPresenter(
         restaurantsInteractor.getRestaurantInfos()
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                (view as? NavigationView)?.setProgress(it.size > 1)
+            .subscribe { infos ->
+                (view as? NavigationView)?.setProgress(infos.size > 1)
             }
     }
 
