@@ -496,7 +496,7 @@ class NavigationPresenter(
         }
     }
 
-    fun onRestaurantsSwitch() {
+    fun showSupport() {
         (view as? NavigationView)?.openCart()
     }
 

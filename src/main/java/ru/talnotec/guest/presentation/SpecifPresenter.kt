@@ -93,7 +93,7 @@ class SpecifPresenter(
         view?.close()
     }
 
-    fun setPresenterModel(presenterModel: ProductWithSpecificities) {
+    fun updateProduct(presenterModel: ProductWithSpecificities) {
         this.presenterModel = presenterModel
         // Only non-group items with a count above 0 count as selections.
         selectedSpecificities = this.presenterModel.specificities.filter { it.count > 0 && !it.isGroup }.map { ItemSpecificity(it.id, it.price, it.count) }
