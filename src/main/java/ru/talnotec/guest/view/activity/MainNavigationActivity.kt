@@ -56,7 +56,7 @@ import ru.talnotec.util.currentMillis
 import ru.talnotec.util.isInFuture
 import ru.talnotec.util.setVisible
 
-class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPresenter>(),
+class MainNavigationActivity : PresenterActivity<NavigationPresenter, NavigationView>(),
         NavigationView, PageFactory<BaseFragment>,
         AppReviewDialog.Callback, InfoDialog.Callback, OrderModeDialog.Callback,
         ReviewDialog.Callback, OrderFragment.Callback, ProductsFragment.Callback {
@@ -87,13 +87,13 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
             Page(R.id.nav_news))
     private val pagerAdapter = PagerAdapter(this, pages, supportFragmentManager)
 
-    override val view: NavigationView get() = navigationView
+    override val view2: NavigationView get() = navigationView
     override val toolbar: Toolbar get() = mainBinding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // presenter is a lateinit, so injection runs first to have it set before super.onCreate
         // runs.
-        component.inject(this)
+        appComponent.inject(this)
         super.onCreate(savedInstanceState)
 
         inAppMessage = intent.getParcelableExtra(EXTRA_IN_APP_MESSAGE)
@@ -149,11 +149,11 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
                 // the title update.
                 val fragment = pagerAdapter.getFragment(position) as BaseFragment?
                 if (fragment!=null){
-                    toolbar.title = fragment.getPublicTitle()
-                    toolbar.subtitle = fragment.getPublicSubtitle()
+                    toolbar.title = fragment.publicTitle
+                    toolbar.subtitle = fragment.publicSubtitle
                     // When the drawer indicator is off, the toolbar shows the up icon from
                     // setupDrawer, and its click goes to onBackPressed.
-                    drawerToggle.isDrawerIndicatorEnabled = !hasBackStack() && !fragment.isActive()
+                    drawerToggle.isDrawerIndicatorEnabled = !hasBackStack() && !fragment.isActive
                 }
 
                 (pagerAdapter.getFragment(position) as? NewsView)?.hideProgress()
@@ -315,7 +315,7 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
         // Only the fragment visible to the user may change the toolbar. Pages kept alive
         // off-screen get false.
         if (fragment.getUserVisibleHint()){
-            drawerToggle.isDrawerIndicatorEnabled=!hasBackStack() && !fragment.isActive()
+            drawerToggle.isDrawerIndicatorEnabled=!hasBackStack() && !fragment.isActive
             return super.onTitleUpdate(fragment)
         }
         return false
@@ -384,7 +384,7 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
     private fun bindOrderItem(menuItem: MenuItem, orderInfo: OrderInfo){
         (menuItem.actionView as TextView).apply {
             // A 0 resource id clears the alert icon when no unsent items remain.
-            setDecimalText(orderInfo.total)
+            setDecimalText(this, orderInfo.total)
             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                     if (orderInfo.hasUnsentItems) R.drawable.ic_badge_alert else 0, 0)
         }
@@ -416,9 +416,9 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
 
     private fun indexOfPage(pageId: Int) = pages.indexOfFirst { it.id==pageId }
 
-    override fun create(page: Page): BaseFragment {
+    override fun createFragment(page: Page): BaseFragment {
         return when(page.id){
-            R.id.nav_menu-> ProductsFragment.newInstance()
+            R.id.nav_menu-> ProductsFragment.create()
             R.id.nav_order-> OrderFragment.newInstance()
             R.id.nav_news-> NewsFragment.newInstance()
             else -> throw IllegalArgumentException("Unknown page id "+page.id)
@@ -426,7 +426,7 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
     }
 
     override fun openMain() {
-        startActivity(RestaurantActivity.createIntent(this))
+        startActivity(RestaurantActivity.newIntent(this))
     }
 
     override fun openHelp() {
@@ -440,7 +440,7 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
         mainBinding.bottomBar.selectedItemId=R.id.nav_news
     }
 
-    override fun selectMenuPage(){
+    override fun navigateBack(){
         mainBinding.bottomBar.selectedItemId=R.id.nav_menu
     }
 
@@ -453,7 +453,7 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
                 true))
     }
 
-    override fun onReviewSent(dialog: ReviewDialog, review: Review, attachedFiles: List<Uri>) {
+    override fun onReviewSubmitted(dialog: ReviewDialog, review: Review, attachedFiles: List<Uri>) {
         dialog.dismiss()
         presenter.submitReview(review, attachedFiles)
     }
@@ -477,8 +477,8 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
         }
         val dialog = InfoDialog.newInstance(requestCode, notification.title,
                 description = notification.description,
-                buttons = intArrayOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL),
-                buttonTextResIds = intArrayOf(R.string.title_action_more, R.string.title_dialog_button_cancel))
+                buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL),
+                buttonNamesIds = intArrayOf(R.string.title_action_more, R.string.title_dialog_button_cancel))
 
         if (notification is NewsNotification){
             // The news id travels in the dialog's arguments so the button handler can scroll to
@@ -500,10 +500,10 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
     }
 
     fun openAccountSettings() {
-        startActivity(AccountActivity.createSettingsIntent(this))
+        startActivity(AccountActivity.createOrdersHistoryIntent(this))
     }
 
-    override fun showSupport() {
+    override fun openCheckout() {
         presenter.showSupport()
     }
 
@@ -515,9 +515,9 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
     override fun openScreen(descriptionResId: Int, allowSkip: Boolean, cancellationCode: Int) {
         showDialog(InfoDialog.newInstance(RESULT_ACCOUNT_ACTION, titleResId = R.string.title_account,
                 descriptionResId = descriptionResId,
-                buttons = intArrayOf(DialogInterface.BUTTON_POSITIVE,
+                buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE,
                         if (allowSkip) DialogInterface.BUTTON_NEUTRAL else DialogInterface.BUTTON_NEGATIVE),
-                buttonTextResIds = intArrayOf(R.string.action_fill_in,
+                buttonNamesIds = intArrayOf(R.string.action_fill_in,
                         if (allowSkip) R.string.skip else R.string.title_dialog_button_cancel))
                 .apply {
                     // This assumes InfoDialog.newInstance always sets arguments; it throws
@@ -555,7 +555,7 @@ class MainNavigationActivity : PresenterActivity<NavigationView, NavigationPrese
     }
 
 
-    override fun onSubmitted(dialog: AppReviewDialog, appReview: AppReview) {
+    override fun onReviewSubmitted(dialog: AppReviewDialog, appReview: AppReview) {
         dialog.dismiss()
         presenter.submitAppReview(appReview)
     }

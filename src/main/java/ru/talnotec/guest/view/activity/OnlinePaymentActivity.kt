@@ -23,7 +23,7 @@ class OnlinePaymentActivity : SingleFragmentActivity(), OnlinePaymentView {
     override fun initFragment(savedInstanceState: Bundle?) {
         // On recreation the restored fragment is kept instead of a new one being added.
         if (savedInstanceState == null) {
-            val paymentUrl = intent.getStringExtra(PAYMENT_URL)
+            val paymentUrl = intent.getStringExtra(PAYMENT_URL)!!
             showFragment(OnlinePaymentFragment.newInstance(paymentUrl))
         }
     }
@@ -43,7 +43,7 @@ class OnlinePaymentActivity : SingleFragmentActivity(), OnlinePaymentView {
         // Back press reports RESULT_OK only when the fragment says the payment completed; a
         // missing fragment counts as not completed.
         val paymentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? OnlinePaymentFragment
-        val paymentCompleted = paymentFragment?.getPaymentResult() ?: false
+        val paymentCompleted = paymentFragment?.paymentResult ?: false
         val result = if (paymentCompleted) Activity.RESULT_OK else Activity.RESULT_CANCELED
         setResult(result)
         finish()

@@ -19,7 +19,7 @@ import ru.talnotec.guest.view.fragment.ProductFragment
 import ru.talnotec.util.setOnPageSelectedListener
 import ru.talnotec.util.setOnSingleClickListener
 
-class ProductsContentActivity : PresenterActivity(), ViewPager.OnPageChangeListener, ProductsContentView, ProductFragment.Callback {
+class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, ProductsContentView>(), ViewPager.OnPageChangeListener, ProductsContentView, ProductFragment.Callback {
 
     companion object {
         fun createIntent(context: Context, productId: Long) = Intent(context, ProductsContentActivity::class.java).apply {
@@ -27,7 +27,7 @@ class ProductsContentActivity : PresenterActivity(), ViewPager.OnPageChangeListe
         }
     }
 
-    override val view: ProductsContentView = this
+    override val view2: ProductsContentView = this
 
     override val toolbar: Toolbar
         get() = binding.toolbar
@@ -86,7 +86,7 @@ class ProductsContentActivity : PresenterActivity(), ViewPager.OnPageChangeListe
     }
 
     override fun showProductDetails(product: Product, products: List<Product>, groupName: String) {
-        adapter.setProductIds(products.map { it.id })
+        adapter.productIds = products.map { it.id }
 
         val current = products.indexOfFirst { it.id == presenter.productId }
         // indexOfFirst gives -1 when the current id is not in the list, so the first page is used.

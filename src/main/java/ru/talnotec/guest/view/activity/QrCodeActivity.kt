@@ -37,7 +37,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
      */
     private var isAwaitingCameraPermission by savedState(false)
 
-    private var disposable: Disposable = Disposables.b()
+    private var disposable: Disposable = Disposables.empty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,10 +52,10 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
                 binding.toolbar.setNavigationIcon(it.resourceId)
         }
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        binding.barcodeView.b(this)
+        binding.barcodeView.decodeContinuous(this)
         val description = intent.getStringExtra("description")
         binding.description.text = if (description.isNullOrEmpty()) getString(R.string.hint_qr_code_capture) else description
-        val manualInputHint = intent.getStringExtra("manualInputHint")
+        val manualInputHint = intent.getStringExtra("manualInputHint")!!
         // A blank hint hides the manual input field. newIntent passes an empty hint by default, so
         // the field starts hidden.
         if (manualInputHint.isBlank())
@@ -66,7 +66,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
         }
         // Any non-blank text in the manual field is returned the same way as a scanned code. The
         // subscription is disposed in onDestroy.
-        disposable = RxTextView.a(binding.manualInput)
+        disposable = RxTextView.editorActions(binding.manualInput)
                 .filter { binding.manualInput.text.isNotBlank() }
                 .map { binding.manualInput.text.toString() }
                 .subscribe { text ->
@@ -79,7 +79,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
         // onResume runs again when the system permission dialog closes. The flag stops the
         // rationale or request from repeating before onRequestPermissionsResult clears it.
         if (hasPermissions(Manifest.permission.CAMERA))
-            binding.barcodeView.c()
+            binding.barcodeView.resume()
         else if (!isAwaitingCameraPermission)
             showPermissionRationale()
     }
@@ -117,8 +117,8 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
             1 -> {
                 isAwaitingCameraPermission = false
                 // If any permission is refused, the screen closes without setting a result.
-                if (grantResults.allGranted)
-                    binding.barcodeView.c()
+                if (allGranted(grantResults))
+                    binding.barcodeView.resume()
                 else
                     finish()
             }
@@ -126,12 +126,12 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
     }
 
     override fun onPause() {
-        binding.barcodeView.a()
+        binding.barcodeView.pause()
         super.onPause()
     }
 
     override fun barcodeResult(result: BarcodeResult) {
-        val text = result.b()
+        val text = result.text
         // Results without text are ignored, and scanning goes on.
         if (text != null)
             showError(text)

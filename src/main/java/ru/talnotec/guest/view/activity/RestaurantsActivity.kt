@@ -36,7 +36,7 @@ class RestaurantsActivity : SingleFragmentActivity() {
 
     override fun onBackPressed() {
         (supportFragmentManager.findFragmentById(ru.talnotec.guest.R.id.fragment_container) as? RestaurantsFragment)?.apply {
-            if (isActive) canUpdateTitle
+            if (isActive) canUpdateTitle()
             else
                 super.onBackPressed()
         }
@@ -50,7 +50,7 @@ class RestaurantsActivity : SingleFragmentActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent != null && intent.hasExtra("extra_in_app_message")) {
-            (supportFragmentManager.findFragmentById(ru.talnotec.guest.R.id.fragment_container) as? RestaurantsFragment)?.showInAppMessage(intent.getParcelableExtra<InAppMessage>("extra_in_app_message"))
+            (supportFragmentManager.findFragmentById(ru.talnotec.guest.R.id.fragment_container) as? RestaurantsFragment)?.showInAppMessage(intent.getParcelableExtra<InAppMessage>("extra_in_app_message")!!)
             // Removed once it has been handed to the fragment, so the same message is not
             // delivered twice from this intent.
             intent.removeExtra("extra_in_app_message")

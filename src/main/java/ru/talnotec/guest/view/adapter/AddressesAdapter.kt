@@ -14,7 +14,7 @@ import ru.talnotec.util.prependIfNotBlank
 class AddressesAdapter(
         private val listener: OnAddressClickListener
 
-) : CollectionAdapter() {
+) : CollectionAdapter<Address, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             createAddressViewHolder(parent, viewType)

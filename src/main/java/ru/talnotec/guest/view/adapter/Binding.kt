@@ -146,12 +146,15 @@ fun setNumber(textView: TextView, value: Int) {
 @BindingAdapter("visible")
 fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
+@BindingAdapter("gone")
+fun setGone(view: View, gone: Boolean) = view.setVisible(!gone)
+
 @BindingAdapter("hidden")
 fun setHidden(view: View, hidden: Boolean) = view.setInvisible(hidden)
 
 @BindingAdapter("html")
 fun setHtml(textView: TextView, htmlData: String?) {
-    textView.text = htmlData.fromHtmlCompat()
+    textView.text = fromHtmlCompat(htmlData)
     // Without LinkMovementMethod, links in the HTML would not respond to taps.
     textView.movementMethod = LinkMovementMethod.getInstance()
 }
@@ -184,7 +187,7 @@ fun setLinkText(textView: TextView, ref: String?, text: String?) {
     if (ref.isNullOrEmpty()) {
         textView.visibility = View.INVISIBLE
     } else {
-        textView.text = "<a href=\"$ref\">$text</a>".fromHtmlCompat()
+        textView.text = fromHtmlCompat("<a href=\"$ref\">$text</a>")
         textView.movementMethod = LinkMovementMethod.getInstance()
         textView.visibility = View.VISIBLE
     }

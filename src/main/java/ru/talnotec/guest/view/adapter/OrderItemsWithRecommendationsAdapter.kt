@@ -26,7 +26,7 @@ import ru.talnotec.util.setVisible
  * Shows one recommendations row first, when there are any recommendations, followed by the order
  * items sorted by their sort key.
  */
-class OrderItemsWithRecommendationsAdapter(private val context: Context) : CollectionAdapter() {
+class OrderItemsWithRecommendationsAdapter(private val context: Context) : CollectionAdapter<Any, BindingViewHolder<*>>() {
 
     interface Callback : OrderItemCallback, ProductsCallback
 
@@ -51,8 +51,8 @@ class OrderItemsWithRecommendationsAdapter(private val context: Context) : Colle
             valueTransform = { it.id }
         )
         // swipe state of the rows depends on whether the item is editable
-        itemsByEditableFlag[true]?.let { binderHelper.b(*it.toTypedArray()) }
-        itemsByEditableFlag[false]?.let { binderHelper.a(*it.toTypedArray()) }
+        itemsByEditableFlag[true]?.let { binderHelper.unlockSwipe(*it.toTypedArray()) }
+        itemsByEditableFlag[false]?.let { binderHelper.lockSwipe(*it.toTypedArray()) }
         isIdentifiableItems2()
     }
 
@@ -102,7 +102,7 @@ class OrderItemsWithRecommendationsAdapter(private val context: Context) : Colle
             val recommendationsAdapter = RecommendationsAdapter()
             // The callback is read only when the holder is created, so a later setCallback does
             // not reach recommendation adapters that already exist.
-            recommendationsAdapter.setCallback(callback)
+            recommendationsAdapter.callback = callback
             binding.recommendations.adapter = recommendationsAdapter
         }
         return BindingViewHolder(binding)
@@ -144,7 +144,7 @@ class OrderItemsWithRecommendationsAdapter(private val context: Context) : Colle
         layout.removeAllViews()
         // An editable item that accepts specifics but has none gets a single "add" prompt in place
         // of the list.
-        if (item.specifs.isEmpty() && item.isAreSpecifsAble && item.isEditable) {
+        if (item.specifs.isEmpty() && item.areSpecifsAble && item.isEditable) {
             val title = context.getString(R.string.title_specificity_add)
             addSpecificityView(inflater, layout, title)
             layout.setVisible(true)
@@ -152,7 +152,7 @@ class OrderItemsWithRecommendationsAdapter(private val context: Context) : Colle
             for (sp in item.specifs) {
                 // For example, a count of 2 shows "name x 2", while a count of 1 shows just the
                 // name.
-                val s = if (sp.count > 1) "${sp.itemName} x ${sp.count}" else sp.itemName
+                val s = if (sp.count > 1) "${sp.name} x ${sp.count}" else sp.name
                 addSpecificityView(inflater, layout, s)
             }
             layout.setVisible(true)

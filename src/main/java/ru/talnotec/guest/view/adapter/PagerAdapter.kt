@@ -32,7 +32,7 @@ class PagerAdapter(
         return view
     }
 
-    override fun getItem(position: Int): Fragment = pageFactory.create2(pages[position])
+    override fun getItem(position: Int): Fragment = pageFactory.createFragment(pages[position])
 
     override fun getCount(): Int = pages.size
 

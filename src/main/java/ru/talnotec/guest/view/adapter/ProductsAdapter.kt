@@ -34,10 +34,10 @@ class ProductsAdapter : CollectionAdapter<ProductItem, BindingViewHolder<*>>() {
         override fun getSpanSize(position: Int): Int = spanSizes[position] ?: columns.scale
     }
 
-    override fun updateItems(newItems: List<ProductItem>) {
+    override fun setItems(newItems: List<ProductItem>) {
         // sortedByDescending is stable, so groups move ahead of products and each part keeps its
         // incoming order.
-        items = newItems.sortedByDescending { (it as ProductItem).isGroup }
+        submitItems(newItems.sortedByDescending { (it as ProductItem).isGroup })
     }
 
     override fun getItemViewType(position: Int): Int = when ((getItem(position) as ProductItem).isGroup) {

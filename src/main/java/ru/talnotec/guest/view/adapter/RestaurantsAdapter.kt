@@ -11,7 +11,7 @@ class RestaurantsAdapter : CollectionBindingAdapter<RestaurantItem, ItemRestaura
      * A restaurant is identified by key and host together, so the same key on different hosts
      * counts as two items.
      */
-    override fun areItemsSame(newItem: RestaurantItem, oldItem: RestaurantItem): Boolean =
+    override fun isSameItem(newItem: RestaurantItem, oldItem: RestaurantItem): Boolean =
             newItem.key == oldItem.key && newItem.host == oldItem.host
 
     override fun bindItem(binding: ItemRestaurantBinding, item: RestaurantItem, position: Int) {

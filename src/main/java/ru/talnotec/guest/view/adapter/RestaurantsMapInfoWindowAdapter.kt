@@ -19,10 +19,10 @@ import ru.talnotec.guest.teahouse.R
 class RestaurantsMapInfoWindowAdapter(private val activity: FragmentActivity?) : GoogleMap.InfoWindowAdapter {
     var lastMarkerId = ""
 
-    override fun a(marker: Marker): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 
     @SuppressLint("SetTextI18n", "CheckResult")
-    override fun b(marker: Marker): View? {
+    override fun getInfoContents(marker: Marker): View? {
         // Requires a non-null activity; a null one throws here. A new view is inflated on every
         // call.
         val binding = LayoutMapMarkerBinding.inflate(activity!!.layoutInflater, null, false)
@@ -42,7 +42,7 @@ class RestaurantsMapInfoWindowAdapter(private val activity: FragmentActivity?) :
                             // Refresh the info window once the image is loaded for a newly opened marker
                             if (lastMarkerId != marker.id) {
                                 lastMarkerId = marker.id
-                                marker.c()
+                                marker.showInfoWindow()
                             }
                             // Returning false lets Glide still put the drawable into the target
                             // view.
@@ -50,7 +50,7 @@ class RestaurantsMapInfoWindowAdapter(private val activity: FragmentActivity?) :
                         }
 
                     })
-                    .apply(RequestOptions().a(R.drawable.ic_launcher))
+                    .apply(RequestOptions().placeholder(R.drawable.ic_launcher))
                     .into(binding.iconView)
         }
         return binding.root

@@ -19,7 +19,7 @@ import ru.talnotec.util.isValue
  * Keeps a running gravity sum over selected items against a total budget, and enables or disables
  * each item's increase and decrease controls to match.
  */
-class SpecifAdapter : CollectionAdapter<Specificity>(), GravityMonitor {
+class SpecifAdapter : CollectionAdapter<Specificity, RecyclerView.ViewHolder>(), GravityMonitor {
 
     interface Callback {
         fun onUsedGravityChanged(value: Int)
@@ -165,7 +165,7 @@ class SpecifAdapter : CollectionAdapter<Specificity>(), GravityMonitor {
     private fun findGroup(groupId: Long): Specificity =
         items.first { it.id == groupId }
 
-    override fun updateItems(newItems: List<Specificity>) {
+    override fun setItems(newItems: List<Specificity>) {
         usedGravity = 0
         val itemsByGroupsCache = newItems
             .filter { !it.isGroup }

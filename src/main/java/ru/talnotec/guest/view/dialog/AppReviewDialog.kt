@@ -49,10 +49,10 @@ class AppReviewDialog : BaseDialogFragment() {
         super.onStart()
         // Replacing the button listener stops AlertDialog from dismissing itself; callbacks decide
         // when to close.
-        getButton2(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
+        getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {
             getCallback(Callback::class.java)?.onReviewSubmitted(this, review)
         }
-        getButton2(AlertDialog.BUTTON_NEUTRAL)?.setOnClickListener {
+        getButton(AlertDialog.BUTTON_NEUTRAL)?.setOnClickListener {
             getCallback(Callback::class.java)?.onReviewCancelled(this)
         }
     }

@@ -65,7 +65,7 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
         val host = hostParent
         // A CallbackProvider host is asked first, even if it also implements the callback.
         return if (host is CallbackProvider) {
-            host.getCallback(callbackClass)
+            host.provideCallback(callbackClass)
         } else if (callbackClass.isInstance(host)) {
             callbackClass.cast(host)
         } else {
@@ -73,7 +73,9 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    protected fun getButton2(which: Int): Button? = (dialog as AlertDialog).getButton(which)
+    protected inline fun <reified T> getCallback(): T? = getCallback(T::class.java)
+
+    protected fun getButton(which: Int): Button? = (dialog as AlertDialog).getButton(which)
 
     protected fun showMessage(message: Message) {
         // Does nothing when the dialog is no longer attached to an activity.

@@ -60,7 +60,7 @@ class InputDialog : BaseDialogFragment() {
     }
 
     private lateinit var inputWidget: TextView
-    private var disposable: Disposable = Disposables.b()
+    private var disposable: Disposable = Disposables.empty()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: throw NullPointerException()

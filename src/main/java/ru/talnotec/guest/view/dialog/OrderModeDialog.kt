@@ -33,10 +33,10 @@ class OrderModeDialog : BaseDialogFragment() {
         val binding = DataBindingUtil.inflate<DOrderModeBinding>(activity!!.layoutInflater, R.layout.d_order_mode, null, false)
 
         binding.restaurantButton.setOnClickListener {
-            callback(Callback::class.java)?.onSecondModeSelected(this)
+            getCallback(Callback::class.java)?.onSecondModeSelected(this)
         }
         binding.deliveryButton.setOnClickListener {
-            callback(Callback::class.java)?.onFirstModeSelected(this)
+            getCallback(Callback::class.java)?.onFirstModeSelected(this)
         }
 
         val builder = AlertDialog.Builder(activity!!)
@@ -53,6 +53,6 @@ class OrderModeDialog : BaseDialogFragment() {
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)
 
-        callback(Callback::class.java)?.onCancelled(this)
+        getCallback(Callback::class.java)?.onCancelled(this)
     }
 }

@@ -62,7 +62,7 @@ class ReviewDialog : BaseDialogFragment(), AttachedImagesAdapter.Callback {
 
         val builder = AlertDialog.Builder(activity!!)
         if (review.titleResId != 0) {
-            builder.setTitle(review.title)
+            builder.setTitle(review.titleResId)
         } else if (review.title.isNotBlank()) {
             builder.setTitle(review.title)
         }
@@ -97,11 +97,11 @@ class ReviewDialog : BaseDialogFragment(), AttachedImagesAdapter.Callback {
     override fun onStart() {
         super.onStart()
         getButton(AlertDialog.BUTTON_POSITIVE)?.setOnSingleClickListener {
-            callback(Callback::class.java)?.onReviewSubmitted(this, this.review, attachUris)
+            getCallback(Callback::class.java)?.onReviewSubmitted(this, this.review, attachUris)
         }
 
         getButton(AlertDialog.BUTTON_NEUTRAL)?.setOnSingleClickListener {
-            callback(Callback::class.java)?.onReviewSaved(this, this.review)
+            getCallback(Callback::class.java)?.onReviewSaved(this, this.review)
         }
 
         getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnSingleClickListener {
@@ -111,19 +111,19 @@ class ReviewDialog : BaseDialogFragment(), AttachedImagesAdapter.Callback {
 
     private fun openImagePicker() {
         // The picker is pre-loaded with a copy of the current attachments.
-        FishBun.a(this)
-                .a(PicassoAdapter())
-                .a(ArrayList<Uri>(attachUris))
-                .a(5)
-                .b(1)
-                .a(2, 3)
-                .a()
+        FishBun.with(this)
+                .setImageAdapter(PicassoAdapter())
+                .setArrayPaths(ArrayList<Uri>(attachUris))
+                .setMaxCount(5)
+                .setMinCount(1)
+                .setAlbumSpanCount(2, 3)
+                .startAlbum()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && data != null) {
-            val list = data.getParcelableArrayListExtra<Uri>("intent_path")
+            val list = data.getParcelableArrayListExtra<Uri>("intent_path")!!
             // The picker result replaces the whole list. Any image deselected in the picker is
             // dropped.
             attachUris = list

@@ -75,7 +75,7 @@ class SearchDialogFragment : PresenterDialog<SearchPresenter, SearchView>(), Sea
 
         val window = dialog.window
         // This keeps the keyboard hidden when the dialog gets focus.
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
     }
 
     override fun showQuery(searchString: String) {
@@ -83,7 +83,7 @@ class SearchDialogFragment : PresenterDialog<SearchPresenter, SearchView>(), Sea
     }
 
     override fun showResult(searchResult: SearchResult) {
-        callback(Callback::class.java)?.onSearchResult(searchResult)
+        getCallback(Callback::class.java)?.onSearchResult(searchResult)
     }
 
     override fun showFilters(filters: List<FilterVM>) {

@@ -26,16 +26,15 @@ import javax.inject.Inject
  * Dialog for choosing a product's specificities; sends the resulting list to a Callback that the
  * host provides.
  */
-class SpecifDialog : PresenterDialog(), SpecifView, SpecifAdapter.Callback {
+class SpecifDialog : PresenterDialog<SpecifPresenter, SpecifView>(), SpecifView, SpecifAdapter.Callback {
 
-    override fun getPresenter(): Presenter = specifPresenter
-
-    override fun getMvpView(): View = specifView
+    override val mvpView: SpecifView
+        get() = specifView
 
     private val view = this
 
     @Inject
-    lateinit var presenter: SpecifPresenter
+    override lateinit var presenter: SpecifPresenter
     protected val specifPresenter: SpecifPresenter
         get() = presenter
 
@@ -57,13 +56,14 @@ class SpecifDialog : PresenterDialog(), SpecifView, SpecifAdapter.Callback {
                 ru.talnotec.guest.view.model.Specificity(
                     specificity.id,
                     ObservableField(specificity.name),
-                    specificity.isMultiple,
-                    specificity.isDefault,
-                    specificity.isRequired,
-                    specificity.price,
+                    specificity.isGroup,
+                    specificity.isCommon,
+                    specificity.isOneInGroup,
+                    specificity.groupId,
                     specificity.gravity,
-                    isAvailable = specificity.isAvailable,
-                    count = ObservableField(specificity.count)
+                    specificity.price,
+                    specificity.isRepeat,
+                    ObservableField(specificity.count)
                 )
             })
     }
@@ -87,7 +87,7 @@ class SpecifDialog : PresenterDialog(), SpecifView, SpecifAdapter.Callback {
             arguments?.let {
                 specifPresenter.updateSpecificities(
                     it.getLong("productId"),
-                    it.getParcelableArrayList("itemSpecificities")
+                    it.getParcelableArrayList("itemSpecificities")!!
                 )
             }
         }
@@ -147,7 +147,7 @@ class SpecifDialog : PresenterDialog(), SpecifView, SpecifAdapter.Callback {
     private fun syncSpecificities() {
         product?.also { product ->
             product.specificities.forEach { it.count = 0 }
-            adapter.getIdentifiableItems()
+            adapter.getSelectedItems()
                 .forEach { uiSpecif ->
                     product.specificities
                         .firstOrNull { it.id == uiSpecif.id }

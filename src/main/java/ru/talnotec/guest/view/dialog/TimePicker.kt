@@ -27,8 +27,8 @@ class TimePicker : BaseDialogFragment() {
         super.onAttach(context)
         arguments?.also {
             // A missing selected key reads as 0, which is the first entry of each array.
-            hours = it.getIntArray(hoursKey)
-            minutes = it.getIntArray(minutesKey)
+            hours = it.getIntArray(hoursKey)!!
+            minutes = it.getIntArray(minutesKey)!!
             selectedHour = it.getInt(selectedHoursKey)
             selectedMinute = it.getInt(selectedMinutesKey)
         }

@@ -16,19 +16,16 @@ import ru.talnotec.guest.presentation.view.View
 import ru.talnotec.guest.teahouse.R
 import ru.talnotec.util.setOnSingleClickListener
 
-class AboutAppFragment : PresenterFragment(),
+class AboutAppFragment : PresenterFragment<AboutAppPresenter, AboutAppView>(),
     AboutAppView {
     @Inject
-    protected lateinit var presenter: AboutAppPresenter
+    override lateinit var presenter: AboutAppPresenter
 
     private lateinit var binding: FAboutAppBinding
     protected val self = this
 
-    override val mvpView: View
+    override val mvpView: AboutAppView
         get() = self
-
-    override val basePresenter: Presenter
-        get() = presenter
 
     override val title: String?
         get() = getString(R.string.menu_item_about_application)

@@ -70,13 +70,13 @@ abstract class BaseFragment : Fragment() {
     /**
      * Public access to [title].
      */
-    val fragmentTitle: String?
+    val publicTitle: String?
         get() = title
 
     /**
      * Public access to [subtitle].
      */
-    val fragmentSubtitle: String?
+    val publicSubtitle: String?
         get() = subtitle
 
     @Inject

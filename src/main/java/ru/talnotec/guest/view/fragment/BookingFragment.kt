@@ -20,20 +20,17 @@ import ru.talnotec.guest.teahouse.R
 import ru.talnotec.util.setDisplayedItems
 import ru.talnotec.util.setOnSingleClickListener
 
-class BookingFragment : PresenterFragment(),
+class BookingFragment : PresenterFragment<BookingPresenter, BookingView>(),
     NumberPicker.OnValueChangeListener, BookingView {
     @Inject
-    protected lateinit var presenter: BookingPresenter
+    override lateinit var presenter: BookingPresenter
 
     private lateinit var days: List<LocalDate>
     private lateinit var binding: FBookingBinding
     protected val self = this
 
-    override val mvpView: View
+    override val mvpView: BookingView
         get() = self
-
-    override val basePresenter: Presenter
-        get() = presenter
 
     override val title: String
         get() = getString(R.string.title_booking)
@@ -54,7 +51,7 @@ class BookingFragment : PresenterFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
         binding = FBookingBinding.inflate(inflater, container, false)
         // Thirty entries starting from today. A date picker value is an index into days.
-        days = LocalDate.now().run { (0 until 30).map(this::e) }
+        days = LocalDate.now().run { (0 until 30).map { plusDays(it.toLong()) } }
         binding.datePicker.setDisplayedItems(
             days.map(dateFormatter::format)
         )
@@ -64,7 +61,7 @@ class BookingFragment : PresenterFragment(),
         // means 30 minutes.
         binding.timePicker!!.run {
             (0..23).map(Int::toString).let(hourPicker::setDisplayedItems)
-            hourPicker.value = LocalDateTime.now().e()
+            hourPicker.value = LocalDateTime.now().hour
             (0..45 step 15).map(Int::toString).let(minutesPicker::setDisplayedItems)
         }
         binding.sendOrderFab.setOnSingleClickListener {
@@ -82,11 +79,11 @@ class BookingFragment : PresenterFragment(),
             it.minutesPicker.setOnValueChangedListener(null)
             binding.booking = booking
             // A date outside the 30-day window leaves the date picker unchanged.
-            days.indexOf(booking.dateTime.i()).takeIf { it >= 0 }?.let { binding.datePicker.value = it }
-            it.hourPicker.value = booking.dateTime.e()
+            days.indexOf(booking.dateTime.toLocalDate()).takeIf { it >= 0 }?.let { binding.datePicker.value = it }
+            it.hourPicker.value = booking.dateTime.hour
             // Integer division maps the value to an index. For example, 40 / 15 = 2, which is
             // shown as 30.
-            it.minutesPicker.value = booking.dateTime.f() / 15
+            it.minutesPicker.value = booking.dateTime.minute / 15
             // Listeners are attached only here, so picker changes reach the presenter only after
             // the first showBooking.
             binding.datePicker.setOnValueChangedListener(this)

@@ -38,24 +38,19 @@ import ru.talnotec.util.setEditable
 import ru.talnotec.util.setOnSingleClickListener
 import ru.talnotec.util.setVisible
 
-class ClientFragment : PresenterFragment(), DatePickerDialog.OnDateSetListener, ClientView,
+class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePickerDialog.OnDateSetListener, ClientView,
   InfoDialog.Callback, InputDialog.Callback {
 
   private val disposables = CompositeDisposable()
   @Inject
-  lateinit var presenter: ClientPresenter
+  override lateinit var presenter: ClientPresenter
   @Inject
   lateinit var qrGenerator: QrGenerator
   private lateinit var binding: FClientBinding
   private var dateSubscription: Disposable = Disposables.empty()
 
-  override fun getMvpView(): ru.talnotec.guest.presentation.view.View {
-    return clientView
-  }
-
-  override fun getBasePresenter(): Presenter {
-    return presenter
-  }
+  override val mvpView: ClientView
+    get() = clientView
 
   override fun onAttach(context: Context) {
     appComponent.inject(this)
@@ -169,10 +164,10 @@ class ClientFragment : PresenterFragment(), DatePickerDialog.OnDateSetListener, 
     }
   }
 
-  override fun getTitle(): String = getString(R.string.title_account)
+  override val title: String get() = getString(R.string.title_account)
 
   interface Callback {
-    fun onProgressHidden()
+    fun finishWithResult()
   }
 
   override fun onStop() {
@@ -182,7 +177,7 @@ class ClientFragment : PresenterFragment(), DatePickerDialog.OnDateSetListener, 
   }
 
   override fun hideProgress2() {
-    getCallback(Callback::class.java)?.onProgressHidden()
+    getCallback(Callback::class.java)?.finishWithResult()
   }
 
   override fun showError(url: String) {

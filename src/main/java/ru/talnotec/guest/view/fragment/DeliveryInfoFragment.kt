@@ -37,7 +37,7 @@ import ru.talnotec.util.setVisible
  * Screen for setting up delivery type, time, payment and address. The presenter drives it through
  * DeliveryInfoView, and it reports back to the host through Callback.
  */
-class DeliveryInfoFragment : PresenterFragment(), DeliveryInfoView,
+class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryInfoView>(), DeliveryInfoView,
     InfoDialog.Callback, TimePicker.Callback {
 
     interface Callback {
@@ -53,7 +53,7 @@ class DeliveryInfoFragment : PresenterFragment(), DeliveryInfoView,
     private var warningShown = false
 
     override val mvpView: DeliveryInfoView = this
-    override fun getTitle(): String = getString(R.string.title_order_setup)
+    override val title: String get() = getString(R.string.title_order_setup)
 
     private var deliveryInfo: DeliveryInfo = DeliveryInfo()
 
@@ -164,13 +164,13 @@ class DeliveryInfoFragment : PresenterFragment(), DeliveryInfoView,
                 InfoDialog.newInstance(
                     REQ_CODE_OFF_TIME_WARNING,
                     getString(R.string.caution),
-                    message = getString(
+                    description = getString(
                         R.string.delivery_off_time_warning,
                         deliveryInfo.deliveryInterval.fromHour,
                         deliveryInfo.deliveryInterval.toHour
                     ),
                     buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE),
-                    buttonTitles = intArrayOf(R.string.title_dialog_button_ok)
+                    buttonNamesIds = intArrayOf(R.string.title_dialog_button_ok)
                 )
             showDialog(dialog)
             warningShown = true
@@ -344,9 +344,9 @@ class DeliveryInfoFragment : PresenterFragment(), DeliveryInfoView,
             InfoDialog.newInstance(
                 REQ_CODE_ORDER_ERROR,
                 getString(R.string.send_order_error),
-                message = mes,
+                description = mes,
                 buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE),
-                buttonTitles = intArrayOf(R.string.title_dialog_button_ok)
+                buttonNamesIds = intArrayOf(R.string.title_dialog_button_ok)
             )
         showDialog(dialog)
     }
@@ -376,7 +376,7 @@ class DeliveryInfoFragment : PresenterFragment(), DeliveryInfoView,
             REQ_CODE_ADDRESS_SELECTED -> if (resultCode == Activity.RESULT_OK &&
                 data?.hasExtra(EXTRA_ADDRESS) == true
             ) {
-                presenter.setAddress(data.getParcelableExtra(EXTRA_ADDRESS))
+                presenter.setAddress(data.getParcelableExtra(EXTRA_ADDRESS)!!)
             }
         }
     }

@@ -18,10 +18,10 @@ import ru.talnotec.guest.view.adapter.NewsAdapter
 import ru.talnotec.guest.view.behavior.NewsCallback
 import ru.talnotec.guest.view.widget.HorizontalDividerItemDecoration
 
-class NewsFragment : PresenterFragment(), NewsView, NewsCallback {
+class NewsFragment : PresenterFragment<NewsPresenter, NewsView>(), NewsView, NewsCallback {
 
     @Inject
-    protected lateinit var presenter: NewsPresenter
+    override lateinit var presenter: NewsPresenter
 
     private lateinit var binding: FNewsBinding
 
@@ -32,14 +32,15 @@ class NewsFragment : PresenterFragment(), NewsView, NewsCallback {
     // News id to scroll to once the list contains it
     private var pendingNewsId: Long? = null
 
-    override fun mvpView(): View = newsView
-    override fun basePresenter(): Presenter = presenter
+    override val mvpView: NewsView
+        get() = newsView
 
-    override fun getTitle(): String = getString(R.string.tab_title_news)
+    override val title: String
+        get() = getString(R.string.tab_title_news)
 
     override fun onAttach(context: Context) {
         // presenter is lateinit, so basePresenter() throws until this injection has run.
-        appComponent().inject(this)
+        appComponent.inject(this)
         super.onAttach(context)
     }
 

@@ -39,7 +39,7 @@ import ru.talnotec.util.setVisible
 
 class OnlinePaymentFragment : BaseFragment() {
     private lateinit var binding: FOnlinePaymentBinding
-    var paymentResult by showDialog(false)
+    var paymentResult by savedState(false)
 
     override val title: String  get() = getString(R.string.order_payment)
 

@@ -37,7 +37,7 @@ class OrderCheckoutFragment : PresenterFragment<OrderCheckoutPresenter, OrderChe
 
     private val disposables = CompositeDisposable()
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so the lateinit presenter is set before any lifecycle
@@ -67,7 +67,7 @@ class OrderCheckoutFragment : PresenterFragment<OrderCheckoutPresenter, OrderChe
                 // gives 12.5.
                 text.toBigDecimalOrNull() ?: BigDecimal.ZERO
             }
-            .subscribe({ presenter.applyBonuses(it) }, ::handleError)
+            .subscribe({ presenter.applyBonuses(it) }, ::reportError)
             .addTo(disposables)
 
         return binding.root

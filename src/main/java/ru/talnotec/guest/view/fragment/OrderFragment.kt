@@ -38,7 +38,7 @@ import ru.talnotec.guest.view.dialog.InputDialog
 import ru.talnotec.guest.view.widget.HorizontalDividerItemDecoration
 import ru.talnotec.util.visible
 
-class OrderFragment : PresenterFragment(), OrderView,
+class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
     OrderItemsWithRecommendationsAdapter.Callback, InfoDialog.Callback, InputDialog.Callback {
 
     /**
@@ -66,24 +66,21 @@ class OrderFragment : PresenterFragment(), OrderView,
     }
 
     @Inject
-    lateinit var presenter: OrderPresenter
+    override lateinit var presenter: OrderPresenter
 
     private lateinit var binding: FOrderBinding
 
     protected val orderView: OrderView = this
 
-    private val subtitle: String = ""
+    override val subtitle: String = ""
     private lateinit var orderItemsAdapter: OrderItemsWithRecommendationsAdapter
     private var serviceRequests: List<ServiceRequest> = emptyList()
-    private var selectedOrderItem by nullableStateProvider<OrderItemPresentation>()
+    private var selectedOrderItem by nullableStateProvider<OrderItemPresentation?>()
 
     private var serviceRequestMenu: MenuItem? = null
 
-    override fun mvpView(): View = orderView
-
-    override fun basePresenter(): Presenter = presenter
-
-    override fun getSubtitle(): String = subtitle
+    override val mvpView: OrderView
+        get() = orderView
 
     override fun onAttach(context: Context) {
         appComponent.inject(this)
@@ -129,7 +126,7 @@ class OrderFragment : PresenterFragment(), OrderView,
             if (serviceRequests.isEmpty()) {
                 isVisible = false
             } else {
-                subMenu.run {
+                subMenu!!.run {
                     clear()
                     // Each item's id is its index in serviceRequests; onOptionsItemSelected
                     // depends on this.
@@ -180,7 +177,7 @@ class OrderFragment : PresenterFragment(), OrderView,
     }
 
     override fun showItemRemoved(productId: Long) {
-        startActivity(ProductsContentActivity.newIntent(activity!!, productId))
+        startActivity(ProductsContentActivity.createIntent(activity!!, productId))
     }
 
     override fun showOrderDetails(order: OrderPresentation, isInProgress: Boolean, onlinePaymentActive: Boolean, qrScanEnabled: Boolean) {
@@ -224,9 +221,9 @@ class OrderFragment : PresenterFragment(), OrderView,
     }
 
     override fun clearOrder() {
-        val intent = QrCodeActivity.createIntent(
+        val intent = QrCodeActivity.newIntent(
             activity!!,
-            hint = getString(R.string.hint_connect_to_the_order),
+            description = getString(R.string.hint_connect_to_the_order),
             manualInputHint = getString(R.string.hint_manual_input)
         )
         startActivityForResult(intent, REQUEST_CODE_QR_CODE_SCAN)
@@ -237,7 +234,7 @@ class OrderFragment : PresenterFragment(), OrderView,
             InputDialog.newInstance(
                 R.layout.view_order_code_input,
                 INPUT_ORDER_DIALOG_CODE,
-                titleId = R.string.title_order_code_input
+                titleResId = R.string.title_order_code_input
             )
         )
     }
@@ -277,10 +274,10 @@ class OrderFragment : PresenterFragment(), OrderView,
         showDialog(
             InfoDialog.newInstance(
                 INFO_DIALOG_DELIVERY_CODE,
-                titleId = R.string.title_delivery_request_success,
-                messageId = R.string.info_dilivery_request_success,
-                buttonTypes = intArrayOf(DialogInterface.BUTTON_POSITIVE),
-                buttonNameIds = intArrayOf(R.string.title_dialog_button_ok)
+                titleResId = R.string.title_delivery_request_success,
+                descriptionResId = R.string.info_dilivery_request_success,
+                buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE),
+                buttonNamesIds = intArrayOf(R.string.title_dialog_button_ok)
             )
         )
     }
@@ -334,7 +331,7 @@ class OrderFragment : PresenterFragment(), OrderView,
         startActivity(ItemEditorActivity.createAddProductIntent(activity!!, productId))
     }
 
-    override fun onOrderItemRemoveWithCount(item: OrderItemPresentation) {
+    override fun onOrderItemRate(item: OrderItemPresentation) {
         presenter.onCommentRequested(item)
     }
 
@@ -369,7 +366,7 @@ class OrderFragment : PresenterFragment(), OrderView,
                 R.layout.view_order_item_comment_input,
                 INPUT_COMMENT_DIALOG_CODE,
                 item.productName,
-                text = item.comment
+                input = item.comment
             )
         )
     }
@@ -378,10 +375,10 @@ class OrderFragment : PresenterFragment(), OrderView,
         showDialog(
             InfoDialog.newInstance(
                 INFO_DIALOG_ACCOUNT_CODE,
-                titleId = R.string.title_account,
-                messageId = descriptionResId,
-                buttonTypes = intArrayOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL),
-                buttonNameIds = intArrayOf(
+                titleResId = R.string.title_account,
+                descriptionResId = descriptionResId,
+                buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL),
+                buttonNamesIds = intArrayOf(
                     R.string.action_fill_in,
                     if (allowSkip) R.string.skip else R.string.title_dialog_button_cancel
                 )
@@ -399,7 +396,8 @@ class OrderFragment : PresenterFragment(), OrderView,
      * This reads binding, so it only works after onCreateView. A blank code or "0" counts as a new
      * order; for example, code "0" gives title_new_order.
      */
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         val order = binding.order
         return if (order == null || order.orderCode.isBlank() || order.orderCode == "0") {
             getString(R.string.title_new_order)

@@ -19,7 +19,7 @@ import ru.talnotec.guest.presentation.view.ProductView
 import ru.talnotec.guest.presentation.view.View
 import ru.talnotec.guest.teahouse.R
 import ru.talnotec.guest.view.activity.AccountActivity
-import ru.talnotec.guest.view.adapter.defaultCountFormat
+import ru.talnotec.guest.view.adapter.DEFAULT_COUNT_FORMAT
 import ru.talnotec.guest.view.dialog.InfoDialog
 import ru.talnotec.guest.view.dialog.ReviewDialog
 import ru.talnotec.util.isZero
@@ -29,7 +29,7 @@ import ru.talnotec.util.setVisible
 /**
  * Информация о блюде.
  */
-class ProductFragment : PresenterFragment(), ProductView,
+class ProductFragment : PresenterFragment<ProductPresenter, ProductView>(), ProductView,
         InfoDialog.Callback, ReviewDialog.Callback {
 
     /**
@@ -53,14 +53,11 @@ class ProductFragment : PresenterFragment(), ProductView,
     @Inject
     lateinit var productPresenterFactory: ProductPresenterFactory
 
-    lateinit var presenter: ProductPresenter
+    override lateinit var presenter: ProductPresenter
 
     private lateinit var binding: FProductBinding
 
-    override val basePresenter: Presenter
-        get() = presenter
-
-    override val mvpView: View
+    override val mvpView: ProductView
         get() = productView
 
     protected val productView: ProductView
@@ -85,7 +82,7 @@ class ProductFragment : PresenterFragment(), ProductView,
 
     override fun showProduct(product: Product) {
         // This fires on every showProduct call, even when the rebind below is skipped.
-        callback<Callback>()?.onFavoriteChanged(product.id, product.isAddAllowed)
+        getCallback(Callback::class.java)?.onFavoriteChanged(product.id, product.isAddAllowed)
 
         // Rebind only when something other than count or favorite changed. The bound product is
         // copied, and those two fields are overwritten with the new values before comparing. For
@@ -100,7 +97,7 @@ class ProductFragment : PresenterFragment(), ProductView,
         // A zero count gives no count text. Otherwise it is the formatted count followed by the
         // count unit string.
         var dopInfo = if (product.count.isZero()) ""
-        else "${defaultCountFormat().format(product.count)} ${getString(R.string.count)}"
+        else "${DEFAULT_COUNT_FORMAT.format(product.count)} ${getString(R.string.count)}"
 
         // A blank weight or a literal "0" counts as no weight.
         val weight = if (product.weight.isNotBlank() && product.weight != "0") product.weight else ""
@@ -191,7 +188,7 @@ class ProductFragment : PresenterFragment(), ProductView,
                 titleResId = R.string.title_account,
                 descriptionResId = descriptionResId,
                 buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL),
-                buttonTextResId = intArrayOf(
+                buttonNamesIds = intArrayOf(
                         R.string.action_fill_in,
                         R.string.title_dialog_button_cancel))
 

@@ -48,20 +48,18 @@ import ru.talnotec.util.isVisible
 import ru.talnotec.util.setOnSingleClickListener
 import ru.talnotec.util.uncheckedCast
 
-class ProductsFragment : PresenterFragment(),
+class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         ProductsView,
         NewsCallback,
         ProductsCallback,
         MenuItem.OnActionExpandListener {
 
     protected val fragment: ProductsFragment = this
-    override val baseView: View
+    override val mvpView: ProductsView
         get() = fragment
-    @Inject lateinit var presenter: ProductsPresenter
+    @Inject override lateinit var presenter: ProductsPresenter
     protected val productsPresenter: ProductsPresenter
         get() = presenter
-    override val basePresenter: Presenter
-        get() = productsPresenter
     private var favoritesToggle: ImageView? = null
     private lateinit var binding: FProductsBinding
     private val disposables = CompositeDisposable()
@@ -75,8 +73,8 @@ class ProductsFragment : PresenterFragment(),
         fun onPromoSelected(promoId: Long)
     }
 
-    private var promoIdState: Long by notNull(0L)
-    private var showSearchParams: Boolean by notNull(true)
+    private var promoIdState: Long by savedState(0L)
+    private var showSearchParams: Boolean by savedState(true)
 
     override fun onAttach(context: Context) {
         // The presenter is injected before super.onAttach so that it is already set when the base
@@ -91,20 +89,20 @@ class ProductsFragment : PresenterFragment(),
         // This adapter is created once per fragment, not per view, so its items outlive view
         // recreation and showNews can compare against them.
         promosAdapter = PromoAdapter(activity!!)
-        promosAdapter.setCallback(this)
+        promosAdapter.callback = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): android.view.View? {
         binding = FProductsBinding.inflate(inflater, container, false)
         productsAdapter = ProductsAdapter()
-        productsAdapter.setCallback(this)
+        productsAdapter.callback = this
         binding.recyclerView.adapter = productsAdapter
         val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
         layoutManager.spanSizeLookup = productsAdapter.spanSizeLookup
         // The column info is pushed to the adapter only after the grid measures itself, because
         // the span count depends on the measured width.
-        binding.recyclerView.setMeasureListener(object : GridRecyclerView.MeasureListener {
+        binding.recyclerView.measureListener = (object : GridRecyclerView.MeasureListener {
             override fun onGridMeasured(view: GridRecyclerView, spanCount: Int, columnScale: Int) {
                 productsAdapter.columns = ColumnsInfo(spanCount, columnScale)
             }
@@ -113,7 +111,7 @@ class ProductsFragment : PresenterFragment(),
         binding.promosPager.adapter = promosAdapter
         // Remember the selected promo and move on to the next one after a delay
         RxViewPager.pageSelections(binding.promosPager)
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .switchMap {
                     // The page index can fall outside the current items after a list swap, so a
                     // missing item leaves promoIdState unchanged.
@@ -126,7 +124,7 @@ class ProductsFragment : PresenterFragment(),
                     // which keeps the rotation going.
                     Observable.just(Any()).delay(NEXT_PROMO_DELAY, TimeUnit.MILLISECONDS)}
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ showNextPromo() }, this::handleError)
+                .subscribe({ showNextPromo() }, this::reportError)
                 .addTo(disposables)
 
         binding.searchParams.setOnSingleClickListener {
@@ -201,7 +199,7 @@ class ProductsFragment : PresenterFragment(),
                 .filter { searchItem.isActionViewExpanded }
                 .debounce(DEBOUNCE_TIMEOUT, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .subscribe({ productsPresenter.onSearchTextChanged(it.toString()) }, { handleError(it) })
+                .subscribe({ productsPresenter.onSearchTextChanged(it.toString()) }, { reportError(it) })
                 .addTo(disposables)
         searchItem.setOnActionExpandListener(this@ProductsFragment)
 
@@ -266,7 +264,7 @@ class ProductsFragment : PresenterFragment(),
 
     override fun canUpdateTitle() = productsPresenter.onBackPressed()
 
-    override fun isActive() = productsPresenter.isFiltered()
+    override val isActive get() = productsPresenter.isFiltered()
 
     override fun onProductAdd(product: ProductItem) {
         productsPresenter.onProductEdit(product)
@@ -280,7 +278,7 @@ class ProductsFragment : PresenterFragment(),
     }
 
     override fun onStop() {
-        disposables.a()
+        disposables.clear()
 
         super.onStop()
     }
@@ -295,7 +293,7 @@ class ProductsFragment : PresenterFragment(),
         // The list is compared by equality, so an identical list does not reset the pager
         // position.
         if (promosAdapter.items != newsItems) {
-            promosAdapter.setItems(newsItems)
+            promosAdapter.items = newsItems
 
             scrollToSelectedPromo()
 
@@ -393,13 +391,13 @@ class ProductsFragment : PresenterFragment(),
         hideProgress()
     }
 
-    override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+    override fun onMenuItemActionExpand(item: MenuItem): Boolean {
         productsPresenter.onSearchOpened()
         // Returning true lets the expand go ahead.
         return true
     }
 
-    override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+    override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
         productsPresenter.onSearchClosed()
         // Returning true lets the collapse go ahead.
         return true

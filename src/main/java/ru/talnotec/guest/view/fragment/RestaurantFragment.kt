@@ -27,10 +27,10 @@ import ru.talnotec.util.setVisible
 /**
  * Информация о ресторане.
  */
-class RestaurantFragment : PresenterFragment(), OnMapReadyCallback, RestaurantView {
+class RestaurantFragment : PresenterFragment<RestaurantPresenter, RestaurantView>(), OnMapReadyCallback, RestaurantView {
 
     @Inject
-    lateinit var presenter: RestaurantPresenter
+    override lateinit var presenter: RestaurantPresenter
 
     private lateinit var binding: FRestaurantBinding
 
@@ -42,10 +42,7 @@ class RestaurantFragment : PresenterFragment(), OnMapReadyCallback, RestaurantVi
      */
     private var restaurant = Restaurant()
 
-    override val basePresenter: Presenter
-        get() = presenter
-
-    override val mvpView: View
+    override val mvpView: RestaurantView
         get() = restaurantView
 
     protected val restaurantView: RestaurantView
@@ -87,7 +84,7 @@ class RestaurantFragment : PresenterFragment(), OnMapReadyCallback, RestaurantVi
         try {
             startActivity(dialIntent(phoneNumber))
         } catch (e: ActivityNotFoundException) {
-            activity!!.copyToClipboard(phoneNumber)
+            copyToClipboard(activity!!, phoneNumber)
             val info = getString(R.string.info_phone_copied_to_clipboard)
             showWarning(info)
         }
@@ -113,16 +110,16 @@ class RestaurantFragment : PresenterFragment(), OnMapReadyCallback, RestaurantVi
             val location = LatLng(restaurant.latitude, restaurant.longitude)
             // The camera is centered on the restaurant at zoom level 13.
             val cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, 13f)
-            val markerOptions = MarkerOptions().position(location).a(restaurant.name)
+            val markerOptions = MarkerOptions().position(location).title(restaurant.name)
 
             map?.let {
-                it.a(cameraUpdate)
+                it.moveCamera(cameraUpdate)
                 it.addMarker(markerOptions)
 
                 val uiSettings = it.uiSettings
 
                 with(uiSettings) {
-                    a(true)
+                    isZoomControlsEnabled = true
                 }
             }
         }

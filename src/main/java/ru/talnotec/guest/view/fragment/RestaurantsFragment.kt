@@ -56,10 +56,10 @@ import ru.talnotec.util.shouldShowRationale
  * Shows brands or one brand's restaurants in a list, with the same restaurants as markers on a map
  * inside a bottom sheet. It also passes an in-app message given at creation on to the presenter.
  */
-class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback, RestaurantsView,
+class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsView>(), GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback, RestaurantsView,
         BrandsInfoAdapter.Callback, RestaurantsAdapter.Callback {
     @Inject
-    lateinit var presenter: RestaurantsPresenter
+    override lateinit var presenter: RestaurantsPresenter
     private lateinit var binding: FRestaurantsBinding
 
     lateinit var mapInfoAdapter: RestaurantsMapInfoWindowAdapter
@@ -70,10 +70,8 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
     private lateinit var dividerDecoration: HorizontalDividerItemDecoration
     private var markers: MutableList<Marker> = ArrayList()
     private val self = this
-    override val mvpView: ru.talnotec.guest.presentation.view.View?
+    override val mvpView: RestaurantsView
         get() = self
-    override val basePresenter: Presenter?
-        get() = presenter
 
     private val brandsAdapter = BrandsInfoAdapter().also { it.setCallback(this) }
     /**
@@ -81,7 +79,7 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
      * inflated the layout.
      */
     val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> get() = BottomSheetBehavior.from(binding.bottomSheet)
-    private val restaurantsAdapter = RestaurantsAdapter().also {it.setCallback(this)}
+    private val restaurantsAdapter = RestaurantsAdapter().also {it.callback = this}
 
     override fun onAttach(context: Context) {
         // presenter is lateinit and basePresenter returns it, so injecting before super.onAttach
@@ -113,15 +111,14 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
         return binding.root
     }
 
-    override fun getTitle(): String = presenter.brandTitle.takeUnless(String?::isNullOrEmpty)
+    override val title: String get() = presenter.brandTitle.takeUnless(String?::isNullOrEmpty)
             ?: getString(ru.talnotec.guest.core.R.string.app_name)
 
     /**
      * While the map sheet is expanded, this collapses it and returns false, so that step leaves
      * the title alone. Otherwise the presenter decides whether it stepped back to brands.
      */
-    override val canUpdateTitle: Boolean
-        get() {
+    override fun canUpdateTitle(): Boolean {
             if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 collapseMap()
                 return false
@@ -254,7 +251,7 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
 
         updateMarkers(restaurants, locationAvailable)
 
-        restaurantsAdapter.items = restaurants
+        restaurantsAdapter.setItems(restaurants)
 
         // An empty list is treated as still loading: the progress bar shows in place of the list.
         val isEmpty = restaurants.isEmpty()
@@ -284,7 +281,7 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
         // Set markers
         updateMarkers(restaurants, locationAvailable)
 
-        brandsAdapter.items = brandInfo
+        brandsAdapter.setItems(brandInfo)
 
         val isEmpty = brandInfo.isEmpty()
         binding.progressBar.setVisible(isEmpty)
@@ -293,7 +290,7 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
         activity.safeCastTo(RestaurantsActivity::class)?.setHomeButtonEnabled(false)
     }
 
-    override fun onBrandClicked(item: BrandItem) {
+    override fun onBrandClick(item: BrandItem) {
         presenter.selectBrand(item.id)
     }
 
@@ -332,8 +329,8 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
             it.setOnInfoWindowClickListener(this)
             try {
                 val settings = it.uiSettings
-                settings.a(true)
-                it.a(true)
+                settings.isZoomControlsEnabled = true
+                it.isMyLocationEnabled = true
             } catch (e : SecurityException) { }
             // Markers are only created once googleMap is set. Data pushed before the map was ready
             // is re-sent here so the markers appear.
@@ -355,12 +352,12 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
         if (googleMap != null) {
             // Old markers are removed only when a map exists. Without one, addMarker returns
             // nothing, so the list stays empty.
-            markers.forEach { it.a() }
+            markers.forEach { it.remove() }
             markers = ArrayList()
         }
         // Create new markers
         restaurants.filter { it.hasCoordinates }.forEach {
-            googleMap?.addMarker(MarkerOptions().a(it.name).a(0.0f, 1.0f)
+            googleMap?.addMarker(MarkerOptions().title(it.name).anchor(0.0f, 1.0f)
                     .position(LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0)))?.also { marker ->
                 marker.tag = it
                 markers.add(marker)
@@ -389,7 +386,7 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
         // newLatLngBounds with padding throws if the map has not been laid out yet. In that case
         // the error is logged and the camera stays where it was.
         try {
-            googleMap?.b(CameraUpdateFactory.newLatLngBounds(bounds, padding))
+            googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding))
         } catch (err: Exception) {
             err.printStackTrace()
         }
@@ -422,7 +419,7 @@ class RestaurantsFragment : PresenterFragment(), GoogleMap.OnInfoWindowClickList
         when (requestCode) {
             1 -> {
                 // Location state is refreshed only when every requested permission was granted.
-                if (grantResults.allGranted()) {
+                if (allGranted(grantResults)) {
                     presenter.refreshLocationState()
                 }
             }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.f_select_address.*
+import android.support.v7.widget.RecyclerView
 
 import ru.talnotec.guest.core.model.talnotec.entity.Address
 import ru.talnotec.guest.presentation.Presenter
@@ -22,7 +22,7 @@ import ru.talnotec.guest.teahouse.R
 import ru.talnotec.guest.view.adapter.AddressesAdapter
 import ru.talnotec.guest.view.dialog.AddressEditDialog
 
-class SelectAddressFragment : PresenterFragment(), SelectAddressView, AddressEditDialog.Callback {
+class SelectAddressFragment : PresenterFragment<SelectAddressPresenter, SelectAddressView>(), SelectAddressView, AddressEditDialog.Callback {
 
     companion object {
         private const val ARG_CLIENT_ID = "arg_client_id"
@@ -37,20 +37,15 @@ class SelectAddressFragment : PresenterFragment(), SelectAddressView, AddressEdi
     }
 
     @Inject
-    lateinit var presenter: SelectAddressPresenter
+    override lateinit var presenter: SelectAddressPresenter
 
     protected val selectAddressPresenter: SelectAddressPresenter
         get() = presenter
 
     protected val selfView: SelectAddressView = this
 
-    override fun mvpView(): ru.talnotec.guest.presentation.view.View? {
-        return selfView
-    }
-
-    override fun basePresenter(): Presenter? {
-        return selectAddressPresenter
-    }
+    override val mvpView: SelectAddressView
+        get() = selfView
 
     private lateinit var adapter: AddressesAdapter
 
@@ -64,7 +59,7 @@ class SelectAddressFragment : PresenterFragment(), SelectAddressView, AddressEdi
                 showAddress(address)
             }
 
-            override fun onAddressLongClick(view: View?, address: Address): Boolean {
+            override fun onAddressLongClick(view: View, address: Address): Boolean {
                 showAddressMenu(view, address)
                 // Returning true reports the long press as handled.
                 return true
@@ -91,9 +86,8 @@ class SelectAddressFragment : PresenterFragment(), SelectAddressView, AddressEdi
         }
     }
 
-    override fun getTitle(): String {
-        return getString(R.string.title_address_selection)
-    }
+    override val title: String
+        get() = getString(R.string.title_address_selection)
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so that presenter is set before the base class can
@@ -108,6 +102,8 @@ class SelectAddressFragment : PresenterFragment(), SelectAddressView, AddressEdi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val fab = view.findViewById<View>(R.id.fab)!!
 
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
@@ -129,7 +125,7 @@ class SelectAddressFragment : PresenterFragment(), SelectAddressView, AddressEdi
         adapter.setItems(addresses)
     }
 
-    override fun showEmptyState() {
+    fun showEmptyState() {
 
     }
 

@@ -13,7 +13,7 @@ import ru.talnotec.guest.presentation.model.Identifiable
  * both increase and decrease enabled.
  */
 data class Specificity(
-    override var id: Long,
+    var id: Long,
     var name: ObservableField<String> = ObservableField(""),
     var isGroup: Boolean = true,
     var isCommon: Boolean = false,
@@ -43,6 +43,9 @@ data class Specificity(
         source.readSerializable() as ObservableField<Boolean>,
         source.readSerializable() as ObservableField<Boolean>
     )
+
+    override val identifier: Any
+        get() = id
 
     override fun describeContents() = 0
 

@@ -61,7 +61,7 @@ class GridRecyclerView : RecyclerView {
         if (itemSize > 0) {
             // Vertical grids fit columns across the width, horizontal ones across the height.
             val size = if (orientation == VERTICAL) measuredWidth else measuredHeight
-            lm.spanCount = columnScale * capacityFor(size, itemSize)
+            lm.spanCount = columnScale * size.capacityFor(itemSize)
         }
         // Called on every measure, whether or not the span count was recomputed.
         measureListener?.onGridMeasured(this, lm.spanCount, columnScale)
@@ -70,7 +70,7 @@ class GridRecyclerView : RecyclerView {
     /**
      * Other layout managers are ignored, because onMeasure casts to GridLayoutManager.
      */
-    override fun setLayoutManager(layout: LayoutManager) {
+    override fun setLayoutManager(layout: LayoutManager?) {
         if (layout is GridLayoutManager) {
             super.setLayoutManager(layout)
         }

@@ -14,9 +14,9 @@ abstract class CollectionAdapter<ITEM, VH : RecyclerView.ViewHolder> : RecyclerV
      */
     private inner class ItemDiffCallback(newItems: List<ITEM>, oldItems: List<ITEM>) : DiffCallback<ITEM>(newItems, oldItems) {
 
-        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = isSameItem(newItems[newItemPosition], oldItems[oldItemPosition])
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = isSameItem(getNewItems()[newItemPosition], getOldItems()[oldItemPosition])
 
-        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = isSameContent(newItems[newItemPosition], oldItems[oldItemPosition])
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = isSameContent(getNewItems()[newItemPosition], getOldItems()[oldItemPosition])
 
     }
 

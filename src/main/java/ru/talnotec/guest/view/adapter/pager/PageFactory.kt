@@ -5,6 +5,6 @@ package ru.talnotec.guest.view.adapter.pager
  */
 interface PageFactory<out T> {
 
-    fun create(page: Page): T
+    fun createFragment(page: Page): T
 
 }
