@@ -48,7 +48,7 @@ import ru.talnotec.guest.core.model.talnotec.entity.Table
 
 /**
  * Each listed entity gets a table. When an entity's schema changes, raise the version and add the
- * matching Migration to migrations; Room needs a path from every older version. Version 14 matches
+ * matching Migration to getMigrations(); Room needs a path from every older version. Version 14 matches
  * the last step, Migration(13, 14).
  */
 @Database(entities = [

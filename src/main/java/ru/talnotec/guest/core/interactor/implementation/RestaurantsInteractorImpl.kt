@@ -264,9 +264,9 @@ class RestaurantsInteractorImpl(
 
   private fun registerDevice2(restaurant: RestaurantInfo): Single<RegDeviceResponse> {
     val data = RegisterData(prefs.device.token,
-        prefs.device.deviceModel,
         prefs.device.messagingToken,
-        prefs.device.appVersion,
+        prefs.device.platform,
+        prefs.device.deviceModel,
         prefs.device.osVersion,
         prefs.device.deviceType,
         restaurant.restaurantKey)
@@ -526,6 +526,7 @@ class RestaurantsInteractorImpl(
 
   override fun getGuestId(): Flowable<GuestId> {
     return prefs.connection.changes("GUEST_ID")
+        .map { prefs.connection.guestId }
         .startWith(prefs.connection.guestId)
         .map { GuestId(it.toString(), encodeGuestId(it)) }
   }
@@ -579,10 +580,10 @@ class RestaurantsInteractorImpl(
     // The review identifier is deviceId, clientId and deviceModel joined by "_".
     val reviewData = AppReviewData(prefs.device.deviceId + "_" + prefs.connection.retryCount + "_" + prefs.device.deviceModel,
         prefs.device.token,
-        prefs.device.messagingToken,
+        prefs.device.platform,
         prefs.device.osVersion,
         prefs.device.deviceType,
-        prefs.device.appVersion,
+        prefs.device.deviceModel,
         rating,
         reviews,
         comment)
