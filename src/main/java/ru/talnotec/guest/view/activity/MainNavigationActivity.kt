@@ -156,7 +156,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
                     drawerToggle.isDrawerIndicatorEnabled = !hasBackStack() && !fragment.isActive
                 }
 
-                (pagerAdapter.getFragment(position) as? NewsView)?.hideProgress()
+                (pagerAdapter.getFragment(position) as? NewsView)?.hideLoading()
 
             }
         })
@@ -197,7 +197,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
             startActivity(Intent.createChooser(share, getString(R.string.title_share_via)))
             // Cleanup runs only after the chooser started. With no app able to handle the intent,
             // only the message is shown.
-            dispatcher.onCleanup()
+            dispatcher.trackShare()
         } catch (ex: ActivityNotFoundException) {
             showMessage(getString(R.string.no_application))
         }
@@ -504,7 +504,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
     override fun openCheckout() {
-        presenter.showSupport()
+        presenter.onRestaurantsSwitch()
     }
 
 
@@ -543,7 +543,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
                 DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE ->
                     presenter.onAppReviewCancelled(dialog.arguments?.getInt(KEY_CANCELLATION_CODE)
                             ?: 0)
-                DialogInterface.BUTTON_POSITIVE -> presenter.showSupport()
+                DialogInterface.BUTTON_POSITIVE -> presenter.onRestaurantsSwitch()
             }
             RESULT_BONUS_ACTION -> openAccount()
             RESULT_ACCOUNT_SETTINGS_ACTION -> openAccountSettings()
@@ -570,7 +570,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
 
-    override fun showError(url: String) {
+    override fun showError(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
 
@@ -578,7 +578,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
             startActivity(intent)
         } catch (ex: Exception) {
             // Any failure to open the URL goes to the dispatcher instead of propagating.
-            dispatcher.onDestroy(ex)
+            dispatcher.reportError(ex)
         }
     }
 

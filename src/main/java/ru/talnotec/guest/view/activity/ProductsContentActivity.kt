@@ -69,7 +69,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
         // paging also calls setProductId and re-applying it could move the product back to the one
         // first opened.
         if (savedInstanceState == null && intent.hasExtra("PRODUCT_ID_ARG")) {
-            presenter.setProductId(intent.getLongExtra("PRODUCT_ID_ARG", 0))
+            presenter.productId = intent.getLongExtra("PRODUCT_ID_ARG", 0)
         }
 
         binding.viewPager.addOnPageChangeListener(this)
@@ -94,7 +94,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
         binding.viewPager.setCurrentItem(if (current < 0) 0 else current, false)
 
         binding.viewPager.setOnPageSelectedListener {
-            presenter.setProductId(products[it].id)
+            presenter.productId = products[it].id
         }
 
         binding.toolbar.title = ""

@@ -67,7 +67,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
         // Any non-blank text in the manual field is returned the same way as a scanned code. The
         // subscription is disposed in onDestroy.
         disposable = RxTextView.editorActions(binding.manualInput)
-                .filter { binding.manualInput.text.isNotBlank() }
+                .filter { binding.manualInput.text!!.isNotBlank() }
                 .map { binding.manualInput.text.toString() }
                 .subscribe { text ->
                     showError(text)

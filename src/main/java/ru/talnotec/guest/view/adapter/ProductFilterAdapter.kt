@@ -27,15 +27,15 @@ class ProductFilterAdapter : CollectionBindingAdapter<FilterVM, ItemFilterBindin
     override fun bindItem(binding: ItemFilterBinding, item: FilterVM, position: Int) {
         // Listeners are reassigned on every bind so that a recycled row acts on its current item.
         binding.onButton.setOnClickListener {
-            item.setStatus(FilterStatus.ON)
+            item.status = FilterStatus.ON
             notifyCallback(binding.root, position)
         }
         binding.offButton.setOnClickListener {
-            item.setStatus(FilterStatus.OFF)
+            item.status = FilterStatus.OFF
             notifyCallback(binding.root, position)
         }
         binding.noMatterButton.setOnClickListener {
-            item.setStatus(FilterStatus.NO_MATTER)
+            item.status = FilterStatus.NO_MATTER
             notifyCallback(binding.root, position)
         }
         binding.filter = item

@@ -23,7 +23,7 @@ class AddressEditDialog : BaseDialogFragment() {
         binding = DAddressEditBinding.inflate(activity!!.layoutInflater, null, false)
         // A missing address opens the editor on a blank one.
         address = arguments?.getParcelable(ARG_ADDRESS) ?: Address(0L, "")
-        binding.address = address
+        binding.setAddress(address)
         return AlertDialog.Builder(activity!!)
             .setView(binding.root)
             .setPositiveButton(R.string.title_dialog_button_ok) { _, _ -> saveAddress() }

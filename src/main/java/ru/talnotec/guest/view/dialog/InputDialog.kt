@@ -81,7 +81,7 @@ class InputDialog : BaseDialogFragment() {
                         null,
                         false)
         // Fails if the layout has no TextView with id input.
-        inputWidget = binding.root.findViewById(R.id.input)
+        inputWidget = binding.root.findViewById(R.id.input)!!
         // On recreation this restores the text saved in onPause.
         inputWidget.text = arguments?.getString(ARG_INPUT)
 

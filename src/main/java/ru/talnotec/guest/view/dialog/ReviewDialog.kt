@@ -113,7 +113,7 @@ class ReviewDialog : BaseDialogFragment(), AttachedImagesAdapter.Callback {
         // The picker is pre-loaded with a copy of the current attachments.
         FishBun.with(this)
                 .setImageAdapter(PicassoAdapter())
-                .setArrayPaths(ArrayList<Uri>(attachUris))
+                .setSelectedImages(ArrayList<Uri>(attachUris))
                 .setMaxCount(5)
                 .setMinCount(1)
                 .setAlbumSpanCount(2, 3)

@@ -55,7 +55,7 @@ class SearchDialogFragment : PresenterDialog<SearchPresenter, SearchView>(), Sea
             RxTextView.textChanges(searchInput)
                     .skip(1)
                     .debounce(300, TimeUnit.MILLISECONDS)
-                    .subscribe { presenter.onQueryChanged(it) }
+                    .subscribe { presenter.setQuery(it) }
         }
 
         builder.setView(binding.root)
@@ -70,8 +70,8 @@ class SearchDialogFragment : PresenterDialog<SearchPresenter, SearchView>(), Sea
         super.onStart()
         // These listeners replace the default ones, so the dialog stays open and the presenter
         // decides what happens.
-        getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {presenter.onSearchClicked() }
-        getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnClickListener { presenter.onCancelClicked() }
+        getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener {presenter.search() }
+        getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnClickListener { presenter.dismiss() }
 
         val window = dialog.window
         // This keeps the keyboard hidden when the dialog gets focus.
@@ -91,6 +91,6 @@ class SearchDialogFragment : PresenterDialog<SearchPresenter, SearchView>(), Sea
     }
 
     override fun onFilterChanged(view: View, filterVM: FilterVM) {
-        presenter.onFilterChanged(filterVM)
+        presenter.putFilter(filterVM)
     }
 }

@@ -62,7 +62,7 @@ class AboutAppFragment : PresenterFragment<AboutAppPresenter, AboutAppView>(),
     /**
      * Диалог для написания email
      */
-    override fun showMessage(developerMail: String) {
+    override fun showDeveloperContact(developerMail: String) {
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email. Subject
         // and body both embed the app name.
         with(Intent(Intent.ACTION_SENDTO)) {

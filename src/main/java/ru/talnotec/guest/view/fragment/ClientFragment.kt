@@ -109,7 +109,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
     presenter.refreshSaveButton()
   }
 
-  override fun showClient(client: ClientDetails) {
+  override fun showClientDetails(client: ClientDetails) {
     binding.client = client
     binding.details?.let {
       it.name.setEditable(client.isNameEditable)
@@ -176,12 +176,12 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
     super.onStop()
   }
 
-  override fun hideProgress2() {
+  override fun hideLoading() {
     getCallback(Callback::class.java)?.finishWithResult()
   }
 
   override fun showError(url: String) {
-    binding.details?.privacyPolicy?.setLinkText(url, getString(R.string.link_privacy_policy))
+    binding.details?.privacyPolicy?.let { setLinkText(it, url, getString(R.string.link_privacy_policy)) }
   }
 
   private val clientView: ClientView = this
@@ -203,7 +203,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
    * this dialog has closed.
    */
   override fun onInputConfirmed(d: InputDialog, dialogTag: Int, input: String) {
-    presenter.restoreData(input)
+    presenter.restoreDataRequest(input)
     d.dismiss()
   }
 

@@ -197,15 +197,15 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
 
         binding.deliveryInfo = deliveryInfo
         // Only delivery and payment options listed in deliveryInfo stay visible.
-        binding.deliveryAddress.findViewById<android.view.View>(R.id.shippingDelivery)
+        binding.deliveryAddress.findViewById<android.view.View>(R.id.shippingDelivery)!!
             .setVisible(deliveryInfo.deliveryTypes.contains(DeliveryType.COURIER))
-        binding.deliveryAddress.findViewById<android.view.View>(R.id.shippingPickup)
+        binding.deliveryAddress.findViewById<android.view.View>(R.id.shippingPickup)!!
             .setVisible(deliveryInfo.deliveryTypes.contains(DeliveryType.PICKUP))
-        binding.paymentType.findViewById<android.view.View>(R.id.paymentTypeCash)
+        binding.paymentType.findViewById<android.view.View>(R.id.paymentTypeCash)!!
             .setVisible(deliveryInfo.paymentTypes.contains(PaymentType.CASH))
-        binding.paymentType.findViewById<android.view.View>(R.id.paymentTypeCardOffline)
+        binding.paymentType.findViewById<android.view.View>(R.id.paymentTypeCardOffline)!!
             .setVisible(deliveryInfo.paymentTypes.contains(PaymentType.CARD))
-        binding.paymentType.findViewById<android.view.View>(R.id.paymentTypeCardOnline)
+        binding.paymentType.findViewById<android.view.View>(R.id.paymentTypeCardOnline)!!
             .setVisible(deliveryInfo.paymentTypes.contains(PaymentType.CARD_IN_APP))
 
         // An editable name gets back the listener saved in the tag; otherwise typing is blocked.
@@ -318,15 +318,17 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         getCallback(Callback::class.java)?.onSetupCompleted()
     }
 
-    override fun showMessage3(url: String) {
-        binding.privacyPolicy.setLinkText(
+    override fun showNotice(url: String) {
+        setLinkText(
+            binding.privacyPolicy,
             url,
             getString(R.string.link_privacy_policy)
         )
     }
 
-    override fun showStreetError(url: String) {
-        binding.paymentPolicy.setLinkText(
+    override fun setCashInfoUrl(url: String) {
+        setLinkText(
+            binding.paymentPolicy,
             url,
             getString(R.string.link_payment_policy)
         )

@@ -70,7 +70,7 @@ class NewsFragment : PresenterFragment<NewsPresenter, NewsView>(), NewsView, New
     override fun onNewsClick(item: NewsItem) {
     }
 
-    override fun hideProgress4() {
+    override fun hideLoading() {
         presenter.markNewsRead()
     }
 

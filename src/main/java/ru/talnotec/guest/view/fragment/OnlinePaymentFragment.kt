@@ -59,7 +59,7 @@ class OnlinePaymentFragment : BaseFragment() {
 
         binding.paymentInfo.settings.setSupportZoom(true)
         binding.paymentInfo.settings.javaScriptEnabled = true
-        binding.paymentInfo.loadUrl(arguments?.getString("paymentUrl"))
+        binding.paymentInfo.loadUrl(arguments?.getString("paymentUrl")!!)
 
         binding.paymentInfo.webViewClient = object : WebViewClient() {
             // Client that trusts the bundled payment certificate (used for requests on API < 21)

@@ -332,7 +332,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
     }
 
     override fun onOrderItemRate(item: OrderItemPresentation) {
-        presenter.onCommentRequested(item)
+        presenter.onDelete(item)
     }
 
     override fun onOrderItemCancel(item: OrderItemPresentation) {

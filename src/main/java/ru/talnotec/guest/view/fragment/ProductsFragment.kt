@@ -254,7 +254,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         updateTitle()
     }
 
-    override fun showProductCount(productId: Long) {
+    override fun openProduct(productId: Long) {
         startActivity(ProductsContentActivity.createIntent(activity!!, productId))
     }
 
@@ -270,7 +270,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         productsPresenter.onProductEdit(product)
     }
 
-    override fun openProduct(productId: Long) {
+    override fun editProduct(productId: Long) {
         // debounceClick returns the click time to keep, which gates the next click.
         lastItemClickTime = debounceClick(lastItemClickTime) {
             startActivity(ItemEditorActivity.createAddProductIntent(activity!!, productId))
@@ -337,7 +337,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         searchItem.setOnActionExpandListener(this)
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding.recyclerView.scrollToPosition(0)
         binding.rootScroll.smoothScrollTo(0, 0)
     }
@@ -388,7 +388,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         setSearchParamsVisible(true)
 
         // New search params scroll the results back to the top.
-        hideProgress()
+        hideLoading()
     }
 
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {

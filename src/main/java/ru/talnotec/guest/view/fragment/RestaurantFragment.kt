@@ -119,7 +119,7 @@ class RestaurantFragment : PresenterFragment<RestaurantPresenter, RestaurantView
                 val uiSettings = it.uiSettings
 
                 with(uiSettings) {
-                    isZoomControlsEnabled = true
+                    setMyLocationButtonEnabled(true)
                 }
             }
         }

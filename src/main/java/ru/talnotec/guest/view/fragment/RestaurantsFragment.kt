@@ -111,7 +111,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         return binding.root
     }
 
-    override val title: String get() = presenter.brandTitle.takeUnless(String?::isNullOrEmpty)
+    override val title: String get() = presenter.getBrandTitle().takeUnless(String?::isNullOrEmpty)
             ?: getString(ru.talnotec.guest.core.R.string.app_name)
 
     /**
@@ -329,8 +329,8 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
             it.setOnInfoWindowClickListener(this)
             try {
                 val settings = it.uiSettings
-                settings.isZoomControlsEnabled = true
-                it.isMyLocationEnabled = true
+                settings.setMyLocationButtonEnabled(true)
+                it.setMyLocationEnabled(true)
             } catch (e : SecurityException) { }
             // Markers are only created once googleMap is set. Data pushed before the map was ready
             // is re-sent here so the markers appear.

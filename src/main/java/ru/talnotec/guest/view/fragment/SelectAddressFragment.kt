@@ -121,7 +121,7 @@ class SelectAddressFragment : PresenterFragment<SelectAddressPresenter, SelectAd
 
     }
 
-    override fun showAddresses(addresses: MutableList<Address>) {
+    override fun showAddresses(addresses: List<Address>) {
         adapter.setItems(addresses)
     }
 
