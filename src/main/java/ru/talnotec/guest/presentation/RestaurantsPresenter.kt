@@ -124,8 +124,8 @@ class RestaurantsPresenter(
     // combineLatest emits only after both sources have emitted once. After that, every new promo
     // news list rebuilds the items with the restaurants already received.
     return Flowable.combineLatest(
-            restsInteractor.getBrandsAndRestaurants().toFlowable(),
-            restsInteractor.getPromoNews(),
+            restsInteractor.getBrandsAndRestaurants(),
+            restsInteractor.getAllNews(),
             BiFunction { brandsAndRestaurants, list ->
               news = list
               // An empty restaurant list keeps the previously built items, so a failed or empty
@@ -266,7 +266,7 @@ class RestaurantsPresenter(
             .flatMap { rest -> restaurantItems.filter { it.brandId == rest.brandId }.map { it.key } }
 
     val single = restsInteractor
-            .checkDeliveryZone(restaurantKey, host, clientId, restsToLoad)
+            .loadRestaurant(restaurantKey, host, clientId, restsToLoad)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
               clearInfo()
@@ -333,7 +333,7 @@ class RestaurantsPresenter(
         latitude = rest.latitude ?: 0.0
         longitude = rest.longitude ?: 0.0
       }
-      (prefs.ui.getLocationMode() == LocationMode.WORLD_WIDE || currentLoc == null || !rest.hasCoordinates || currentLoc.distanceTo(restLocation) < 50000)
+      (prefs.ui.locationMode == LocationMode.WORLD_WIDE || currentLoc == null || !rest.hasCoordinates || currentLoc.distanceTo(restLocation) < 50000)
     }
   }
 
@@ -341,7 +341,7 @@ class RestaurantsPresenter(
     val currentLoc = currentLocation
     return brandItems.filter { brand ->
       // бренд остаётся в списке, если хотя бы один его ресторан недалеко
-      (prefs.ui.getLocationMode() == LocationMode.WORLD_WIDE || currentLoc == null || restaurantItems.filter { brand.id == it.brandId }
+      (prefs.ui.locationMode == LocationMode.WORLD_WIDE || currentLoc == null || restaurantItems.filter { brand.id == it.brandId }
               .any { rest ->
                 val restLocation = Location(LocationManager.PASSIVE_PROVIDER).apply {
                   latitude = rest.latitude ?: 0.0
@@ -372,7 +372,7 @@ class RestaurantsPresenter(
   fun refreshRestaurants() {
     // A refresh is ignored while the previous one is still running.
     if (restsWebUpdateDisposable.isDisposed) {
-      val disposable = restsInteractor.loadRestaurantsData()
+      val disposable = restsInteractor.getRestaurantsFromApi()
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                       {},
@@ -394,7 +394,7 @@ class RestaurantsPresenter(
   }
 
   fun setLocationMode(mode: LocationMode) {
-    prefs.ui.setLocationMode(mode)
+    prefs.ui.locationMode = mode
     updateView()
   }
 
