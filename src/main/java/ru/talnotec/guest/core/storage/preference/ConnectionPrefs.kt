@@ -22,9 +22,11 @@ class ConnectionPrefs @Inject constructor(
         }
 
     /**
-     * Fixed to the default; changing serverUrl does not affect it.
+     * The main server: the default unless the BASE_URL setting names another; changing serverUrl
+     * does not affect it.
      */
-    override val baseUrl: String = DEFAULT_SERVER_URL
+    override val baseUrl: String
+        get() = getString(BASE_URL, DEFAULT_SERVER_URL) ?: DEFAULT_SERVER_URL
 
     /**
      * Read-only here; nothing in this class writes DEMO_MODE.
@@ -50,6 +52,7 @@ class ConnectionPrefs @Inject constructor(
 
     companion object {
         private const val DEFAULT_SERVER_URL = "http://server.example/tmcrest/"
+        private const val BASE_URL = "BASE_URL"
         private const val SERVER_URL = "SERVER_URL"
         private const val SOCKET_SERVER_URL = "SOCKET_SERVER_URL"
         private const val SOCKET_SERVER_PORT = "SOCKET_SERVER_PORT"
