@@ -1,6 +1,7 @@
 package ru.talnotec.guest.core.interactor
 
 import android.arch.persistence.room.Room
+import android.preference.PreferenceManager
 import backend.BackendServer
 import com.jakewharton.threetenabp.AndroidThreeTen
 import io.reactivex.Single
@@ -54,16 +55,17 @@ class Backed : Closeable {
         override fun updateTopicSubscriptions(restaurantKey: Long) { topics += restaurantKey }
     }
 
+    init {
+        // The app's main-server setting points it at the stand-in.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("BASE_URL", server.url).commit()
+    }
+
     private val connectionPrefs = ConnectionPrefs(context).apply {
         syncTimestamp = BuildConfig.CLIENT_ID
         retryCount = BuildConfig.CLIENT_ID
     }
     val prefs: PrefsContract = Preferences(
-        // The main host is the only setting ConnectionPrefs keeps fixed (baseUrl); it points at
-        // the stand-in here.
-        object : PrefsContract.Connection by connectionPrefs {
-            override val baseUrl: String get() = server.url
-        },
+        connectionPrefs,
         DevicePrefs(context).apply { deviceId = generateId() },
         SessionPrefs(context), UiPrefs(context))
 
