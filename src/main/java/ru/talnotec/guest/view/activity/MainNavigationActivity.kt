@@ -504,7 +504,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
     override fun openCheckout() {
-        presenter.onRestaurantsSwitch()
+        presenter.showSupport()
     }
 
 
@@ -543,7 +543,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
                 DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE ->
                     presenter.onAppReviewCancelled(dialog.arguments?.getInt(KEY_CANCELLATION_CODE)
                             ?: 0)
-                DialogInterface.BUTTON_POSITIVE -> presenter.onRestaurantsSwitch()
+                DialogInterface.BUTTON_POSITIVE -> presenter.showSupport()
             }
             RESULT_BONUS_ACTION -> openAccount()
             RESULT_ACCOUNT_SETTINGS_ACTION -> openAccountSettings()

@@ -146,6 +146,9 @@ fun setNumber(textView: TextView, value: Int) {
 @BindingAdapter("visible")
 fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
+@BindingAdapter("gone")
+fun setGone(view: View, gone: Boolean) = view.setVisible(!gone)
+
 @BindingAdapter("hidden")
 fun setHidden(view: View, hidden: Boolean) = view.setInvisible(hidden)
 

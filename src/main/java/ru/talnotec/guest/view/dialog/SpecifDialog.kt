@@ -153,7 +153,7 @@ class SpecifDialog : PresenterDialog<SpecifPresenter, SpecifView>(), SpecifView,
                         .firstOrNull { it.id == uiSpecif.id }
                         ?.let { it.count = uiSpecif.count.intValue }
                 }
-            specifPresenter.setPresenterModel(product)
+            specifPresenter.updateProduct(product)
         }
     }
 
