@@ -21,11 +21,10 @@ import java.util.Map;
 /**
  * JSON as the guest app reads and writes it (part of the backend stand-in, not the real service).
  *
- * Answers use the names of the app's Kotlin classes (with their @JsonProperty names), enums as
- * their integer codes, BigDecimals as numbers and booleans as 0/1 (the app's BoolAsInt
- * convention). A Kotlin boolean named isXxx is written under that name and, for a mapper that
- * follows Java bean naming, under xxx as well. Requests are read leniently: a boolean may be
- * true/false or 1/0, and a field may stand under any of the names a mapper could give it.
+ * Answers use the property names of the app's Kotlin classes (isActive stays isActive) or their
+ * @JsonProperty names, enums as their integer codes, BigDecimals as plain numbers and booleans as
+ * 1/0 (the app's BoolAsInt convention). Requests are read leniently: a boolean may be true/false or
+ * 1/0, and a field may stand under any of the names a mapper could give it.
  */
 final class Wire {
 
@@ -160,10 +159,7 @@ final class Wire {
         return array;
     }
 
-    /**
-     * The node as it goes on the wire: {server} replaced by this server's root, booleans as 0/1,
-     * and each isXxx key repeated as xxx.
-     */
+    /** The node as it goes on the wire: {server} replaced by this server's root, booleans as 1/0. */
     static JsonNode toWire(JsonNode node, String serverRoot) {
         if (node == null || node.isNull()) return node;
         if (node.isBoolean()) return IntNode.valueOf(node.booleanValue() ? 1 : 0);
@@ -181,21 +177,10 @@ final class Wire {
             Iterator<Map.Entry<String, JsonNode>> fields = node.fields();
             while (fields.hasNext()) {
                 Map.Entry<String, JsonNode> entry = fields.next();
-                JsonNode value = toWire(entry.getValue(), serverRoot);
-                out.set(entry.getKey(), value);
-                String alias = beanAlias(entry.getKey());
-                if (alias != null && !node.has(alias)) out.set(alias, value);
+                out.set(entry.getKey(), toWire(entry.getValue(), serverRoot));
             }
             return out;
         }
         return node;
-    }
-
-    /** isActive -> active, isGroup -> group; null for any other name. */
-    static String beanAlias(String key) {
-        if (key.length() > 2 && key.startsWith("is") && Character.isUpperCase(key.charAt(2))) {
-            return Character.toLowerCase(key.charAt(2)) + key.substring(3);
-        }
-        return null;
     }
 }
