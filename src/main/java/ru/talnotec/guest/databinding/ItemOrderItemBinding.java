@@ -235,9 +235,9 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
             BindingKt.setDecimalText(this.countView, presentationCount, (java.text.Format) null, (java.lang.String) null, (java.lang.String) null);
             // Read-only items hide the decrease and increase buttons instead of disabling them.
             // Increase is also disabled when addEnabled is false.
-            BindingKt.setGone(this.decreaseView, gonePresentationEditable);
+            BindingKt.setVisible(this.decreaseView, !gonePresentationEditable);
             this.increaseView.setEnabled(presentationAddEnabled);
-            BindingKt.setGone(this.increaseView, gonePresentationEditable);
+            BindingKt.setVisible(this.increaseView, !gonePresentationEditable);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, presentationProductName);
             // The listener is set in every case, but the options area is clickable only while the
             // item is editable.
