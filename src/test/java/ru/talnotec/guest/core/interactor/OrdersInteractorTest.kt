@@ -1,5 +1,7 @@
 package ru.talnotec.guest.core.interactor
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.After
@@ -21,6 +23,8 @@ import ru.talnotec.guest.core.model.talnotec.entity.OrderMode
 
 /** Order jobs through OrdersInteractor against the backend stand-in: send, pay, deliver, connect, call the staff. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application: GuestApp's own start-up would open the same database file concurrently.
+@Config(application = Application::class)
 class OrdersInteractorTest {
 
     private val app = Backed().open()

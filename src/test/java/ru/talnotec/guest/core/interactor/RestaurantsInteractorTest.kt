@@ -1,5 +1,7 @@
 package ru.talnotec.guest.core.interactor
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import android.util.Base64
 import java.math.BigDecimal
 import java.security.MessageDigest
@@ -23,6 +25,8 @@ import ru.talnotec.guest.core.model.talnotec.entity.Client
 
 /** Restaurants, client, booking and app review jobs through RestaurantsInteractor against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application: GuestApp's own start-up would open the same database file concurrently.
+@Config(application = Application::class)
 class RestaurantsInteractorTest {
 
     private val app = Backed()

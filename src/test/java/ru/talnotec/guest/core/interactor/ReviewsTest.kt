@@ -1,5 +1,7 @@
 package ru.talnotec.guest.core.interactor
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -23,6 +25,8 @@ import ru.talnotec.guest.core.model.talnotec.api.ProductReview
 
 /** Dish and visit reviews through ProductsInteractor and OrdersInteractor against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application: GuestApp's own start-up would open the same database file concurrently.
+@Config(application = Application::class)
 class ReviewsTest {
 
     private val app = Backed().open()

@@ -1,5 +1,7 @@
 package ru.talnotec.guest.core.storage
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import android.arch.persistence.room.Room
 import android.database.sqlite.SQLiteDatabase
 import io.reactivex.Single
@@ -29,6 +31,8 @@ import java.math.BigDecimal
 
 /** The database opened as StorageModule opens it, written and read through the DAOs as the interactors use them. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application: GuestApp's own start-up would open the same database file concurrently.
+@Config(application = Application::class)
 class GuestDatabaseTest {
 
     private val context = RuntimeEnvironment.getApplication()

@@ -1,5 +1,7 @@
 package ru.talnotec.guest.core.storage.preference
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +13,8 @@ import java.util.concurrent.TimeUnit
 
 /** Preferences built as StorageModule builds them, written and read under the names their callers use. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application: GuestApp's own start-up would open the same database file concurrently.
+@Config(application = Application::class)
 class PreferencesTest {
 
     private val context = RuntimeEnvironment.getApplication()
