@@ -91,7 +91,7 @@ class OrderPresenter(
             // подписка на данные для списка рекомендованных блюд
             val actualRecommendationProducts = actualOrderItemsObservable
                 .switchMap {
-                    // Cancelled items are excluded. Recommendations and stop lists are requested
+                    // Cancelled items are excluded. Recommendations are requested
                     // only for active products, with the ids spread into the vararg parameters.
                     val productIds = it.asSequence()
                         .filterNot { it.status == OrderItemStatus.CANCELED }
@@ -99,15 +99,13 @@ class OrderPresenter(
                         .toList()
                         .toLongArray()
                     // Group products are dropped. A recommendation stays only when
-                    // dataBuilder.isInStock returns true for its id against the combined stop
-                    // lists.
-                    Flowable.combineLatest(
-                        productsInteractor.getRecommendations(*productIds),
-                        ordersInteractor.getStopList(*productIds),
-                        BiFunction<List<Product>, List<StopList>, List<Product>> { recommendations, stopList ->
+                    // dataBuilder.isInStock returns true for its id against the recommended
+                    // products' stop lists.
+                    productsInteractor.getRecommendations(*productIds).switchMap { recommendations ->
+                        ordersInteractor.getStopList(*recommendations.map { it.id }.toLongArray()).map { stopList ->
                         recommendations
                             .filter { !it.isGroup && isStopListed(stopList, it.id) }
-                    })
+                    } }
                 }
                 .distinctUntilChanged()
                 .debounce(100, TimeUnit.MILLISECONDS)
