@@ -1,0 +1,159 @@
+package ru.talnotec.guest.jobs
+
+import android.app.Activity
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.talnotec.guest.AppDriver
+import ru.talnotec.guest.R
+import ru.talnotec.guest.presentation.SearchResult
+import ru.talnotec.guest.view.activity.MainNavigationActivity
+import ru.talnotec.guest.view.activity.RestaurantsActivity
+import ru.talnotec.guest.view.dialog.SearchDialogFragment
+
+/** Jobs 8-9: the search dialog with tags on / off / any, and favourite dishes. */
+@RunWith(RobolectricTestRunner::class)
+class FavouritesSearchJobsTest {
+    private val driver = AppDriver()
+
+    @After
+    fun close() = driver.close()
+
+    /** Nothing in the app opens the dialog or takes its result: a host of the test's own stands in for it. */
+    class ResultHost : Fragment(), SearchDialogFragment.Callback {
+        var result: SearchResult? = null
+        override fun onSearchResult(searchResult: SearchResult) { result = searchResult }
+    }
+
+    @Test
+    fun searchDialogFiltersByTagsOnOffAndAny() {
+        val main = openMenu()
+        val host = ResultHost()
+        main.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        SearchDialogFragment().show(host.childFragmentManager, "search")
+        driver.waitUntil { dialog(main, "search")?.let { findText(it, "Spicy") } != null }
+        val search = dialog(main, "search")!!
+
+        // Nothing found: a warning, and the dialog stays.
+        (findView(search) { it is EditText } as EditText).setText("pizza")
+        idle(400)
+        search.findViewById<View>(android.R.id.button1)!!.performClick()
+        driver.waitUntil { ShadowToast.showedToast("No dishes found") }
+        assertTrue(dialog(main, "search") != null)
+
+        (findView(search) { it is EditText } as EditText).setText("tea")
+        clickText(findText(search, "Spicy")!!.parent as View, "No")
+        clickText(findText(search, "Popular")!!.parent as View, "Yes")
+        clickText(findText(search, "Green")!!.parent as View, "Any")
+        idle(400)
+        search.findViewById<View>(android.R.id.button1)!!.performClick()
+        driver.waitUntil { host.result != null }
+        // Gyokuro and Milk oolong are popular teas; Masala chai is spicy.
+        assertEquals(SearchResult("tea-spicy,+popular", listOf(102L, 103L)), host.result)
+        driver.waitUntil { dialog(main, "search") == null }
+    }
+
+    @Test
+    fun starDishesAndListFavourites() {
+        val main = openMenu()
+        val toggle = main.toolbar.menu.findItem(R.id.action_show_favorites).actionView!!
+        toggle.performClick()
+        driver.waitUntil { driver.shows("You have no favourite dishes yet") }
+        toggle.performClick()
+        click(main, "Tea")
+        star(main, "Masala chai", "Added to favourites")
+        star(main, "Milk oolong", "Added to favourites")
+        toggle.performClick()
+        driver.waitUntil { driver.shows("Favourites") && driver.shows("Masala chai") && driver.shows("Milk oolong") && !driver.shows("Green tea") }
+    }
+
+    private fun star(main: MainNavigationActivity, dish: String, toast: String) {
+        click(main, dish)
+        val card = nextActivity(main)
+        driver.waitUntil { starOf(card, dish) != null }
+        val shown = shadowOf(driver.app).shownToasts.size
+        starOf(card, dish)!!.performClick()
+        driver.waitUntil { shadowOf(driver.app).shownToasts.drop(shown).any { (it.view as TextView).text == toast } }
+        card.finish()
+        driver.current = main
+        // The same message twice within 2 s shows once.
+        idle(2100)
+    }
+
+    /** The star on the page of [dish] (the pager keeps its neighbours' pages too). */
+    private fun starOf(card: Activity, dish: String): View? {
+        var page: View? = findText(card.window.decorView, dish) ?: return null
+        while (page != null && page.findViewById<View>(R.id.imageFavorite) == null) page = page.parent as? View
+        return page?.findViewById(R.id.imageFavorite)
+    }
+
+    // The way in: launcher → restaurant 1001 → order mode → the menu.
+    private fun openMenu(): MainNavigationActivity {
+        val list = driver.launch(RestaurantsActivity::class.java)
+        driver.current = list
+        driver.waitUntil { driver.shows("Teahouse Central") }
+        clickText(list.findViewById<View>(R.id.restaurants)!!, "Teahouse Central")
+        val main = nextActivity(list) as MainNavigationActivity
+        driver.waitUntil { dialog(main, "InfoDialog") != null }
+        clickText(dialog(main, "InfoDialog")!!, "Skip")
+        driver.waitUntil { dialog(main, "OrderModeDialog") != null }
+        clickText(dialog(main, "OrderModeDialog")!!, "In the restaurant")
+        driver.waitUntil { dialog(main, "OrderModeDialog") == null && driver.shows("Desserts") }
+        return main
+    }
+
+    /** The next activity [from] started, passing over the system's permission requests. */
+    private fun nextActivity(from: Activity): Activity {
+        driver.waitUntil {
+            val next = shadowOf(from).peekNextStartedActivity()
+            if (next != null && next.component == null) shadowOf(from).nextStartedActivity
+            next?.component != null
+        }
+        return driver.next(from).also { driver.current = it }
+    }
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        driver.waitUntil { System.currentTimeMillis() > end }
+    }
+
+    /** The shown dialog of that tag, opened by the activity or by one of its fragments. */
+    private fun dialog(activity: Activity, tag: String): View? = dialogIn((activity as AppCompatActivity).supportFragmentManager, tag)
+
+    private fun dialogIn(manager: FragmentManager, tag: String): View? =
+        (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView
+            ?: manager.fragments.asSequence().mapNotNull { dialogIn(it.childFragmentManager, tag) }.firstOrNull()
+
+    private fun click(activity: Activity, text: String) {
+        driver.waitUntil { findText(activity.window.decorView, text) != null }
+        clickText(activity.window.decorView, text)
+    }
+
+    private fun clickText(root: View, text: String) {
+        var v = checkNotNull(findText(root, text)) { "no '$text' in ${driver.texts()}" }
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun findText(root: View, text: String) = findView(root) { it is TextView && it.isShown && it.text.toString() == text }
+
+    private fun findView(root: View, pred: (View) -> Boolean): View? {
+        if (pred(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), pred)?.let { return it }
+        return null
+    }
+}
