@@ -1,16 +1,20 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.talnotec.guest.core.interactor.Backed
 import ru.talnotec.guest.presentation.model.Booking
 import ru.talnotec.guest.presentation.view.BookingView
 
 /** Booking a table: the form checks, then the request to the restaurant. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class BookingPresenterTest {
 
     private val app = Backed().open()

@@ -1,5 +1,6 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import android.os.Bundle
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.talnotec.guest.core.interactor.Backed
 import ru.talnotec.guest.core.model.talnotec.entity.InAppMessage
 import ru.talnotec.guest.presentation.messaging.MessageMonitor
@@ -16,6 +18,8 @@ import ru.talnotec.guest.presentation.view.ClientView
 
 /** The profile: field checks before saving, the save, and the e-mail recovery request. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class ClientPresenterTest {
 
     private val app = Backed().open()

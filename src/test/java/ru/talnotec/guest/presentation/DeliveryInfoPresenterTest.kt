@@ -1,5 +1,6 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZoneOffset
 import ru.talnotec.guest.core.interactor.Backed
@@ -18,6 +20,8 @@ import ru.talnotec.guest.presentation.view.DeliveryInfoView
 
 /** The delivery form: required fields, and the warning outside the delivery hours. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class DeliveryInfoPresenterTest {
 
     private val zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("UTC")) }

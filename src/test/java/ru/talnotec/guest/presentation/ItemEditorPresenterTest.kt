@@ -1,5 +1,6 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.talnotec.guest.core.interactor.Backed
 import ru.talnotec.guest.presentation.model.ItemSpecificity
 import ru.talnotec.guest.presentation.model.ProductWithSpecificities
@@ -18,6 +20,8 @@ import ru.talnotec.guest.presentation.view.SpecifView
  * SpecifDialog drive their presenters.
  */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class ItemEditorPresenterTest {
 
     private val app = Backed().open()
@@ -75,9 +79,10 @@ class ItemEditorPresenterTest {
         assertTrue(editorView.dialogHidden)
         assertEquals(app.context.getString(R.string.info_product_added), editorView.result)
 
+        // The option's price joins the item total once its specificities are stored.
+        awaitUntil("the total with the option") { orderItems().single().total.toInt() == 340 }
         val item = orderItems().single()
         assertEquals(104L, item.productId)
-        assertEquals(340, item.total.toInt())
         assertEquals(listOf(512L), app.orders.getItemSpecificities(item.id).blockingFirst().map { it.specId })
     }
 

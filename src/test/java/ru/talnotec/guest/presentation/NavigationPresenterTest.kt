@@ -1,5 +1,6 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import android.net.Uri
 import android.os.Bundle
 import org.junit.After
@@ -7,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.talnotec.guest.core.interactor.Backed
 import ru.talnotec.guest.core.model.talnotec.entity.InAppMessage
 import ru.talnotec.guest.core.model.talnotec.entity.OrderMode
@@ -24,6 +26,8 @@ import ru.talnotec.guest.presentation.view.NavigationView
 
 /** The app review: four stars and up also sends the guest to the store; every review is sent. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class NavigationPresenterTest {
 
     private val app = Backed().open()

@@ -1,11 +1,13 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.talnotec.guest.core.interactor.Backed
 import ru.talnotec.guest.presentation.adapter.OrderDataBuilder
 import ru.talnotec.guest.presentation.order.model.OrderItemPresentation
@@ -14,6 +16,8 @@ import ru.talnotec.guest.presentation.view.OrderCheckoutView
 
 /** Checkout: read-only items, and the amount due after the bonuses the guest applies. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class OrderCheckoutPresenterTest {
 
     private val app = Backed().open()

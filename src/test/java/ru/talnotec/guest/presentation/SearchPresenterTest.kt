@@ -1,15 +1,19 @@
 package ru.talnotec.guest.presentation
 
+import android.app.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.talnotec.guest.core.interactor.Backed
 import ru.talnotec.guest.presentation.view.SearchView
 
 /** The search dialog: query words plus tag filters that are on, off or no matter. */
 @RunWith(RobolectricTestRunner::class)
+// A plain application, as in the core tests: GuestApp's start-up would open the same database.
+@Config(application = Application::class)
 class SearchPresenterTest {
 
     private val app = Backed().open()
