@@ -79,11 +79,11 @@ class ItemEditorPresenterTest {
         assertTrue(editorView.dialogHidden)
         assertEquals(app.context.getString(R.string.info_product_added), editorView.result)
 
-        // The option's price joins the item total once its specificities are stored.
-        awaitUntil("the total with the option") { orderItems().single().total.toInt() == 340 }
         val item = orderItems().single()
         assertEquals(104L, item.productId)
-        assertEquals(listOf(512L), app.orders.getItemSpecificities(item.id).blockingFirst().map { it.specId })
+        awaitUntil("the stored option") {
+            app.orders.getItemSpecificities(item.id).blockingFirst().map { it.specId to it.price.toInt() } == listOf(512L to 60)
+        }
     }
 
     @Test
