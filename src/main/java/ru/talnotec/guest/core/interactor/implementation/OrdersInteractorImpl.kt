@@ -331,8 +331,8 @@ internal class OrdersInteractorImpl(
                 if (existingItem != null) {
                     existingItem.addCountAndSync(itemCount)
                 } else {
-                    // The specificities are saved on io without waiting for the result.
-                    saveItemSpecificitiesInternal(orderItem.id, specifs).subscribe()
+                    // The specificities are saved before the item, whose total includes their price.
+                    saveItemSpecificitiesInternal(orderItem.id, specifs).blockingAwait()
 
                     // orderId must be set before setItemCountAndSync, which persists the item.
                     orderItem.orderId = order.id
