@@ -86,6 +86,24 @@ class OrderSendJobsTest {
         assertEquals(orders, driver.server.orders.toString())
     }
 
+    @Test
+    fun sendsTheOrderToTheRestaurant() {
+        val main = openRestaurant()
+        openOrderTab(main)
+        driver.waitUntil { driver.shows("Join an order") }
+        connect(main, scanned("https://guest.example/connect?o=4711"))
+        driver.waitUntil { toasted("You are connected to the order") }
+        addCheesecakeAndOpenOrder(main)
+        driver.waitUntil { fab(main).text == "Send" }
+
+        fab(main).performClick()
+
+        driver.waitUntil { toasted("The order has been sent to the restaurant") }
+        val sent = driver.server.getOrder("srv-1001-4711")
+        assertEquals(2, sent.get("items").count { it.get("menuId").asLong() == 201L })
+        driver.waitUntil { !driver.shows("Send") }
+    }
+
     /** The payment page the order went to: the stand-in's answer is read without following it, and the page's client gets it. */
     private fun payOnline(main: MainNavigationActivity) {
         val (payment, request) = started(main, OnlinePaymentActivity::class.java)
@@ -102,7 +120,7 @@ class OrderSendJobsTest {
     }
 
     @Test
-    fun paymentAtTheTableFailsWhileTheBillingAnswersUnpaid() {
+    fun paysAtTheTableOnlineFailingUntilTheBillingAnswersPaid() {
         val main = openRestaurant()
         addCheesecakeAndOpenOrder(main)
         // Joining table 2 with dishes in the cart sends them for payment at once.
@@ -111,6 +129,13 @@ class OrderSendJobsTest {
         driver.waitUntil { toasted("The payment failed") }
         assertTrue(driver.server.orders.any { o -> o.get("id").asText() != "srv-1001-4711" && o.get("uniqueTableId").asLong() == 12L &&
             o.get("items").any { it.get("menuId").asLong() == 201L } })
+
+        // The dish stays in the cart, the table is let go: joining it again sends it for payment again.
+        driver.server.setPaid(true)
+        openOrderTabAndJoinTable(main)
+        payOnline(main)
+        driver.waitUntil { toasted("The order is paid") }
+        assertTrue(driver.server.payments.isNotEmpty())
     }
 
     private fun openOrderTabAndJoinTable(main: MainNavigationActivity) {

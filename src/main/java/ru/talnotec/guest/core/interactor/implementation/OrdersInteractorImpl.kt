@@ -998,6 +998,7 @@ internal class OrdersInteractorImpl(
             if (currentItem.isAtTable()) {
                 database.orderItemDao()
                     .getOrderItemsByStatuses(arrayOf(currentItem.id), deliveryItemStatuses)
+                    .take(1)
                     .map { virtualItems ->
                         virtualItems.forEach { it.status = OrderItemStatus.POSTED }
 
