@@ -1,0 +1,174 @@
+package ru.talnotec.guest.jobs
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.support.design.widget.BottomNavigationView
+import android.support.design.widget.NavigationView
+import android.support.design.widget.TextInputLayout
+import android.support.v4.app.DialogFragment
+import android.support.v7.app.AlertDialog
+import android.support.v7.view.menu.MenuBuilder
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.talnotec.guest.AppDriver
+import ru.talnotec.guest.R
+import ru.talnotec.guest.view.activity.AccountActivity
+import ru.talnotec.guest.view.activity.BookingActivity
+import ru.talnotec.guest.view.activity.MainNavigationActivity
+import ru.talnotec.guest.view.activity.RestaurantsActivity
+import ru.talnotec.guest.view.dialog.InfoDialog
+import ru.talnotec.guest.view.dialog.OrderModeDialog
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneOffset
+
+/** Jobs 21 (call the waiter) and 25 (book a table), from the launcher as a user runs them. */
+@RunWith(RobolectricTestRunner::class)
+class ServiceBookingJobsTest {
+    private val driver = AppDriver()
+
+    @After
+    fun close() = driver.close()
+
+    @Test
+    fun callTheWaiterFromTheConnectedOrder() {
+        val main = openRestaurant(fillProfile = true)
+        main.findViewById<BottomNavigationView>(R.id.bottomBar)!!.findViewById<View>(R.id.nav_order)!!.performClick()
+        val menu = main.findViewById<Toolbar>(R.id.toolbar)!!.menu
+        driver.waitUntil { driver.shows(main.getString(R.string.action_button_connect_to_order)) }
+        // Not connected yet: the service requests are not offered.
+        assertFalse(menu.findItem(R.id.action_service_request)?.isVisible ?: false)
+
+        click(main, main.getString(R.string.action_button_connect_to_order))
+        val scan = checkNotNull(shadowOf(main).nextStartedActivityForResult).intent
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("result", "https://teahouse.example/?o=4711"))
+        driver.waitUntil { menu.findItem(R.id.action_service_request)?.isVisible == true }
+
+        val requests = menu.findItem(R.id.action_service_request).subMenu!!
+        val titles = (0 until requests.size()).map { requests.getItem(it).title.toString() }
+        assertEquals(setOf("Call the waiter", "Bring the bill", "Hot water for the pot"), titles.toSet())
+        (requests as MenuBuilder).performItemAction(requests.getItem(titles.indexOf("Call the waiter")), 0)
+        driver.waitUntil { ShadowToast.showedToast(main.getString(R.string.confirm_sending_request)) }
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.progress_sending_service_request)))
+        val sent = driver.server.serviceRequests.single()
+        assertEquals("Call the waiter", sent["requestName"].asText())
+        assertEquals("srv-1001-4711", sent["orderId"].asText())
+    }
+
+    @Test
+    fun bookATableAfterFillingTheProfile() {
+        val main = openRestaurant(fillProfile = false)
+        val drawer = main.findViewById<NavigationView>(R.id.sidePanel)!!.menu
+        assertTrue(drawer.findItem(R.id.nav_book).isVisible)
+        drawer.performIdentifierAction(R.id.nav_book, 0)
+        // No profile yet: the app asks for it instead of opening the booking.
+        driver.waitUntil { driver.shows(main.getString(R.string.info_account_filling_required_for_booking)) }
+        answer(main, InfoDialog::class.java, DialogInterface.BUTTON_POSITIVE)
+        fillProfile(main)
+
+        drawer.performIdentifierAction(R.id.nav_book, 0)
+        val booking = driver.next(main) as BookingActivity
+        driver.current = booking
+        driver.waitUntil { booking.findViewById<View>(R.id.sendOrderFab)?.isShown == true }
+        val persons = booking.findViewById<TextInputLayout>(R.id.personsLayout)!!.editText!!
+        val phone = booking.findViewById<EditText>(R.id.phoneInput)!!
+        // The phone comes from the profile.
+        assertEquals("+79001234567", phone.text.toString())
+        val hours = booking.findViewById<View>(R.id.timePicker)!!.findViewById<NumberPicker>(R.id.hourPicker)!!
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+                .apply { isAccessible = true }.invoke(hours, 19, true)
+
+        persons.setText("0")
+        booking.findViewById<View>(R.id.sendOrderFab)!!.performClick()
+        driver.waitUntil { ShadowToast.showedToast(booking.getString(R.string.info_guests_count_validation)) }
+        assertTrue(driver.server.bookings.isEmpty())
+
+        persons.setText("2")
+        Thread.sleep(400)
+        booking.findViewById<View>(R.id.sendOrderFab)!!.performClick()
+        driver.waitUntil { ShadowToast.showedToast(booking.getString(R.string.confirm_request_booking_success)) }
+        assertTrue(booking.isFinishing)
+        val sent = driver.server.bookings.single()
+        assertEquals(2, sent["guestCount"].asInt())
+        assertEquals("+79001234567", sent["phone"].asText())
+        assertEquals(LocalDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(19, 0)).toEpochSecond(ZoneOffset.UTC),
+                sent["date"].asLong())
+    }
+
+    /** Launcher → restaurant 1001 → main screen; answers the first-run dialogs (in-restaurant mode, profile). */
+    private fun openRestaurant(fillProfile: Boolean): MainNavigationActivity {
+        val list = driver.launch(RestaurantsActivity::class.java)
+        driver.current = list
+        driver.waitUntil { driver.shows("Teahouse Central") }
+        click(list, "Teahouse Central")
+        val main = driver.launch(MainNavigationActivity::class.java, started(list, MainNavigationActivity::class.java))
+        driver.current = main
+        driver.waitUntil { dialog(main, OrderModeDialog::class.java) != null && dialog(main, InfoDialog::class.java) != null }
+        dialog(main, OrderModeDialog::class.java)!!.dialog.findViewById<View>(R.id.restaurant)!!.performClick()
+        answer(main, InfoDialog::class.java, if (fillProfile) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEUTRAL)
+        if (fillProfile) fillProfile(main)
+        return main
+    }
+
+    /** The profile screen that [from] opened: name, phone and e-mail typed in and saved. */
+    private fun fillProfile(from: Activity) {
+        val account = driver.launch(AccountActivity::class.java, started(from, AccountActivity::class.java))
+        // Started for a result, as the system records it.
+        shadowOf(account).setCallingActivity(from.componentName)
+        driver.current = account
+        driver.waitUntil { account.findViewById<View>(R.id.name)?.isShown == true }
+        account.findViewById<EditText>(R.id.name)!!.setText("Ivan Petrov")
+        account.findViewById<EditText>(R.id.phone)!!.setText("+79001234567")
+        account.findViewById<EditText>(R.id.email)!!.setText("ivan@guest.example")
+        driver.waitUntil { account.findViewById<View>(R.id.saveClientFab)!!.isShown }
+        account.findViewById<View>(R.id.saveClientFab)!!.performClick()
+        driver.waitUntil { account.isFinishing }
+        driver.current = from
+        driver.waitUntil { driver.server.clients.any { it["name"]?.asText() == "Ivan Petrov" } }
+    }
+
+    /** The intent [from] started for [type], passing over others (the launcher also asks for the location permission). */
+    private fun started(from: Activity, type: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        driver.waitUntil {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            intent != null
+        }
+        return intent!!
+    }
+
+    private fun <D : DialogFragment> dialog(activity: MainNavigationActivity, type: Class<D>): D? =
+            activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.dialog?.isShowing == true }
+
+    private fun answer(activity: MainNavigationActivity, type: Class<out DialogFragment>, button: Int) {
+        driver.waitUntil { dialog(activity, type) != null }
+        (dialog(activity, type)!!.dialog as AlertDialog).getButton(button).performClick()
+        driver.waitUntil { dialog(activity, type) == null }
+    }
+
+    private fun click(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        var v: View? = checkNotNull(find(activity.window.decorView)) { "no $text on screen: ${driver.texts()}" }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        checkNotNull(v).performClick()
+    }
+}
