@@ -9,12 +9,14 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.support.design.widget.NavigationView
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
+import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
@@ -45,6 +47,7 @@ import ru.talnotec.guest.view.dialog.InfoDialog
 import ru.talnotec.guest.view.dialog.OrderModeDialog
 import ru.talnotec.guest.view.dialog.ReviewDialog
 import java.io.File
+import java.time.Duration
 
 /** Jobs 22 (review a visit with a photo), 23 (review a dish) and 24 (rate the app), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,14 +105,18 @@ class ReviewJobsTest {
         click(main, "Milk oolong")
         val card = driver.launch(ProductsContentActivity::class.java, started(main, ProductsContentActivity::class.java))
         driver.current = card
-        driver.waitUntil { card.findViewById<View>(R.id.imageReview)?.isShown == true }
-        card.findViewById<View>(R.id.imageReview)!!.performClick()
+        // The card swipes through the group's items: the review button of the page showing the dish.
+        val pages = card.findViewById<ViewPager>(R.id.viewPager)!!
+        fun reviewButton() = (0 until pages.childCount).map { pages.getChildAt(it) }
+                .firstOrNull { page -> find(page, "Milk oolong") != null }?.findViewById<View>(R.id.imageReview)
+        driver.waitUntil { reviewButton()?.isShown == true }
+        reviewButton()!!.performClick()
         // No profile yet: the review form is refused with the profile hint.
         driver.waitUntil { driver.shows(card.getString(R.string.info_account_filling_required_for_review)) }
         answer(card, InfoDialog::class.java, DialogInterface.BUTTON_POSITIVE)
         fillProfile(card)
 
-        card.findViewById<View>(R.id.imageReview)!!.performClick()
+        reviewButton()!!.performClick()
         driver.waitUntil { dialog(card, ReviewDialog::class.java) != null }
         val review = dialog(card, ReviewDialog::class.java)!!.dialog as AlertDialog
         assertTrue(driver.shows("Milk oolong"))
@@ -166,7 +173,11 @@ class ReviewJobsTest {
         return dialog(main, AppReviewDialog::class.java)!!.dialog as AlertDialog
     }
 
-    private fun rateApp(dialog: AlertDialog, stars: Int) = press(dialog.findViewById(R.id.ratingBar)!!, stars)
+    private fun rateApp(dialog: AlertDialog, stars: Int) {
+        press(dialog.findViewById(R.id.ratingBar)!!, stars)
+        // The next frame lays out the flaws group's change.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     /** Gives [stars] to the rating titled [title] in a review form, with the keyboard as a user may. */
     private fun rate(dialog: AlertDialog, title: String, stars: Int) {
@@ -231,13 +242,14 @@ class ReviewJobsTest {
         driver.waitUntil { dialog(activity, type) == null }
     }
 
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
     private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var v: View? = checkNotNull(find(activity.window.decorView)) { "no $text on screen: ${driver.texts()}" }
+        var v: View? = checkNotNull(find(activity.window.decorView, text)) { "no $text on screen: ${driver.texts()}" }
         while (v != null && !v.isClickable) v = v.parent as? View
         checkNotNull(v).performClick()
     }

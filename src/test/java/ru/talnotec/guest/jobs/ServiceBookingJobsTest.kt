@@ -62,7 +62,15 @@ class ServiceBookingJobsTest {
         val requests = menu.findItem(R.id.action_service_request).subMenu!!
         val titles = (0 until requests.size()).map { requests.getItem(it).title.toString() }
         assertEquals(setOf("Call the waiter", "Bring the bill", "Hot water for the pot"), titles.toSet())
-        (requests as MenuBuilder).performItemAction(requests.getItem(titles.indexOf("Call the waiter")), 0)
+        val callWaiter = requests.getItem(titles.indexOf("Call the waiter"))
+        // The restaurant's back office is away: the server's answer is shown and nothing is recorded.
+        driver.server.setBackOfficeAvailable(false)
+        (requests as MenuBuilder).performItemAction(callWaiter, 0)
+        driver.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("back office is not available") == true }
+        assertTrue(driver.server.serviceRequests.isEmpty())
+
+        driver.server.setBackOfficeAvailable(true)
+        requests.performItemAction(callWaiter, 0)
         driver.waitUntil { ShadowToast.showedToast(main.getString(R.string.confirm_sending_request)) }
         assertTrue(ShadowToast.showedToast(main.getString(R.string.progress_sending_service_request)))
         val sent = driver.server.serviceRequests.single()
@@ -93,12 +101,16 @@ class ServiceBookingJobsTest {
         NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
                 .apply { isAccessible = true }.invoke(hours, 19, true)
 
+        // Every rule that fails is told, and nothing is sent.
         persons.setText("0")
+        phone.setText("call me")
         booking.findViewById<View>(R.id.sendOrderFab)!!.performClick()
-        driver.waitUntil { ShadowToast.showedToast(booking.getString(R.string.info_guests_count_validation)) }
+        driver.waitUntil { ShadowToast.showedToast(booking.getString(R.string.info_phone_validation)) }
+        assertTrue(ShadowToast.showedToast(booking.getString(R.string.info_guests_count_validation)))
         assertTrue(driver.server.bookings.isEmpty())
 
         persons.setText("2")
+        phone.setText("+79001234567")
         Thread.sleep(400)
         booking.findViewById<View>(R.id.sendOrderFab)!!.performClick()
         driver.waitUntil { ShadowToast.showedToast(booking.getString(R.string.confirm_request_booking_success)) }
