@@ -11,6 +11,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
@@ -95,6 +96,28 @@ class ReviewJobsTest {
         assertEquals("file[]", file["name"].asText())
         assertEquals(photo.name, file["filename"].asText())
         assertEquals(1234, file["size"].asInt())
+    }
+
+    @Test
+    fun paidOrderAsksForTheReviewOfThatVisit() {
+        val main = openRestaurant(fillProfile = true)
+        main.findViewById<BottomNavigationView>(R.id.bottomBar)!!.findViewById<View>(R.id.nav_order)!!.performClick()
+        driver.waitUntil { driver.shows(main.getString(R.string.action_button_connect_to_order)) }
+        click(main, main.getString(R.string.action_button_connect_to_order))
+        val scan = checkNotNull(shadowOf(main).nextStartedActivityForResult).intent
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("result", "https://teahouse.example/?o=4711"))
+        driver.waitUntil { ShadowToast.showedToast(main.getString(R.string.progress_order_connection)) && driver.server.getOrder("srv-1001-4711")!!["deviceIds"].size() == 1 }
+
+        // The staff closes the bill: the app hears of it through its socket and asks for a review of that visit.
+        driver.server.setOrderStatus("srv-1001-4711", 1)
+        driver.waitUntil { dialog(main, ReviewDialog::class.java) != null }
+        val review = dialog(main, ReviewDialog::class.java)!!.dialog as AlertDialog
+        rate(review, main.getString(R.string.title_rating_kitchen), 4)
+        rate(review, main.getString(R.string.title_rating_service), 5)
+        review.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.waitUntil { ShadowToast.showedToast(main.getString(R.string.confirm_sending_review)) }
+        val sent = driver.server.orderReviews.single()
+        assertEquals("srv-1001-4711", sent["orderId"].asText().ifEmpty { sent["review"]["orderId"].asText() })
     }
 
     @Test
@@ -191,8 +214,8 @@ class ReviewJobsTest {
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
     }
 
-    /** Launcher → restaurant 1001 → main screen, in-restaurant mode, the profile offer skipped. */
-    private fun openRestaurant(): MainNavigationActivity {
+    /** Launcher → restaurant 1001 → main screen, in-restaurant mode, the profile offer taken or skipped. */
+    private fun openRestaurant(fillProfile: Boolean = false): MainNavigationActivity {
         val list = driver.launch(RestaurantsActivity::class.java)
         driver.current = list
         driver.waitUntil { driver.shows("Teahouse Central") }
@@ -201,7 +224,8 @@ class ReviewJobsTest {
         driver.current = main
         driver.waitUntil { dialog(main, OrderModeDialog::class.java) != null && dialog(main, InfoDialog::class.java) != null }
         dialog(main, OrderModeDialog::class.java)!!.dialog.findViewById<View>(R.id.restaurant)!!.performClick()
-        answer(main, InfoDialog::class.java, DialogInterface.BUTTON_NEUTRAL)
+        answer(main, InfoDialog::class.java, if (fillProfile) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEUTRAL)
+        if (fillProfile) fillProfile(main)
         return main
     }
 
