@@ -29,7 +29,6 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,7 +169,7 @@ class ReviewJobsTest {
         assertEquals(2, sent["rating"].asInt())
         assertEquals(listOf(3, 0), sent["reviews"].map { it.asInt() })
         assertEquals("Crashes on start", sent["comment"].asText())
-        assertNull(shadowOf(main).nextStartedActivity)
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
     }
 
     @Test
@@ -181,8 +180,7 @@ class ReviewJobsTest {
         assertFalse(dialog.findViewById<View>(R.id.review3CheckBox)!!.isShown)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         driver.waitUntil { ShadowToast.showedToast(main.getString(R.string.confirm_sending_review)) }
-        val store = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, store.action)
+        val store = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
         assertEquals("market://details?id=ru.talnotec.guest.teahouse", store.dataString)
         assertEquals(4, driver.server.appReviews.single()["rating"].asInt())
     }

@@ -97,6 +97,7 @@ class ServiceBookingJobsTest {
         val phone = booking.findViewById<EditText>(R.id.phoneInput)!!
         // The phone comes from the profile.
         assertEquals("+79001234567", phone.text.toString())
+        // 19 o'clock, turned on the hour wheel: the picker tells its listener as a swipe does.
         val hours = booking.findViewById<View>(R.id.timePicker)!!.findViewById<NumberPicker>(R.id.hourPicker)!!
         NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
                 .apply { isAccessible = true }.invoke(hours, 19, true)
