@@ -23,5 +23,5 @@ fun LocationManager.getMostAccurateLastLocation(context: Context): Location? {
     // A smaller accuracy value means a tighter radius; null when no provider has a last fix.
     return providers.asSequence()
         .mapNotNull { getLastKnownLocation(it) }
-        .minBy { it.accuracy }
+        .minByOrNull { it.accuracy }
 }

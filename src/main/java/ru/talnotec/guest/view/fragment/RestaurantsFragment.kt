@@ -245,8 +245,9 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         binding.brands.setVisible(false)
         binding.restaurants.setVisible(true)
         // The single-restaurant layout needs a single brand, exactly one restaurant and a nonzero
-        // brandId.
-        applySingleRestaurantLayout(singleBrand && restaurants.size == 1 && restaurants[0].brandId != 0L)
+        // brandId, in a list that no location fix has cut down (the presenter opens only the
+        // account's single restaurant by itself).
+        applySingleRestaurantLayout(singleBrand && restaurants.size == 1 && restaurants[0].brandId != 0L && !locationAvailable)
         updateTitle()
 
         updateMarkers(restaurants, locationAvailable)
