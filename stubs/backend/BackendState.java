@@ -598,7 +598,22 @@ final class BackendState {
         JsonNode birth = Wire.field(info, "birthDate", "birthday");
         if (birth == null) client.putNull("birthDate");
         else client.put("birthDate", birth.asLong());
+        // The profile now has the server's id: the device hears of it once the answer has gone out.
+        afterAnswer(() -> notifier.notify(deviceId, MESSAGE_DATA_UPDATED, "client saved"));
         return Wire.ok();
+    }
+
+    private static void afterAnswer(Runnable push) {
+        Thread thread = new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            push.run();
+        }, "backend-push");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** POST /guest/client/recovery with RecoveryClientData: restores a profile by its e-mail. */

@@ -145,12 +145,12 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
       if (code.isBlank()) {
         setVisible(false)
       } else {
-        // The QR side is half the smaller view dimension, read when the work is subscribed; a
+        // The QR side is half the smaller view dimension, read on the main thread when subscribed; a
         // 600×400 view gives 200. Before layout, both are 0, so the size is 0.
         val disposable = Single.fromCallable {
           setVisible(true)
           Math.min(width, height) / 2
-        }.subscribeOn(Schedulers.io())
+        }.observeOn(Schedulers.io())
           .map { qrGenerator.generate(code, it, it, 1) }
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({ bitmap -> this.setImageBitmap(bitmap) }, { error ->

@@ -298,6 +298,8 @@ class RestaurantsInteractorImpl(
         database.clientDao().deleteClient(it.id)
         database.clientDao().insertClient(it)
         updateClientAddresses(it)
+        // The profile saved before the server gave it an id (id 0) gives way to the server's one.
+        if (it.id != 0L) database.clientDao().deleteClient(0L)
       }
     } ?: database.clientDao().deleteClient(0L)
     database.runInTransaction {
