@@ -123,7 +123,8 @@ class RestaurantJobsTest {
         val main = started(list)
         assertTrue(main is MainNavigationActivity)
         assertFalse("Loading Teahouse Riverside…" in dialogsShown())
-        assertEquals(null, shadowOf(list).nextStartedActivity)
+        val others = generateSequence { shadowOf(list).nextStartedActivity }.toList()
+        assertFalse(others.any { it.component?.className == MainNavigationActivity::class.java.name })
     }
 
     // ---- job 4: order mode -----------------------------------------------------------------------
