@@ -8,7 +8,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.support.design.widget.BottomSheetBehavior
 import android.support.design.widget.NavigationView
-import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +25,7 @@ import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.MainNavigationActivity
 import ru.talnotec.guest.view.activity.RestaurantsActivity
+import ru.talnotec.guest.view.fragment.ProductsFragment
 import ru.talnotec.guest.view.fragment.RestaurantsFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,13 +117,13 @@ class RestaurantJobsTest {
     @Test
     fun aSecondTapWhileLoadingIsIgnored() {
         val list = launcher()
-        val row = rowOf(list, "Teahouse Central")
-        row.performClick()
+        rowOf(list, "Teahouse Central").performClick()
         rowOf(list, "Teahouse Riverside").performClick()
         val main = started(list)
         assertTrue(main is MainNavigationActivity)
         assertFalse("Loading Teahouse Riverside…" in dialogsShown())
-        assertEquals(null, shadowOf(list).nextStartedActivity)
+        // Only the system's permission request may follow, no second screen.
+        assertEquals(null, generateSequence { shadowOf(list).nextStartedActivity }.firstOrNull { it.component != null })
     }
 
     // ---- job 4: order mode -----------------------------------------------------------------------
@@ -135,9 +135,15 @@ class RestaurantJobsTest {
         dialog.find<View>(ru.talnotec.guest.teahouse.R.id.delivery).performClick()
         driver.waitUntil { main.supportActionBar?.title == "Delivery menu" }
         assertFalse(dialog.isShowing)
+        // Lagman is served in the hall only.
+        tap(menu(main), "Hot dishes")
+        driver.waitUntil { "Plov" in textsIn(menu(main)) }
+        assertFalse("Lagman" in textsIn(menu(main)))
 
         main.find<NavigationView>(R.id.sidePanel).menu.performIdentifierAction(R.id.nav_order_in_restaurant, 0)
         driver.waitUntil { main.supportActionBar?.title == "Restaurant menu" }
+        tap(menu(main), "Hot dishes")
+        driver.waitUntil { "Lagman" in textsIn(menu(main)) && "Plov" in textsIn(menu(main)) }
     }
 
     @Test
@@ -215,6 +221,19 @@ class RestaurantJobsTest {
 
     /** The texts of every dialog shown so far, such as the spinner of a finished load. */
     private fun dialogsShown(): List<String> = ShadowDialog.getShownDialogs().flatMap { allTexts(it.window!!.decorView) }
+
+    private fun menu(main: MainNavigationActivity): View =
+            main.supportFragmentManager.fragments.filterIsInstance<ProductsFragment>().single().view!!
+
+    /** Taps the text as a user does: the click lands on the nearest view that takes clicks. */
+    private fun tap(root: View, text: String) {
+        var view: View = allViews(root).first { it.isShown && it is TextView && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun allViews(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 
     private fun dialogWith(text: String) = driver.waitFor {
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in allTexts(it.window!!.decorView) }
