@@ -39,7 +39,7 @@ class MessageMonitorImpl(
 ) : MessageMonitor {
 
     /**
-     * Keeps insertion order, so lastOrNull() returns the earliest-added receiver still present.
+     * Keeps insertion order, so lastOrNull() returns the latest-added receiver still present.
      * Re-adding an existing receiver does not move it to the end.
      */
     private val receivers: MutableSet<MessageReceiver> = LinkedHashSet()

@@ -1,6 +1,8 @@
 package ru.talnotec.guest.messaging
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -37,7 +39,8 @@ class GuestFirebaseMessagingService : FirebaseMessagingService() {
 
             val extras = Bundle()
             extras.putParcelable(EXTRA_IN_APP_MESSAGE, inAppMessage)
-            messageMonitor.handleExtras(extras)
+            // Messages arrive on a worker thread; the receivers that may take them drive views.
+            Handler(Looper.getMainLooper()).post { messageMonitor.handleExtras(extras) }
         }
     }
 

@@ -118,7 +118,7 @@ class NavigationPresenter(
                 }
                 .doOnNext { restaurantBar = it }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ renderRestaurantBar() }, this::handleError).addTo(disposables)
+                .subscribe({ renderRestaurantBar(); pendingMessage?.let { handle(it) } }, this::handleError).addTo(disposables)
 
             restaurantsInteractor.getOrderMode()
                 .doOnNext { orderMode = it }
@@ -419,6 +419,7 @@ class NavigationPresenter(
     override fun handle(message: InAppMessage): Boolean {
         val view = view as? NavigationView
         return if (view != null && message.restaurantKey == restaurantBar.id) {
+            pendingMessage = null
 
             val notification: PushNotification = when(message.type) {
                 MessageType.NEWS -> NewsNotification(
@@ -445,6 +446,8 @@ class NavigationPresenter(
             true
 
         } else {
+            // A message that comes while the restaurant is still loading is held until it is shown.
+            if (restaurantBar.id == 0L) pendingMessage = message
             false
         }
     }

@@ -49,10 +49,7 @@ class NotifPresenter(
     }
 
     fun dismissPendingOrderNotification() {
-        // Does nothing while unsent items remain.
-        if (!hasUnsentItems) {
-            messageMonitor.cancelScheduled(NOTIFICATION_ID)
-        }
+        messageMonitor.cancelScheduled(NOTIFICATION_ID)
     }
 
     companion object {
