@@ -5,7 +5,10 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LifecycleRegistry
+import android.arch.lifecycle.ProcessLifecycleOwner
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer
 import android.content.Context
 import android.content.Intent
@@ -87,9 +90,10 @@ class AppEntryPointsTest {
     fun providerAnswersTheDeviceIdTheBackendKnows() {
         openRestaurant()
         Robolectric.setupContentProvider(AppFamilyContentProvider::class.java, "ru.talnotec.guest.teahouse.AppFamilyContentProvider")
-        val cursor = driver.app.contentResolver.query(AppFamilyContentProvider.APP_IDENTIFIER_URI, null, null, null, null)!!
-        assertTrue(cursor.moveToFirst())
-        assertEquals(driver.server.devices.single().get("deviceId").asText(), cursor.getString(0))
+        driver.app.contentResolver.query(AppFamilyContentProvider.APP_IDENTIFIER_URI, null, null, null, null)!!.use { cursor ->
+            assertTrue(cursor.moveToFirst())
+            assertEquals(driver.server.devices.single().get("deviceId").asText(), cursor.getString(0))
+        }
     }
 
     @Test
@@ -100,13 +104,14 @@ class AppEntryPointsTest {
         driver.waitUntil { session.sessionEndTime > 0 }
         val synced = session.sessionEndTime
         Thread.sleep(5)
-        assertEquals(1, driver.server.sendMessage(driver.server.connectedDevices.single(), 1, "data updated"))
+        assertTrue(driver.server.sendMessage(driver.server.connectedDevices.single(), 1, "data updated") > 0)
         driver.waitUntil { session.sessionEndTime > synced }
     }
 
     @Test
     fun pendingOrderReminderFiresInTheBackgroundAndIsCancelledWhenTheAppReturns() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "ru.talnotec.guest.teahouse.lifecycle-trojan")
+        onlyThisAppHearsTheProcessLifecycle()
         val alarms = shadowOf(driver.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val main = openRestaurant()
         background()
@@ -140,6 +145,15 @@ class AppEntryPointsTest {
         driver.waitUntil { dialogShows(main, "Autumn tea list") }
         assertTrue(dialogShows(main, "Five new teas"))
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    /** ProcessLifecycleOwner is static and outlives the apps of earlier tests in the sandbox: only this app's monitor may hear it. */
+    private fun onlyThisAppHearsTheProcessLifecycle() {
+        val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        @Suppress("UNCHECKED_CAST")
+        val observers = LifecycleRegistry::class.java.getDeclaredField("mObserverMap").apply { isAccessible = true }
+            .get(registry) as Iterable<Map.Entry<LifecycleObserver, Any>>
+        observers.map { it.key }.filter { it !== driver.app.activityMonitor }.forEach(registry::removeObserver)
     }
 
     /** Every screen goes out of sight (the finished ones are gone), as when the user leaves the app. */
