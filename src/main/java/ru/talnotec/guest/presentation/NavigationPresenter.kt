@@ -118,7 +118,10 @@ class NavigationPresenter(
                 }
                 .doOnNext { restaurantBar = it }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ renderRestaurantBar() }, this::handleError).addTo(disposables)
+                .subscribe({
+                    renderRestaurantBar()
+                    pendingMessage?.let { handle(it) }
+                }, this::handleError).addTo(disposables)
 
             restaurantsInteractor.getOrderMode()
                 .doOnNext { orderMode = it }
@@ -414,10 +417,14 @@ class NavigationPresenter(
 
     /**
      * A message is consumed only while a view is bound and it belongs to the restaurant currently
-     * shown. Otherwise false is returned and the message counts as unhandled.
+     * shown. Otherwise false is returned and the message counts as unhandled. One that comes while
+     * the restaurant shown is not yet known is held and offered again once it is.
      */
     override fun handle(message: InAppMessage): Boolean {
         val view = view as? NavigationView
+        // Until the restaurant shown is known, the message is held and offered again once it is.
+        pendingMessage = if (view != null && restaurantBar.id == 0L) message else null
+        if (pendingMessage != null) return true
         return if (view != null && message.restaurantKey == restaurantBar.id) {
 
             val notification: PushNotification = when(message.type) {

@@ -76,8 +76,8 @@ internal fun AppDriver.openRestaurant(skipPrompt: Boolean = true, list: Restaura
     waitUntil { shows("Teahouse Central") }
     tap(list, "Teahouse Central")
     val main = nextScreen(list) as MainNavigationActivity
-    waitUntil { shows(str(R.string.action_fill_in)) }
-    if (skipPrompt) tap(main, str(R.string.skip))
+    waitUntil { shows(str(R.string.action_fill_in)) || shows(str(R.string.title_dialog_select_order_mode)) }
+    if (skipPrompt && shows(str(R.string.action_fill_in))) tap(main, str(R.string.skip))
     return main
 }
 

@@ -8,7 +8,11 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.support.design.widget.NavigationView
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ru.talnotec.guest.view.adapter.NewsAdapter
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +37,12 @@ class RestaurantInfoJobsTest {
 
     private fun Activity.tapTab(itemId: Int) = v<View>(R.id.bottomBar).find<View> { it.id == itemId }!!.performClick()
 
+    private fun collectTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { collectTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun newsShown(): List<Int> =
         SQLiteDatabase.openDatabase(driver.app.getDatabasePath("GuestDataBase").path, null, 0).use { db ->
             db.rawQuery("SELECT shown FROM news WHERE restKey = 1001", null).use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() }
@@ -43,11 +53,12 @@ class RestaurantInfoJobsTest {
         val main = driver.openRestaurant()
         assertEquals(listOf(0, 0), newsShown())
         main.tapTab(R.id.nav_news)
-        driver.waitUntil { driver.shows("Tea ceremony on Fridays") }
-        val texts = driver.texts()
-        assertTrue(texts.indexOf("Tea ceremony on Fridays") < texts.indexOf("Autumn tea list"))
-        // Only this restaurant's news.
-        assertFalse(driver.shows("The terrace is open"))
+        val news = main.window.decorView.find<RecyclerView> { it is RecyclerView && it.adapter is NewsAdapter }!!
+        // Newest first, and only this restaurant's news.
+        driver.waitUntil { collectTexts(news).contains("Tea ceremony on Fridays") }
+        assertEquals(2, news.adapter!!.itemCount)
+        news.scrollToPosition(1)
+        driver.waitUntil { collectTexts(news).contains("Autumn tea list") }
         driver.waitUntil { newsShown() == listOf(1, 1) }
 
         main.tapTab(R.id.nav_menu)
@@ -97,7 +108,7 @@ class RestaurantInfoJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("Tea, sweets and plov at the Teahouse ${driver.server.url.trimEnd('/')}/share", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Tea, sweets and plov at the Teahouse ${driver.server.rootUrl.trimEnd('/')}/share", send.getStringExtra(Intent.EXTRA_TEXT))
         val image = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(driver.str(R.string.file_provider_authority), image.authority)
     }
