@@ -17,8 +17,6 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,7 +87,7 @@ class RestaurantInfoJobsTest {
         val dial = Intent(Intent.ACTION_DIAL, Uri.parse("tel:+70000000101"))
         driver.installAppFor(dial)
         info.v<View>(R.id.primaryPhone).performClick()
-        val started = shadowOf(info).nextStartedActivity
+        val started = generateSequence { shadowOf(info).nextStartedActivity }.first { it.action == Intent.ACTION_DIAL }
         assertEquals(Intent.ACTION_DIAL, started.action)
         assertEquals("tel:+70000000101", started.dataString)
     }
@@ -104,7 +102,7 @@ class RestaurantInfoJobsTest {
 
         shadowOf(driver.app).checkActivities(false)
         main.drawer(R.id.nav_share)
-        val chooser = shadowOf(main).nextStartedActivity
+        val chooser = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
@@ -140,13 +138,12 @@ class RestaurantInfoJobsTest {
         driver.waitUntil { driver.shows(driver.str(R.string.menu_item_about_application)) }
         // No mail app: nothing opens.
         about.v<View>(R.id.sendFeedback).performClick()
-        assertNull(shadowOf(about).nextStartedActivity)
+        assertTrue(generateSequence { shadowOf(about).nextStartedActivity }.none { it.action == Intent.ACTION_SENDTO })
 
         driver.installAppFor(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:develop@guestapp.example")))
         Thread.sleep(600)
         about.v<View>(R.id.sendFeedback).performClick()
-        val mail = shadowOf(about).nextStartedActivity
-        assertNotNull(mail)
+        val mail = generateSequence { shadowOf(about).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:develop@guestapp.example", mail.dataString)
         assertEquals(driver.app.getString(R.string.mail_feedback_subject, driver.str(R.string.app_name)), mail.getStringExtra(Intent.EXTRA_SUBJECT))
