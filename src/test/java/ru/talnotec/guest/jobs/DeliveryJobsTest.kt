@@ -2,6 +2,10 @@ package ru.talnotec.guest.jobs
 
 import android.support.design.widget.BottomNavigationView
 import android.view.View
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import org.robolectric.shadows.ShadowDialog
+import ru.talnotec.guest.view.activity.SelectAddressActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,5 +64,39 @@ class DeliveryJobsTest {
         ui.returnResult(main, request, delivery)
         driver.current = main
         driver.waitUntil { ui.dialogText("Order sent") != null }
+    }
+
+    private fun addresses(select: SelectAddressActivity) = select.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+
+    @Test
+    fun newAddressIsSavedAndPickedAndBackKeepsIt() {
+        val delivery = openDeliveryForm().second.first
+        select(delivery, R.id.deliveryAddress, R.id.shippingDelivery)
+
+        // A new address from the list's button; saving it picks it.
+        delivery.findViewById<View>(R.id.imgAddress)!!.performClick()
+        val (picker, request) = ui.started(delivery, SelectAddressActivity::class.java)
+        driver.current = picker
+        picker.findViewById<View>(R.id.fab)!!.performClick()
+        driver.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.streetEdit) != null }
+        val editor = ShadowDialog.getLatestDialog()
+        editor.findViewById<EditText>(R.id.streetEdit)!!.setText("Lenina")
+        editor.findViewById<EditText>(R.id.houseEdit)!!.setText("5")
+        ui.click(ui.dialogText("OK"), "OK")
+        driver.waitUntil { picker.isFinishing }
+        ui.returnResult(delivery, request, picker)
+        driver.current = delivery
+        driver.waitUntil { driver.texts().any { it.contains("Lenina") && it.contains("5") } }
+
+        // The list again, left by Back without a pick: the form keeps its address.
+        delivery.findViewById<View>(R.id.imgAddress)!!.performClick()
+        val (picker2, request2) = ui.started(delivery, SelectAddressActivity::class.java)
+        driver.current = picker2
+        driver.waitUntil { addresses(picker2).childCount == 1 }
+        picker2.onBackPressed()
+        ui.returnResult(delivery, request2, picker2)
+        driver.current = delivery
+        driver.waitUntil { driver.texts().any { it.contains("Lenina") && it.contains("5") } }
     }
 }
