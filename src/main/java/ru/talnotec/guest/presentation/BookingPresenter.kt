@@ -32,8 +32,8 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
     override fun onViewAttached(view: BookingView) {
         if (isFirstAttach) {
             // Only on first attach, so a rebind keeps the chosen date; e.g. today 14:37 becomes
-            // tomorrow with the minute set to 0.
-            booking.dateTime = LocalDateTime.now().plusDays(1).withMinute(0)
+            // tomorrow at 14:00, as the pickers show it.
+            booking.dateTime = LocalDateTime.now().plusDays(1).withMinute(0).withSecond(0).withNano(0)
         }
         renderBooking()
     }

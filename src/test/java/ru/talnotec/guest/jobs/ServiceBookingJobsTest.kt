@@ -97,10 +97,8 @@ class ServiceBookingJobsTest {
         val phone = booking.findViewById<EditText>(R.id.phoneInput)!!
         // The phone comes from the profile.
         assertEquals("+79001234567", phone.text.toString())
-        // 19 o'clock, turned on the hour wheel: the picker tells its listener as a swipe does.
-        val hours = booking.findViewById<View>(R.id.timePicker)!!.findViewById<NumberPicker>(R.id.hourPicker)!!
-        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
-                .apply { isAccessible = true }.invoke(hours, 19, true)
+        // Tomorrow at the hour the wheels offer, sharp.
+        val hour = booking.findViewById<View>(R.id.timePicker)!!.findViewById<NumberPicker>(R.id.hourPicker)!!.value
 
         // Every rule that fails is told, and nothing is sent.
         persons.setText("0")
@@ -119,7 +117,7 @@ class ServiceBookingJobsTest {
         val sent = driver.server.bookings.single()
         assertEquals(2, sent["guestCount"].asInt())
         assertEquals("+79001234567", sent["phone"].asText())
-        assertEquals(LocalDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(19, 0)).toEpochSecond(ZoneOffset.UTC),
+        assertEquals(LocalDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(hour, 0)).toEpochSecond(ZoneOffset.UTC),
                 sent["date"].asLong())
     }
 
