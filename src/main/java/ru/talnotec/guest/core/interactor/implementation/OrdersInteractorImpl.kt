@@ -331,7 +331,7 @@ internal class OrdersInteractorImpl(
                 if (existingItem != null) {
                     existingItem.addCountAndSync(itemCount)
                 } else {
-                    // The specificities are saved first, so the item's total counts their prices.
+                    // The specificities are saved before the item, whose total includes their price.
                     saveItemSpecificitiesInternal(orderItem.id, specifs).blockingAwait()
 
                     // orderId must be set before setItemCountAndSync, which persists the item.
@@ -998,6 +998,7 @@ internal class OrdersInteractorImpl(
             if (currentItem.isAtTable()) {
                 database.orderItemDao()
                     .getOrderItemsByStatuses(arrayOf(currentItem.id), deliveryItemStatuses)
+                    .take(1)
                     .map { virtualItems ->
                         virtualItems.forEach { it.status = OrderItemStatus.POSTED }
 
