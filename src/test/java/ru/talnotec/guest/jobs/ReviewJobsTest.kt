@@ -271,7 +271,8 @@ class ReviewJobsTest {
     }
 
     private fun click(activity: Activity, text: String) {
-        var v: View? = checkNotNull(find(activity.window.decorView, text)) { "no $text on screen: ${driver.texts()}" }
+        driver.waitUntil { find(activity.window.decorView, text) != null }
+        var v: View? = find(activity.window.decorView, text)
         while (v != null && !v.isClickable) v = v.parent as? View
         checkNotNull(v).performClick()
     }
