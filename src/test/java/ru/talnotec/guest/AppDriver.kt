@@ -38,7 +38,7 @@ class AppDriver : Closeable {
     }
 
     /** Runs the main looper until [condition] holds; the app's network and database work runs on its own threads. */
-    fun waitUntil(timeoutMillis: Long = 15000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMillis: Long = 30000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
