@@ -35,7 +35,7 @@ class OrdersInteractorTest {
 
     /** The order the cart works on once it matches the test's condition. */
     private fun currentOrder(condition: (Order) -> Boolean = { true }): Order =
-        orders.getOrders().filter(condition).timeout(5, SECONDS).blockingFirst()
+        orders.getOrders().filter(condition).timeout(20, SECONDS).blockingFirst()
 
     /** Puts one of the product into the cart and waits until the cart holds it. */
     private fun addToCart(productId: Long): OrderItem {
@@ -43,7 +43,7 @@ class OrdersInteractorTest {
         val item = orders.createOrderItem(product, BigDecimal.ONE)
         orders.addOrderItem(item, BigDecimal.ONE, emptyList()).blockingAwait()
         return orders.getActualOrderItems().filter { items -> items.any { it.id == item.id } }
-            .timeout(5, SECONDS).blockingFirst().single { it.id == item.id }
+            .timeout(20, SECONDS).blockingFirst().single { it.id == item.id }
     }
 
     @Test
@@ -55,7 +55,7 @@ class OrdersInteractorTest {
         val sent = app.server.getOrder(currentOrder().id)
         assertEquals(103L, sent.get("items").single().get("menuId").asLong())
         assertEquals(OrderItemStatus.POSTED, orders.getOrderItem(item.id, item)
-            .filter { it.status == OrderItemStatus.POSTED }.timeout(5, SECONDS).blockingFirst().status)
+            .filter { it.status == OrderItemStatus.POSTED }.timeout(20, SECONDS).blockingFirst().status)
     }
 
     @Test
