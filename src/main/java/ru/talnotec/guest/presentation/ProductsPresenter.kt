@@ -120,6 +120,7 @@ class ProductsPresenter(
 				.switchMap {
 					addStopListToProducts(Observable.fromArray(it).toFlowable(BackpressureStrategy.BUFFER))
 				}
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					favorites = it.sortedWith(productsComparator)
 

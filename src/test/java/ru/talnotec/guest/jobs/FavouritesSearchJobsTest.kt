@@ -79,6 +79,10 @@ class FavouritesSearchJobsTest {
         star(main, "Milk oolong", "Added to favourites")
         toggle.performClick()
         driver.waitUntil { driver.shows("Favourites") && driver.shows("Masala chai") && driver.shows("Milk oolong") && !driver.shows("Green tea") }
+
+        // The star of a listed dish takes it off the list while it shows.
+        star(main, "Milk oolong", "Removed from favourites")
+        driver.waitUntil { driver.shows("Masala chai") && !driver.shows("Milk oolong") }
     }
 
     private fun star(main: MainNavigationActivity, dish: String, toast: String) {
