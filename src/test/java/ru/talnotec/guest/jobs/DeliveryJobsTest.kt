@@ -2,8 +2,11 @@ package ru.talnotec.guest.jobs
 
 import android.support.design.widget.BottomNavigationView
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import ru.talnotec.guest.view.activity.SelectAddressActivity
 import org.junit.After
@@ -98,5 +101,53 @@ class DeliveryJobsTest {
         ui.returnResult(delivery, request2, picker2)
         driver.current = delivery
         driver.waitUntil { driver.texts().any { it.contains("Lenina") && it.contains("5") } }
+    }
+
+    private fun rows(picker: SelectAddressActivity) = addresses(picker).let { l -> (0 until l.childCount).map { (l.getChildAt(it) as TextView).text.toString() } }
+
+    /** The list of addresses from the form's icon. */
+    private fun openAddresses(delivery: DeliveryInfoActivity) = delivery.findViewById<View>(R.id.imgAddress)!!.performClick()
+        .let { ui.started(delivery, SelectAddressActivity::class.java) }.also { driver.current = it.first }
+
+    /** The address editor open: [street] typed in, OK. */
+    private fun typeStreet(street: String) {
+        driver.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.streetEdit)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.streetEdit)!!.setText(street)
+        ui.click(ui.dialogText("OK"), "OK")
+    }
+
+    /** Long-press on the row of [street], then [action] in the menu that pops up, tapped in its list. */
+    private fun addressMenu(picker: SelectAddressActivity, street: String, action: String) {
+        with(ui) { addresses(picker).find { it is TextView && it.text.contains(street) }!!.performLongClick() }
+        var item: View? = null
+        driver.waitUntil {
+            item = WindowManagerGlobal.getInstance().windowViews.firstNotNullOfOrNull { w -> with(ui) { w.find { it is TextView && it.text == action } } }
+            item != null
+        }
+        while (item!!.parent !is ListView) item = item!!.parent as View
+        val list = item!!.parent as ListView
+        val at = list.getPositionForView(item)
+        list.performItemClick(item, at, list.getItemIdAtPosition(at))
+    }
+
+    @Test
+    fun anAddressIsEditedAndAnotherDeletedByLongPress() {
+        val delivery = openDeliveryForm().second.first
+        select(delivery, R.id.deliveryAddress, R.id.shippingDelivery)
+        for (street in listOf("Lenina", "Mira")) {
+            val (picker, request) = openAddresses(delivery)
+            picker.findViewById<View>(R.id.fab)!!.performClick()
+            typeStreet(street)
+            driver.waitUntil { picker.isFinishing }
+            ui.returnResult(delivery, request, picker)
+        }
+
+        val picker = openAddresses(delivery).first
+        driver.waitUntil { addresses(picker).childCount == 2 }
+        addressMenu(picker, "Lenina", "Edit")
+        typeStreet("Pushkina")
+        driver.waitUntil { rows(picker) == listOf("Pushkina", "Mira") }
+        addressMenu(picker, "Mira", "Delete")
+        driver.waitUntil { rows(picker) == listOf("Pushkina") }
     }
 }
