@@ -120,6 +120,45 @@ class ReviewJobsTest {
     }
 
     @Test
+    fun reviewADishFromItsCard() {
+        val main = openRestaurant()
+        click(main, "Tea")
+        driver.waitUntil { driver.shows("Milk oolong") }
+        click(main, "Milk oolong")
+        val card = driver.launch(ProductsContentActivity::class.java, started(main, ProductsContentActivity::class.java))
+        driver.current = card
+        // The card swipes through the group's items: the review button of the page showing the dish.
+        val pages = card.findViewById<ViewPager>(R.id.viewPager)!!
+        fun reviewButton() = (0 until pages.childCount).map { pages.getChildAt(it) }
+                .firstOrNull { page -> find(page, "Milk oolong") != null }?.findViewById<View>(R.id.imageReview)
+        driver.waitUntil { reviewButton()?.isShown == true }
+        reviewButton()!!.performClick()
+        // No profile yet: the review form is refused with the profile hint.
+        driver.waitUntil { driver.shows(card.getString(R.string.info_account_filling_required_for_review)) }
+        answer(card, InfoDialog::class.java, DialogInterface.BUTTON_POSITIVE)
+        fillProfile(card)
+
+        // The card hears of the saved profile a moment after the profile screen closes: a tap before that brings the hint back.
+        driver.waitUntil {
+            dialog(card, InfoDialog::class.java)?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick() }
+            if (dialog(card, ReviewDialog::class.java) == null) reviewButton()!!.performClick()
+            dialog(card, ReviewDialog::class.java) != null
+        }
+        val review = dialog(card, ReviewDialog::class.java)!!.dialog as AlertDialog
+        assertTrue(driver.shows("Milk oolong"))
+        rate(review, card.getString(R.string.title_rating_disign), 4)
+        rate(review, card.getString(R.string.title_rating_quality), 5)
+        review.findViewById<EditText>(R.id.commentEdit)!!.setText("Creamy")
+        review.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.waitUntil { ShadowToast.showedToast(card.getString(R.string.confirm_sending_review)) }
+        val sent = driver.server.productReviews.single()
+        assertEquals(103, sent["menuItemId"].asInt())
+        assertEquals("Creamy", sent["review"]["comment"].asText())
+        assertEquals(4, sent["review"]["criteria"]["design"].asInt())
+        assertEquals(5, sent["review"]["criteria"]["quality"].asInt())
+    }
+
+    @Test
     fun rateTheAppBelowFourSendsTheFlaws() {
         val dialog = openAppReview()
         val main = driver.current!!
