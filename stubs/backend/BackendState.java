@@ -506,6 +506,8 @@ final class BackendState {
         }
         found.devices.add(deviceId);
         found.updated = System.currentTimeMillis();
+        // The device gets the joined order's items by a data update once the answer has gone out.
+        afterAnswer(() -> notifier.notify(deviceId, MESSAGE_DATA_UPDATED, "order connected"));
         ObjectNode answer = Wire.ok();
         answer.put("orderId", found.id);
         return answer;

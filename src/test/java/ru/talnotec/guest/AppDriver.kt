@@ -10,6 +10,7 @@ import android.widget.TextView
 import backend.BackendServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.Closeable
@@ -26,8 +27,16 @@ class AppDriver : Closeable {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BASE_URL", server.url).commit()
     }
 
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
     fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+
+    /** Finishes [activity] and takes it through pause, stop and destroy, as the system does. */
+    fun finish(activity: Activity) {
+        activity.finish()
+        controllers.remove(activity)?.pause()?.stop()?.destroy()
+    }
 
     /** Starts the activity that [from] asked for last, as the system would. */
     fun next(from: Activity): Activity {

@@ -208,7 +208,7 @@ internal class JobScreens(private val driver: AppDriver) {
             // The save button, shown or not (showing it belongs to the profile job).
             account.findViewById<View>(R.id.saveClientFab)!!.performClick()
             driver.waitUntil { driver.server.clients.any { it.toString().contains("+79001234567") } }
-            account.finish()
+            driver.finish(account)
             driver.current = main
         } else click(dialogText("Skip"), "Skip")
         driver.waitUntil { inDialogs { it.id == mode } != null }

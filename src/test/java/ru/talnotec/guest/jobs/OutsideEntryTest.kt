@@ -24,6 +24,7 @@ import ru.talnotec.guest.core.model.talnotec.entity.InAppMessage
 import ru.talnotec.guest.core.model.talnotec.entity.MessageType
 import ru.talnotec.guest.messaging.GuestFirebaseInstanceIdService
 import ru.talnotec.guest.view.activity.MainNavigationActivity
+import ru.talnotec.guest.view.activity.ProductsContentActivity
 import ru.talnotec.guest.view.activity.RestaurantsActivity
 
 /** What reaches the app from outside its screens: token rotation, topics, the network coming back, intents with extras. */
@@ -88,5 +89,13 @@ class OutsideEntryTest {
         assertTrue(newsDialog()!!.window!!.decorView.find<TextView> { it is TextView && it.text.toString() == "Friday ceremony" } != null)
         newsDialog()!!.window!!.decorView.find<TextView> { it is TextView && it.isShown && it.text.toString() == driver.str(R.string.title_action_more) }!!.performClick()
         driver.waitUntil { main.v<ViewPager>(R.id.pager).currentItem == 2 && driver.shows("Tea ceremony on Fridays") }
+    }
+
+    @Test
+    fun productIdExtraOpensThatDishsCard() {
+        driver.openRestaurant().finish()
+        // As the menu's dish tap builds it (ProductsFragment, OrderFragment).
+        driver.current = driver.launch(ProductsContentActivity::class.java, ProductsContentActivity.createIntent(driver.app, 201))
+        driver.waitUntil { driver.shows("Cheesecake") && driver.shows("Baked cheesecake with berry sauce.") }
     }
 }

@@ -54,7 +54,7 @@ class OrdersHistoryPresenter(
                         }
                 }
                 .flatMapSingle { data ->
-                    productsInteractor.getProductsByIds(*data.items.map { it.productId }.toLongArray())
+                    productsInteractor.getProductsByTags(*data.items.map { it.productId }.toLongArray())
                         .first(emptyList())
                         .map {
                             // Products go into the same OrderData instance, which is then passed
