@@ -78,7 +78,10 @@ class AppDriver : Closeable {
         else -> emptyList()
     }
 
+    /** Closes the screens still open, so the app's late background answers find no view to draw in the next test. */
     override fun close() {
+        controllers.values.forEach { runCatching { it.pause().stop().destroy() } }
+        shadowOf(Looper.getMainLooper()).idle()
         server.close()
     }
 }

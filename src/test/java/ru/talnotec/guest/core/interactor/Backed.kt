@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.Closeable
 import java.math.BigDecimal
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import ru.talnotec.guest.BuildConfig
@@ -84,6 +85,8 @@ class Backed : Closeable {
     fun open(key: Long = 1001L): Backed = apply {
         restaurants.getRestaurantsFromApi().blockingGet()
         check(restaurants.loadRestaurant(key, server.url, null, listOf(1001L, 1002L)).blockingGet())
+        // The cart follows the opened restaurant a moment later, as the main screen opens.
+        orders.getOrders().filter { it.restaurantKey == key.toString() }.timeout(20, TimeUnit.SECONDS).blockingFirst()
     }
 
     /** Room refuses the main thread; the app reaches it from its io threads. */

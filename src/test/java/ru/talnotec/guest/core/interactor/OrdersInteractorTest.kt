@@ -39,8 +39,6 @@ class OrdersInteractorTest {
 
     /** Puts one of the product into the cart and waits until the cart holds it. */
     private fun addToCart(productId: Long): OrderItem {
-        // The cart follows the opened restaurant a moment after it is opened.
-        currentOrder { it.restaurantKey == "1001" }
         val product = app.products.getProduct(productId).blockingFirst()
         val item = orders.createOrderItem(product, BigDecimal.ONE)
         orders.addOrderItem(item, BigDecimal.ONE, emptyList()).blockingAwait()
