@@ -99,12 +99,12 @@ class AppEntryPointsTest {
     @Test
     fun webSocketMessageMakesTheAppFetchTheRestaurantDataAgain() {
         openRestaurant()
-        driver.waitUntil { driver.server.connectedDevices.isNotEmpty() }
         val session = Robolectric.buildService(GuestFirebaseInstanceIdService::class.java).create().get().prefs.session
         driver.waitUntil { session.sessionEndTime > 0 }
         val synced = session.sessionEndTime
         Thread.sleep(5)
-        assertTrue(driver.server.sendMessage(driver.server.connectedDevices.single(), 1, "data updated") > 0)
+        // The socket may be reconnecting: the message goes out once the device is connected.
+        driver.waitUntil { driver.server.connectedDevices.any { driver.server.sendMessage(it, 1, "data updated") > 0 } }
         driver.waitUntil { session.sessionEndTime > synced }
     }
 

@@ -22,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.RestaurantsActivity
@@ -56,7 +58,8 @@ class RestaurantInfoJobsTest {
         driver.waitUntil { collectTexts(news).contains("Tea ceremony on Fridays") }
         assertEquals(2, news.adapter!!.itemCount)
         news.scrollToPosition(1)
-        driver.waitUntil { collectTexts(news).contains("Autumn tea list") }
+        // The scroll shows on the next frame.
+        driver.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); collectTexts(news).contains("Autumn tea list") }
         driver.waitUntil { newsShown() == listOf(1, 1) }
 
         main.tapTab(R.id.nav_menu)
