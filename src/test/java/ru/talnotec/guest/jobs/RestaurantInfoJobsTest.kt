@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -14,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import ru.talnotec.guest.view.adapter.NewsAdapter
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.time.Duration
 import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.RestaurantsActivity
