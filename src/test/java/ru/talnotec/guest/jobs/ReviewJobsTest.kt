@@ -53,6 +53,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ReviewJobsTest {
     private val driver = AppDriver()
+    private val screens = FirstRunScreens(driver)
+    private fun openRestaurant(fillProfile: Boolean = false) = screens.openRestaurant(fillProfile)
+    private fun started(from: Activity, type: Class<out Activity>) = screens.started(from, type)
+    private fun <D : DialogFragment> dialog(activity: FragmentActivity, type: Class<D>) = screens.dialog(activity, type)
+    private fun answer(activity: FragmentActivity, type: Class<out DialogFragment>, button: Int) = screens.answer(activity, type, button)
+    private fun click(activity: Activity, text: String) = screens.click(activity, text)
+    private fun fillProfile(from: Activity) = screens.fillProfile(from)
+    private fun find(v: View, text: String) = screens.find(v, text)
 
     @After
     fun close() = driver.close()
@@ -214,71 +222,6 @@ class ReviewJobsTest {
 
     private fun press(bar: RatingBar, stars: Int) = repeat(stars) {
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-    }
-
-    /** Launcher → restaurant 1001 → main screen, in-restaurant mode, the profile offer taken or skipped. */
-    private fun openRestaurant(fillProfile: Boolean = false): MainNavigationActivity {
-        val list = driver.launch(RestaurantsActivity::class.java)
-        driver.current = list
-        driver.waitUntil { driver.shows("Teahouse Central") }
-        click(list, "Teahouse Central")
-        val main = driver.launch(MainNavigationActivity::class.java, started(list, MainNavigationActivity::class.java))
-        driver.current = main
-        driver.waitUntil { dialog(main, OrderModeDialog::class.java) != null && dialog(main, InfoDialog::class.java) != null }
-        dialog(main, OrderModeDialog::class.java)!!.dialog.findViewById<View>(R.id.restaurant)!!.performClick()
-        answer(main, InfoDialog::class.java, if (fillProfile) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEUTRAL)
-        if (fillProfile) fillProfile(main)
-        return main
-    }
-
-    /** The profile screen that [from] opened: name, phone and e-mail typed in and saved. */
-    private fun fillProfile(from: Activity) {
-        val account = driver.launch(AccountActivity::class.java, started(from, AccountActivity::class.java))
-        // Started for a result, as the system records it.
-        shadowOf(account).setCallingActivity(from.componentName)
-        driver.current = account
-        driver.waitUntil { account.findViewById<View>(R.id.name)?.isShown == true }
-        account.findViewById<EditText>(R.id.name)!!.setText("Ivan Petrov")
-        account.findViewById<EditText>(R.id.phone)!!.setText("+79001234567")
-        account.findViewById<EditText>(R.id.email)!!.setText("ivan@guest.example")
-        driver.waitUntil { account.findViewById<View>(R.id.saveClientFab)!!.isShown }
-        account.findViewById<View>(R.id.saveClientFab)!!.performClick()
-        driver.waitUntil { account.isFinishing }
-        driver.current = from
-    }
-
-    private fun started(from: Activity, type: Class<out Activity>): Intent {
-        var intent: Intent? = null
-        driver.waitUntil {
-            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-            intent != null
-        }
-        return intent!!
-    }
-
-    /** A shown dialog of [type], in the activity or any of its fragments. */
-    private fun <D : DialogFragment> dialog(activity: FragmentActivity, type: Class<D>): D? {
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + (if (it.isAdded) all(it.childFragmentManager) else emptyList()) }
-        return all(activity.supportFragmentManager).filterIsInstance(type).firstOrNull { it.dialog?.isShowing == true }
-    }
-
-    private fun answer(activity: FragmentActivity, type: Class<out DialogFragment>, button: Int) {
-        driver.waitUntil { dialog(activity, type) != null }
-        (dialog(activity, type)!!.dialog as AlertDialog).getButton(button).performClick()
-        driver.waitUntil { dialog(activity, type) == null }
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    private fun click(activity: Activity, text: String) {
-        driver.waitUntil { find(activity.window.decorView, text) != null }
-        var v: View? = find(activity.window.decorView, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v).performClick()
     }
 
     /** The gallery the picker hands images from: each uri's DATA column is the file at [path]. */

@@ -7,6 +7,7 @@ import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
 import android.support.v7.view.menu.MenuBuilder
 import android.support.v7.widget.Toolbar
@@ -41,6 +42,13 @@ import java.time.ZoneOffset
 @RunWith(RobolectricTestRunner::class)
 class ServiceBookingJobsTest {
     private val driver = AppDriver()
+    private val screens = FirstRunScreens(driver)
+    private fun openRestaurant(fillProfile: Boolean = false) = screens.openRestaurant(fillProfile)
+    private fun started(from: Activity, type: Class<out Activity>) = screens.started(from, type)
+    private fun <D : DialogFragment> dialog(activity: FragmentActivity, type: Class<D>) = screens.dialog(activity, type)
+    private fun answer(activity: FragmentActivity, type: Class<out DialogFragment>, button: Int) = screens.answer(activity, type, button)
+    private fun click(activity: Activity, text: String) = screens.click(activity, text)
+    private fun fillProfile(from: Activity) = screens.fillProfile(from)
 
     @After
     fun close() = driver.close()
@@ -119,67 +127,5 @@ class ServiceBookingJobsTest {
         assertEquals("+79001234567", sent["phone"].asText())
         assertEquals(LocalDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(hour, 0)).toEpochSecond(ZoneOffset.UTC),
                 sent["date"].asLong())
-    }
-
-    /** Launcher → restaurant 1001 → main screen; answers the first-run dialogs (in-restaurant mode, profile). */
-    private fun openRestaurant(fillProfile: Boolean): MainNavigationActivity {
-        val list = driver.launch(RestaurantsActivity::class.java)
-        driver.current = list
-        driver.waitUntil { driver.shows("Teahouse Central") }
-        click(list, "Teahouse Central")
-        val main = driver.launch(MainNavigationActivity::class.java, started(list, MainNavigationActivity::class.java))
-        driver.current = main
-        driver.waitUntil { dialog(main, OrderModeDialog::class.java) != null && dialog(main, InfoDialog::class.java) != null }
-        dialog(main, OrderModeDialog::class.java)!!.dialog.findViewById<View>(R.id.restaurant)!!.performClick()
-        answer(main, InfoDialog::class.java, if (fillProfile) DialogInterface.BUTTON_POSITIVE else DialogInterface.BUTTON_NEUTRAL)
-        if (fillProfile) fillProfile(main)
-        return main
-    }
-
-    /** The profile screen that [from] opened: name, phone and e-mail typed in and saved. */
-    private fun fillProfile(from: Activity) {
-        val account = driver.launch(AccountActivity::class.java, started(from, AccountActivity::class.java))
-        // Started for a result, as the system records it.
-        shadowOf(account).setCallingActivity(from.componentName)
-        driver.current = account
-        driver.waitUntil { account.findViewById<View>(R.id.name)?.isShown == true }
-        account.findViewById<EditText>(R.id.name)!!.setText("Ivan Petrov")
-        account.findViewById<EditText>(R.id.phone)!!.setText("+79001234567")
-        account.findViewById<EditText>(R.id.email)!!.setText("ivan@guest.example")
-        driver.waitUntil { account.findViewById<View>(R.id.saveClientFab)!!.isShown }
-        account.findViewById<View>(R.id.saveClientFab)!!.performClick()
-        driver.waitUntil { account.isFinishing }
-        driver.current = from
-        driver.waitUntil { driver.server.clients.any { it["name"]?.asText() == "Ivan Petrov" } }
-    }
-
-    /** The intent [from] started for [type], passing over others (the launcher also asks for the location permission). */
-    private fun started(from: Activity, type: Class<out Activity>): Intent {
-        var intent: Intent? = null
-        driver.waitUntil {
-            intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-            intent != null
-        }
-        return intent!!
-    }
-
-    private fun <D : DialogFragment> dialog(activity: MainNavigationActivity, type: Class<D>): D? =
-            activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.dialog?.isShowing == true }
-
-    private fun answer(activity: MainNavigationActivity, type: Class<out DialogFragment>, button: Int) {
-        driver.waitUntil { dialog(activity, type) != null }
-        (dialog(activity, type)!!.dialog as AlertDialog).getButton(button).performClick()
-        driver.waitUntil { dialog(activity, type) == null }
-    }
-
-    private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it)) }.firstOrNull()
-            else -> null
-        }
-        var v: View? = checkNotNull(find(activity.window.decorView)) { "no $text on screen: ${driver.texts()}" }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v).performClick()
     }
 }
