@@ -29,6 +29,15 @@ import ru.talnotec.guest.view.dialog.SearchDialogFragment
 @RunWith(RobolectricTestRunner::class)
 class FavouritesSearchJobsTest {
     private val driver = AppDriver()
+    private val screens = MenuScreens(driver)
+    private fun openMenu(mode: String = "In the restaurant") = screens.openMenu(mode)
+    private fun nextActivity(from: Activity) = screens.nextActivity(from)
+    private fun idle(ms: Long) = screens.idle(ms)
+    private fun dialog(activity: Activity, tag: String) = screens.dialog(activity, tag)
+    private fun click(activity: Activity, text: String) = screens.click(activity, text)
+    private fun clickText(root: View, text: String) = screens.clickText(root, text)
+    private fun findText(root: View, text: String) = screens.findText(root, text)
+    private fun findView(root: View, pred: (View) -> Boolean) = screens.findView(root, pred)
 
     @After
     fun close() = driver.close()
@@ -103,61 +112,5 @@ class FavouritesSearchJobsTest {
         var page: View? = findText(card.window.decorView, dish) ?: return null
         while (page != null && page.findViewById<View>(R.id.imageFavorite) == null) page = page.parent as? View
         return page?.findViewById(R.id.imageFavorite)
-    }
-
-    // The way in: launcher → restaurant 1001 → order mode → the menu.
-    private fun openMenu(): MainNavigationActivity {
-        val list = driver.launch(RestaurantsActivity::class.java)
-        driver.current = list
-        driver.waitUntil { driver.shows("Teahouse Central") }
-        clickText(list.findViewById<View>(R.id.restaurants)!!, "Teahouse Central")
-        val main = nextActivity(list) as MainNavigationActivity
-        driver.waitUntil { dialog(main, "InfoDialog") != null }
-        clickText(dialog(main, "InfoDialog")!!, "Skip")
-        driver.waitUntil { dialog(main, "OrderModeDialog") != null }
-        clickText(dialog(main, "OrderModeDialog")!!, "In the restaurant")
-        driver.waitUntil { dialog(main, "OrderModeDialog") == null && driver.shows("Desserts") }
-        return main
-    }
-
-    /** The next activity [from] started, passing over the system's permission requests. */
-    private fun nextActivity(from: Activity): Activity {
-        driver.waitUntil {
-            val next = shadowOf(from).peekNextStartedActivity()
-            if (next != null && next.component == null) shadowOf(from).nextStartedActivity
-            next?.component != null
-        }
-        return driver.next(from).also { driver.current = it }
-    }
-
-    private fun idle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        driver.waitUntil { System.currentTimeMillis() > end }
-    }
-
-    /** The shown dialog of that tag, opened by the activity or by one of its fragments. */
-    private fun dialog(activity: Activity, tag: String): View? = dialogIn((activity as AppCompatActivity).supportFragmentManager, tag)
-
-    private fun dialogIn(manager: FragmentManager, tag: String): View? =
-        (manager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.decorView
-            ?: manager.fragments.asSequence().mapNotNull { dialogIn(it.childFragmentManager, tag) }.firstOrNull()
-
-    private fun click(activity: Activity, text: String) {
-        driver.waitUntil { findText(activity.window.decorView, text) != null }
-        clickText(activity.window.decorView, text)
-    }
-
-    private fun clickText(root: View, text: String) {
-        var v = checkNotNull(findText(root, text)) { "no '$text' in ${driver.texts()}" }
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-    }
-
-    private fun findText(root: View, text: String) = findView(root) { it is TextView && it.isShown && it.text.toString() == text }
-
-    private fun findView(root: View, pred: (View) -> Boolean): View? {
-        if (pred(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), pred)?.let { return it }
-        return null
     }
 }
