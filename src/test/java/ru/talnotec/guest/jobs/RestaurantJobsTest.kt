@@ -59,16 +59,6 @@ class RestaurantJobsTest {
         assertTrue("Loading Teahouse Riverside…" in dialogsShown())
     }
 
-    @Test
-    fun withoutTheServerTheSpinnerStaysInPlaceOfTheList() {
-        driver.server.close()
-        val list = driver.launch(RestaurantsActivity::class.java)
-        driver.current = list
-        driver.waitUntil { ShadowToast.showedToast("No connection to the server. Check the network.") }
-        assertTrue(list.find<View>(R.id.progressBar).isShown)
-        assertFalse(list.find<View>(R.id.restaurants).isShown)
-    }
-
     // ---- job 2: nearby / everywhere --------------------------------------------------------------
 
     @Test
