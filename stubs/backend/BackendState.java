@@ -423,8 +423,14 @@ final class BackendState {
             throw new Fail(LOGICAL_ERROR, text(r.seed, "name") + " does not deliver");
         }
         Order existing = orders.get(orderId);
-        if (existing != null) {
-            if (existing.restaurantKey != r.key) throw new Fail(WRONG_PARAMETERS, "Order " + orderId + " belongs to another restaurant");
+        // An order still waiting for its online payment is taken again with the data now sent;
+        // one the restaurant has accepted (paid, or sent without online payment) is answered as existing.
+        boolean awaitingPayment = existing != null && existing.merchantPayment && !existing.prepaid
+                && existing.deliveryStatus == DELIVERY_NEW && existing.isOpen();
+        if (existing != null && existing.restaurantKey != r.key) {
+            throw new Fail(WRONG_PARAMETERS, "Order " + orderId + " belongs to another restaurant");
+        }
+        if (existing != null && !awaitingPayment) {
             existing.devices.add(deviceId);
             ObjectNode answer = Wire.ok();
             answer.putNull("formUrl");
@@ -451,7 +457,9 @@ final class BackendState {
         if (merchantPayment && !merchant(r, true)) throw new Fail(LOGICAL_ERROR, "Online payment is not available for delivery");
         checkItems(r, items, true);
 
-        Order order = newOrder(orderId, r);
+        Order order = existing != null ? existing : newOrder(orderId, r);
+        order.items.clear();
+        order.specs.clear();
         order.status = ORDER_UNPAYED;
         order.deliveryStatus = merchantPayment ? DELIVERY_NEW : DELIVERY_POSTED;
         order.comment = text(delivery, "deliveryComment");

@@ -69,6 +69,22 @@ class DeliveryJobsTest {
         driver.waitUntil { ui.dialogText("Order sent") != null }
     }
 
+    @Test
+    fun deliveryPaidOnlineIsSentAgainAfterAFailedPayment() {
+        val delivery = openDeliveryForm().second.first
+        select(delivery, R.id.deliveryAddress, R.id.shippingPickup)
+        select(delivery, R.id.paymentType, R.id.paymentTypeCardOnline)
+        delivery.findViewById<View>(R.id.sendOrderFab)!!.performClick()
+        ui.payOnline(delivery)
+        driver.waitUntil { ui.toasted("The payment failed") }
+
+        driver.server.setPaid(true)
+        delivery.findViewById<View>(R.id.sendOrderFab)!!.performClick()
+        ui.payOnline(delivery)
+        driver.waitUntil { ui.toasted("The order has been sent to the restaurant") }
+        assertEquals(listOf(true), driver.server.deliveryOrders.map { it.get("isPrePayed").asBoolean() })
+    }
+
     private fun addresses(select: SelectAddressActivity) = select.findViewById<RecyclerView>(R.id.recyclerView)!!
 
 

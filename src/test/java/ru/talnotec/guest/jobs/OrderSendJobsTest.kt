@@ -104,20 +104,7 @@ class OrderSendJobsTest {
         driver.waitUntil { !driver.shows("Send") }
     }
 
-    /** The payment page the order went to: the stand-in's answer is read without following it, and the page's client gets it. */
-    private fun payOnline(main: MainNavigationActivity) {
-        val (payment, request) = started(main, OnlinePaymentActivity::class.java)
-        val web = payment.findViewById<WebView>(R.id.paymentInfo)!!
-        val url = shadowOf(web).lastLoadedUrl
-        val answer = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(url).build()).execute()
-        val location = answer.use { it.header("Location")!! }
-        val next = okhttp3.HttpUrl.get(url).resolve(location).toString()
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)
-        payment.findViewById<View>(R.id.buttonBackToOrder)!!.performClick()
-        assertTrue(payment.isFinishing)
-        returnResult(main, request, payment)
-    }
+    private fun payOnline(main: MainNavigationActivity) = ui.payOnline(main)
 
     @Test
     fun paysAtTheTableOnlineFailingUntilTheBillingAnswersPaid() {
@@ -181,6 +168,21 @@ internal class JobScreens(private val driver: AppDriver) {
             intent != null
         }
         return driver.launch(type, intent) to intent!!
+    }
+
+    /** The payment page [from] opened: the stand-in's answer is read without following it, and the page's client gets it. */
+    fun payOnline(from: Activity) {
+        val (payment, request) = started(from, OnlinePaymentActivity::class.java)
+        val web = payment.findViewById<WebView>(R.id.paymentInfo)!!
+        val url = shadowOf(web).lastLoadedUrl
+        val answer = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url).build()).execute()
+        val location = answer.use { it.header("Location")!! }
+        val next = okhttp3.HttpUrl.get(url).resolve(location).toString()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)
+        payment.findViewById<View>(R.id.buttonBackToOrder)!!.performClick()
+        assertTrue(payment.isFinishing)
+        returnResult(from, request, payment)
     }
 
     /** Hands [done]'s result back to [to] as the system does. */
