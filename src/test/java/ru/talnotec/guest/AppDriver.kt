@@ -52,7 +52,7 @@ class AppDriver : Closeable {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out; screen shows: ${texts()}" }
+            check(System.currentTimeMillis() < end) { "timed out; screen shows: ${texts()}; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }
             Thread.sleep(20)
         }
     }
