@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.ItemEditorActivity
 import ru.talnotec.guest.view.activity.MainNavigationActivity
@@ -27,21 +25,7 @@ import ru.talnotec.guest.view.activity.RestaurantsActivity
 
 /** Jobs 10-14: dishes with their options into the order, options, quantity and comments of a row, the cart. */
 @RunWith(RobolectricTestRunner::class)
-class CartJobsTest {
-    private val driver = AppDriver()
-    private val screens = MenuScreens(driver)
-    private fun openMenu(mode: String = "In the restaurant") = screens.openMenu(mode)
-    private fun nextActivity(from: Activity) = screens.nextActivity(from)
-    private fun idle(ms: Long) = screens.idle(ms)
-    private fun dialog(activity: Activity, tag: String) = screens.dialog(activity, tag)
-    private fun click(activity: Activity, text: String) = screens.click(activity, text)
-    private fun clickText(root: View, text: String) = screens.clickText(root, text)
-    private fun findText(root: View, text: String) = screens.findText(root, text)
-    private fun findView(root: View, pred: (View) -> Boolean) = screens.findView(root, pred)
-
-    @After
-    fun close() = driver.close()
-
+class CartJobsTest : MenuScreens() {
     @Test
     fun addDishesWithOptionsWithinGroupLimits() {
         val main = openMenu()

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
 import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.AccountActivity
@@ -21,8 +22,13 @@ import ru.talnotec.guest.view.activity.RestaurantsActivity
 import ru.talnotec.guest.view.dialog.InfoDialog
 import ru.talnotec.guest.view.dialog.OrderModeDialog
 
-/** The first-run path of the review, service and booking jobs: the restaurant opened, its dialogs answered, the profile filled in. */
-internal class FirstRunScreens(private val driver: AppDriver) {
+/** The first-run path of the review, service and booking job tests (its subclasses): the restaurant opened, its dialogs answered, the profile filled in. */
+abstract class FirstRunScreens {
+    protected val driver = AppDriver()
+
+    @After
+    fun close() = driver.close()
+
     /** Launcher → restaurant 1001 → main screen, in-restaurant mode, the profile offer taken or skipped. */
     fun openRestaurant(fillProfile: Boolean = false): MainNavigationActivity {
         val list = driver.launch(RestaurantsActivity::class.java)

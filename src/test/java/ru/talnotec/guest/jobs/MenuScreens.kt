@@ -8,13 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
 import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.MainNavigationActivity
 import ru.talnotec.guest.view.activity.RestaurantsActivity
 
-/** The way into the menu and the taps the menu, cart and favourites job tests make on it. */
-internal class MenuScreens(private val driver: AppDriver) {
+/** The way into the menu and the taps the cart and favourites job tests (its subclasses) make on it. */
+abstract class MenuScreens {
+    protected val driver = AppDriver()
+
+    @After
+    fun close() = driver.close()
+
     // The way in: launcher → restaurant 1001 → order mode → the menu.
     fun openMenu(mode: String = "In the restaurant"): MainNavigationActivity {
         val list = driver.launch(RestaurantsActivity::class.java)

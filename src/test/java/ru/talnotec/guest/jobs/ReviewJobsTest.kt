@@ -13,9 +13,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
-import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -26,7 +24,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.AccountActivity
 import ru.talnotec.guest.view.activity.MainNavigationActivity
@@ -51,20 +47,7 @@ import java.time.Duration
 
 /** Jobs 22 (review a visit with a photo), 23 (review a dish) and 24 (rate the app), from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class ReviewJobsTest {
-    private val driver = AppDriver()
-    private val screens = FirstRunScreens(driver)
-    private fun openRestaurant(fillProfile: Boolean = false) = screens.openRestaurant(fillProfile)
-    private fun started(from: Activity, type: Class<out Activity>) = screens.started(from, type)
-    private fun <D : DialogFragment> dialog(activity: FragmentActivity, type: Class<D>) = screens.dialog(activity, type)
-    private fun answer(activity: FragmentActivity, type: Class<out DialogFragment>, button: Int) = screens.answer(activity, type, button)
-    private fun click(activity: Activity, text: String) = screens.click(activity, text)
-    private fun fillProfile(from: Activity) = screens.fillProfile(from)
-    private fun find(v: View, text: String) = screens.find(v, text)
-
-    @After
-    fun close() = driver.close()
-
+class ReviewJobsTest : FirstRunScreens() {
     @Test
     fun reviewTheVisitWithAPhotoAfterFillingTheProfile() {
         val main = openRestaurant()

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.NavigationView
 import android.support.design.widget.TextInputLayout
-import android.support.v4.app.DialogFragment
-import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
 import android.support.v7.view.menu.MenuBuilder
 import android.support.v7.widget.Toolbar
@@ -16,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import ru.talnotec.guest.AppDriver
 import ru.talnotec.guest.R
 import ru.talnotec.guest.view.activity.AccountActivity
 import ru.talnotec.guest.view.activity.BookingActivity
@@ -40,19 +36,7 @@ import java.time.ZoneOffset
 
 /** Jobs 21 (call the waiter) and 25 (book a table), from the launcher as a user runs them. */
 @RunWith(RobolectricTestRunner::class)
-class ServiceBookingJobsTest {
-    private val driver = AppDriver()
-    private val screens = FirstRunScreens(driver)
-    private fun openRestaurant(fillProfile: Boolean = false) = screens.openRestaurant(fillProfile)
-    private fun started(from: Activity, type: Class<out Activity>) = screens.started(from, type)
-    private fun <D : DialogFragment> dialog(activity: FragmentActivity, type: Class<D>) = screens.dialog(activity, type)
-    private fun answer(activity: FragmentActivity, type: Class<out DialogFragment>, button: Int) = screens.answer(activity, type, button)
-    private fun click(activity: Activity, text: String) = screens.click(activity, text)
-    private fun fillProfile(from: Activity) = screens.fillProfile(from)
-
-    @After
-    fun close() = driver.close()
-
+class ServiceBookingJobsTest : FirstRunScreens() {
     @Test
     fun callTheWaiterFromTheConnectedOrder() {
         val main = openRestaurant(fillProfile = true)
