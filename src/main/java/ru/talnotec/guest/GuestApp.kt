@@ -48,6 +48,9 @@ class GuestApp : MultiDexApplication() {
         RxJavaPlugins.setErrorHandler { e ->
             if (e is UndeliverableException) {
                 Log.w("GuestApp", "Undeliverable exception received", e)
+            } else {
+                val thread = Thread.currentThread()
+                thread.uncaughtExceptionHandler.uncaughtException(thread, e)
             }
         }
     }
