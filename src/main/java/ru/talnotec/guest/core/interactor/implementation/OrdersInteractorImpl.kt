@@ -213,9 +213,10 @@ internal class OrdersInteractorImpl(
                 arrayOf(OrderStatus.NEW),
                 arrayOf(DeliveryStatus.NEW_DELIVERY, DeliveryStatus.IN_RESTAURANT)
             )
-            .switchMap { Flowable.fromIterable(it) }
-            .switchMap { orderForDelete ->
-                database.orderItemDao().getOrderItems(orderForDelete.id).map { orderForDelete to it }
+            .switchMap { orders ->
+                Flowable.fromIterable(orders).flatMap { orderForDelete ->
+                    database.orderItemDao().getOrderItems(orderForDelete.id).map { orderForDelete to it }
+                }
             }
             .subscribe({ (orderForDelete, orderItems) ->
                 val maxDateRecord = orderItems.maxByOrNull { orderItem -> orderItem.date }
