@@ -21,6 +21,7 @@ import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -143,6 +144,8 @@ class AccountJobsTest {
         assertTrue(driver.shows("1001"))
         val code = (qr.drawable as BitmapDrawable).bitmap.readQr()
         assertTrue(code, decrypt(code).matches(Regex("guest##\\d+##1001")))
+        // It carries the server's time in seconds.
+        assertTrue(abs(decrypt(code).split("##")[1].toLong() - System.currentTimeMillis() / 1000) < 60)
         assertNull(name.keyListener)
         assertFalse(driver.shows(driver.str(R.string.restore_user_data)))
     }

@@ -207,13 +207,15 @@ class RestaurantsInteractorImpl(
   private fun putBrandCache(restaurant: RestaurantInfo, brand: CommonDataResponse) {
     // mutableMapOf keeps insertion order, so this evicts the oldest inserted key. The map holds at
     // most 13 entries. Overwriting an existing key keeps its original position.
-    if (brandCache.size > 12)
-      brandCache.remove(brandCache.keys.first())
-    brandCache[restaurant.cacheKey()] = Pair(currentMillis(), brand)
+    synchronized(brandCache) {
+      if (brandCache.size > 12)
+        brandCache.remove(brandCache.keys.first())
+      brandCache[restaurant.cacheKey()] = Pair(currentMillis(), brand)
+    }
   }
 
   private fun getCachedBrand(restaurant: RestaurantInfo): CommonDataResponse? {
-    val found = brandCache[restaurant.cacheKey()]
+    val found = synchronized(brandCache) { brandCache[restaurant.cacheKey()] }
     // Entries expire after 5 * 60_000 = 300,000 ms. A missing entry counts as time 0, so it is
     // always stale and null is returned.
     return if ((currentMillis() - (found?.first ?: 0L)) < 5 * 60_000)
@@ -344,7 +346,7 @@ class RestaurantsInteractorImpl(
     prefs.session.shareImageUrl = data.shareParams?.imageUrl ?: ""
     prefs.session.shareLandingUrl = data.shareParams?.landingUrl ?: ""
     prefs.session.isBookingSupported = data.isBookingSupported
-    prefs.session.sessionStartTime = data.serverDate * 1000 - currentEpochSeconds()
+    prefs.session.sessionStartTime = data.serverDate - currentEpochSeconds()
     prefs.session.isHideQrButtonInEmptyOrder = data.hideQRButtonInEmptyOrder
     prefs.session.isTablesQrCameraDisabled = data.tablesQRDisableCam
     prefs.session.deliveryTypes = data.deliveryTypes
@@ -366,12 +368,14 @@ class RestaurantsInteractorImpl(
       }
 
       override fun onResponse(call: Call, response: Response) {
-        if (!response.isSuccessful) {
-          IOException("Failed to download file: $response").printStackTrace()
-        } else {
-          val outputStream = FileOutputStream(File(context.cacheDir, fileName))
-          outputStream.write(response.body()?.bytes())
-          outputStream.close()
+        response.use {
+          if (!response.isSuccessful) {
+            IOException("Failed to download file: $response").printStackTrace()
+          } else {
+            FileOutputStream(File(context.cacheDir, fileName)).use { outputStream ->
+              outputStream.write(response.body()?.bytes())
+            }
+          }
         }
       }
     })
