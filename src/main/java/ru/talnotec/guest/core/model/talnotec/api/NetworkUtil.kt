@@ -18,15 +18,18 @@ internal fun prepareFilePart(contentResolver: ContentResolver,
 
     val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
     val cursor = contentResolver.query(uri, filePathColumn, null, null, null)!!
-    cursor.moveToFirst()
+    val file = try {
+        cursor.moveToFirst()
 
-    val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-    val file = File(cursor.getString(columnIndex))
+        val columnIndex = cursor.getColumnIndex(filePathColumn[0])
+        File(cursor.getString(columnIndex))
+    } finally {
+        cursor.close()
+    }
 
     val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
 
     // The path is read before the cursor closes; the file contents are read later, when the body
     // is written.
-    cursor.close()
     return MultipartBody.Part.createFormData(partName, file.name, requestFile)
 }
