@@ -20,9 +20,9 @@ enum class ResponseResult {
         @JvmStatic
         @JsonCreator
         fun fromInt(value: Int?): ResponseResult {
-            // Null or an unlisted code, such as 3 or 128, yields SUCCESS, so combined flag values
-            // are never decoded.
-            return value?.let { enumMap[it] } ?: SUCCESS
+            // Null or an unlisted code, such as 3 or 128, yields INTERNAL_ERROR, so combined flag
+            // values are never decoded.
+            return value?.let { enumMap[it] } ?: INTERNAL_ERROR
         }
 
         internal val enumMap = mapOf(
