@@ -181,7 +181,7 @@ public class OrderItemDao_Impl implements OrderItemDao {
 
     @Override
     public Flowable<Integer> getOrderItemCount() {
-        final String _sql = "SELECT COUNT(*) FROM orderItems WHERE 0";
+        final String _sql = "SELECT COUNT(*) FROM orderItems";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createFlowable(database, new String[]{"orderItems"}, new Callable<Integer>() {
             @Override
