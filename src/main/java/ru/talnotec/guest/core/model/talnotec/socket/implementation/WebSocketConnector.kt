@@ -61,7 +61,7 @@ class WebSocketConnector(
         val socketUrl: String = prefs.connection.socketServerUrl
         val socketPort: Int = prefs.connection.socketServerPort
         val deviceId: String = prefs.device.deviceId
-        if (!socketUrl.isBlank() || socketPort > 0) {
+        if (!socketUrl.isBlank() && socketPort > 0) {
             val request = Request.Builder().url("ws://$socketUrl:$socketPort/device$deviceId/").build()
             client.newWebSocket(request, this)
         }
@@ -100,7 +100,9 @@ class WebSocketConnector(
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
-        this.webSocket = null
+        if (this.webSocket === webSocket) {
+            this.webSocket = null
+        }
         if (code != NORMAL_CLOSURE_STATUS) {
             messagesBus.onNext(Message(MessageType.DISCONNECT))
         }
