@@ -165,7 +165,7 @@ public class ItemNewsBinding extends android.databinding.ViewDataBinding impleme
                 ru.talnotec.guest.view.adapter.BindingKt.loadImage(this.imageView, newsItemImageUrl, null, null, null, true, false);
             // setLinkText runs right after this on the same view, so that call decides what the
             // view finally shows.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.urlView, newsItemDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.urlView, newsItemUrl);
                 ru.talnotec.guest.view.adapter.BindingKt.setLinkText(this.urlView, newsItemUrl, this.urlView.getResources().getString(R.string.url_mask));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, newsItemTitle);
         }
