@@ -160,6 +160,7 @@ class ClientPresenter(
                     },
                     ::handleError
                 )
+            saveDisposable.addTo(disposables)
         }
     }
 
@@ -238,5 +239,6 @@ class ClientPresenter(
                     }
                 }
             }, ::handleError)
+        restoreDisposable.addTo(disposables)
     }
 }
