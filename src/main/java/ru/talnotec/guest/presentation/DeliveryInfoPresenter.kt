@@ -114,11 +114,13 @@ class DeliveryInfoPresenter(
                     .doOnNext { id ->
                         clientId = id
 
-                        restaurantsInteractor.getAddress(id).subscribe {
+                        restaurantsInteractor.getAddress(id).subscribe({
                             if (deliveryInfo.address == null) {
                                 deliveryInfo.address = it
                             }
-                        }
+                        }, {
+                            dispatcher.reportError(it)
+                        }).addTo(disposables)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -297,10 +299,10 @@ class DeliveryInfoPresenter(
             // Order items are refetched before the confirmation and form reset are shown.
             ordersInteractor.postDeliveryOrderItems()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _ ->
+                .subscribe({ _ ->
                     showConfirm(R.string.confirm_sending_order_success)
                     clearForm()
-            }
+            }, this::handleError).addTo(disposables)
         } else {
             showError(R.string.payment_failed)
         }
