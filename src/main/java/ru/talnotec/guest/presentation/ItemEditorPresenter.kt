@@ -147,9 +147,9 @@ class ItemEditorPresenter(
           .addOrderItem(orderItem, itemCount, specificities)
           .observeOn(AndroidSchedulers.mainThread())
           .doOnError(Consumer { handleErrorAndFinish(it) })
-          .subscribe {
+          .subscribe({
             viewOrFinish()?.showError(getString(R.string.info_product_added))
-          }
+          }, {})
           .addTo(disposables)
     }
   }
@@ -159,9 +159,9 @@ class ItemEditorPresenter(
         .updateItemSpecificities(orderItem.id, specificities)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(Consumer { handleErrorAndFinish(it) })
-        .subscribe {
+        .subscribe({
           viewOrFinish()?.showError(getString(R.string.info_item_specificities_changed))
-        }
+        }, {})
         .addTo(disposables)
   }
 
