@@ -579,6 +579,7 @@ class NavigationPresenter(
             Flowable.just(true)
                 .subscribeOnNewThread()
                 .delay(APP_REVIEW_DELAY_MS, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     pendingAppReview = true
                     showPendingAppReview()
@@ -590,9 +591,9 @@ class NavigationPresenter(
         restaurantsInteractor.getRestaurantInfos()
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { infos ->
+            .subscribe({ infos ->
                 (view as? NavigationView)?.setProgress(infos.size > 1)
-            }
+            }, this::handleError)
     }
 
     fun onSwitchRestaurantClicked() {
