@@ -45,13 +45,14 @@ class OrderCheckoutPresenter(
 
             dataBuilder.getOrderPresentation()
                 .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // Carries the applied bonuses over before the amount due is recomputed, so a
                     // rebuild does not drop them.
                     it.appliedBonuses = orderPresentation.appliedBonuses
                     refreshAmountDue(it)
                     orderPresentation = it
-                }.observeOn(AndroidSchedulers.mainThread()).subscribe( { showOrderInfo() }, this::handleError)
+                }.subscribe( { showOrderInfo() }, this::handleError)
                 .addTo(disposables)
         } else {
             // Later attaches redisplay the cached items and order without reloading.
