@@ -50,6 +50,7 @@ class RestaurantsPresenter(
   private var restsDisposable: Disposable = Disposables.disposed()
   private var restsWebUpdateDisposable: Disposable = Disposables.disposed()
   private var loadRestaurantDisposable: Disposable = Disposables.disposed()
+  private var connectivityDisposable: Disposable = Disposables.disposed()
 
   private var brandItems = listOf<BrandItem>()
   private var restaurantItems = listOf<RestaurantItem>()
@@ -84,11 +85,11 @@ class RestaurantsPresenter(
 
   @SuppressLint("MissingPermission")
   private fun subscribeToConnectivity() {
-    ReactiveNetwork.observeNetworkConnectivity(context)
+    connectivityDisposable = ReactiveNetwork.observeNetworkConnectivity(context)
             .subscribeOn(Schedulers.io())
             .filter(ConnectivityPredicate.hasState(NetworkInfo.State.CONNECTED))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
               // A reload happens only while nothing is loaded. Any running flow is disposed first,
               // so two flows never write the items at once.
               if (restaurantItems.isEmpty()) {
@@ -100,11 +101,13 @@ class RestaurantsPresenter(
                         )
                 restsDisposable = disposable.addTo(disposables)
               }
-            }
+            }, { handleError(it) })
+            .addTo(disposables)
   }
 
   override fun onViewAttached(view: RestaurantsView) {
     messageMonitor.addReceiver(this)
+    if (connectivityDisposable.isDisposed) subscribeToConnectivity()
     // A flow that is still alive is reused, and the view is just redrawn from the current items.
     if (restsDisposable.isDisposed) {
       val disposable = buildBrandsAndRestaurantsFlow()
