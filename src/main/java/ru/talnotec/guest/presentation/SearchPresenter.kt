@@ -61,12 +61,13 @@ class SearchPresenter(
         // it.
         val onFilters = filterStates.filter { it.value == ON }.keys.toList()
         val offFilters = filterStates.filter { it.value == OFF }.keys.toList()
+        val appliedStates = filterStates.toMap()
 
 
         Flowable.zip(productsInteractor.products, productsInteractor.tags,
             { t1: List<Product>, t2: List<ProductTag> -> Pair(t1, t2) })
             .map { (products, tags) ->
-                val fuckingLint = filterStates.filterNot { it.value == NO_MATTER }
+                val fuckingLint = appliedStates.filterNot { it.value == NO_MATTER }
                     .map {
                         // Tag names for this id are joined by ", ". With no matching tag the label
                         // is just "+" or "-".
