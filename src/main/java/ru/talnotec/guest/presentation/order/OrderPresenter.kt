@@ -76,7 +76,8 @@ class OrderPresenter(
         // requests.
         if (isFirstAttach) {
             // подписка на товары в локальном заказе
-            val actualOrderItemsObservable = ordersInteractor.getActualOrderItems().publish().autoConnect(2)
+            val actualOrderItemsObservable = ordersInteractor.getActualOrderItems().publish()
+                .autoConnect(2) { it.addTo(disposables) }
 
             // подписка на видимые позиции заказа
             val actualOrderItems = actualOrderItemsObservable
@@ -267,6 +268,8 @@ class OrderPresenter(
     }
 
     private fun sendOrder() {
+        if (!sendOrderDisposable.isDisposed) return
+        sendOrderDisposable = Disposables.empty()
         sendOrderDisposable = ordersInteractor.sendOrderItems()
             .doOnSubscribe {
                 // These run at subscription, before the request, to show progress immediately.
@@ -287,7 +290,7 @@ class OrderPresenter(
                 } else {
                     showConfirm(R.string.confirm_sending_order_success)
                 }
-            }, ::handleError)
+            }, ::handleError).addTo(disposables)
     }
 
     fun onCaptureOrderQrCode(isSuccess: Boolean, capturedData: String) {
@@ -308,7 +311,7 @@ class OrderPresenter(
                     } else {
                         showConfirm(R.string.confirm_connect_order_success)
                     }
-                }, ::handleError)
+                }, ::handleError).addTo(disposables)
         }
     }
 
@@ -320,7 +323,7 @@ class OrderPresenter(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { clearInfo(); paymentDisposable.dispose(); renderOrderState() }
-            .subscribe({ url -> view?.showPaymentForm(url) }, ::handleError)
+            .subscribe({ url -> view?.showPaymentForm(url) }, ::handleError).addTo(disposables)
     }
 
     /**
