@@ -296,7 +296,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
                 return
 
             // A second back press within 3 seconds leaves the screen
-            if (supportFragmentManager.backStackEntryCount>1 || isInFuture(lastBackPressTime + 3000)) {
+            if (supportFragmentManager.backStackEntryCount>0 || isInFuture(lastBackPressTime + 3000)) {
                 super.onBackPressed()
             }else{
                 // Example: a press at 10000 ms stores 10000. A second press at 12000 ms sees 13000
