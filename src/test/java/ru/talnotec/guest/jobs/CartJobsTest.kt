@@ -47,7 +47,7 @@ class CartJobsTest : MenuScreens() {
         driver.waitUntil { driver.shows("Plov") && driver.shows("Masala chai") }
         assertEquals(listOf("340 RUB", "Masala chai", "Oat milk", "1"), row(main, "Masala chai"))
         assertEquals(listOf("600 RUB", "Plov", "Large", "1"), row(main, "Plov"))
-        assertTrue(driver.shows("Total:940 RUB"))
+        assertTrue(driver.shows("Total: 940 RUB"))
     }
 
     @Test
@@ -88,13 +88,13 @@ class CartJobsTest : MenuScreens() {
         driver.waitUntil { row(main, "Cheesecake") == listOf("600 RUB", "Cheesecake", "+ Add options", "2") }
         idle(400)
         assertEquals(listOf("600 RUB", "Cheesecake", "+ Add options", "2"), row(main, "Cheesecake"))
-        assertTrue(driver.shows("Total:600 RUB"))
+        assertTrue(driver.shows("Total: 600 RUB"))
         rowView(main, "Cheesecake").findViewById<View>(R.id.decreaseView)!!.performClick()
         driver.waitUntil { row(main, "Cheesecake") == listOf("300 RUB", "Cheesecake", "+ Add options", "1") }
         idle(400)
         // At zero the row goes.
         rowView(main, "Cheesecake").findViewById<View>(R.id.decreaseView)!!.performClick()
-        driver.waitUntil { !hasRow(main, "Cheesecake") && driver.shows("Total:0 RUB") }
+        driver.waitUntil { !hasRow(main, "Cheesecake") && driver.shows("Total: 0 RUB") }
     }
 
     @Test
@@ -130,7 +130,7 @@ class CartJobsTest : MenuScreens() {
         openOrderTab(main)
         driver.waitUntil { driver.shows("Plov") && driver.shows("Masala chai") }
         assertEquals("New order", main.toolbar.title)
-        assertTrue(driver.shows("Total:730 RUB"))
+        assertTrue(driver.shows("Total: 730 RUB"))
         // Plov brings Milk oolong; Masala chai's Baklava is on the stop list.
         driver.waitUntil { recommendations(main) == listOf("Milk oolong") }
     }
@@ -139,11 +139,11 @@ class CartJobsTest : MenuScreens() {
     fun emptyDeliveryCartPaysNoDeliveryFee() {
         val main = openMenu("Delivery")
         openOrderTab(main)
-        driver.waitUntil { driver.shows("Delivery:0 RUB") && driver.shows("Total:0 RUB") }
+        driver.waitUntil { driver.shows("Delivery: 0 RUB") && driver.shows("Total: 0 RUB") }
         main.findViewById<View>(R.id.nav_menu)!!.performClick()
         addCheesecake(main)
         openOrderTab(main)
-        driver.waitUntil { driver.shows("Dishes:300 RUB") && driver.shows("Delivery:200 RUB") && driver.shows("Total:500 RUB") }
+        driver.waitUntil { driver.shows("Dishes: 300 RUB") && driver.shows("Delivery: 200 RUB") && driver.shows("Total: 500 RUB") }
     }
 
     private fun addCheesecake(main: MainNavigationActivity) {

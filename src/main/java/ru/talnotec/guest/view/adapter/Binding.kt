@@ -113,10 +113,10 @@ fun loadImage(view: ImageView, imageUrl: String?, imageError: Drawable?, progres
 fun setDecimalText(textView: TextView, value: BigDecimal? = null, format: Format? = null, prefix: String? = null, suffix: String? = null) {
     // A null value gives an empty number, but the prefix and suffix are still shown.
     val formatValue = value?.let { (format ?: DEFAULT_SUM_FORMAT).format(it) } ?: ""
-    // Both prefix and suffix get a leading space, so value 12.5 with suffix "kg" gives "12.5 kg".
+    // The prefix gets a trailing space and the suffix a leading space, so value 12.5 with suffix "kg" gives "12.5 kg".
     val p = when {
         prefix == null -> ""
-        else -> " $prefix"
+        else -> "$prefix "
     }
     val s = when {
         suffix == null -> ""
