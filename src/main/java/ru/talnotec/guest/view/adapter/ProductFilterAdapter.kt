@@ -28,22 +28,16 @@ class ProductFilterAdapter : CollectionBindingAdapter<FilterVM, ItemFilterBindin
         // Listeners are reassigned on every bind so that a recycled row acts on its current item.
         binding.onButton.setOnClickListener {
             item.status = FilterStatus.ON
-            notifyCallback(binding.root, position)
+            callbackRef.get()?.onFilterChanged(binding.root, item)
         }
         binding.offButton.setOnClickListener {
             item.status = FilterStatus.OFF
-            notifyCallback(binding.root, position)
+            callbackRef.get()?.onFilterChanged(binding.root, item)
         }
         binding.noMatterButton.setOnClickListener {
             item.status = FilterStatus.NO_MATTER
-            notifyCallback(binding.root, position)
+            callbackRef.get()?.onFilterChanged(binding.root, item)
         }
         binding.filter = item
-    }
-
-    private fun notifyCallback(view: View, position: Int) {
-        // Looks the item up again by the position captured at bind time, instead of using the
-        // bound item.
-        callbackRef.get()?.onFilterChanged(view, getItem(position))
     }
 }
