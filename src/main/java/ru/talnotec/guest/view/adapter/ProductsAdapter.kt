@@ -38,6 +38,7 @@ class ProductsAdapter : CollectionAdapter<ProductItem, BindingViewHolder<*>>() {
         // sortedByDescending is stable, so groups move ahead of products and each part keeps its
         // incoming order.
         submitItems(newItems.sortedByDescending { (it as ProductItem).isGroup })
+        computeSpanSizes()
     }
 
     override fun getItemViewType(position: Int): Int = when ((getItem(position) as ProductItem).isGroup) {
