@@ -3,6 +3,7 @@ package ru.talnotec.guest.view.adapter
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.PagerAdapter
 import ru.talnotec.guest.view.fragment.BaseFragment
 import ru.talnotec.guest.view.fragment.ProductFragment
 
@@ -23,4 +24,6 @@ class ProductsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) 
     fun createFragment(position: Int): BaseFragment = ProductFragment.newInstance(productIds[position])
 
     override fun getCount(): Int = productIds.size
+
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
 }
