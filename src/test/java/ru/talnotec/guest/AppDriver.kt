@@ -2,6 +2,7 @@ package ru.talnotec.guest
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -36,6 +37,11 @@ class AppDriver : Closeable {
     fun finish(activity: Activity) {
         activity.finish()
         controllers.remove(activity)?.pause()?.stop()?.destroy()
+    }
+
+    /** Sends [activity] to the background and brings it back, as the system does (state saved after stop). */
+    fun background(activity: Activity) {
+        controllers.getValue(activity).pause().stop().saveInstanceState(Bundle()).restart().start().resume()
     }
 
     /** Starts the activity that [from] asked for last, as the system would. */

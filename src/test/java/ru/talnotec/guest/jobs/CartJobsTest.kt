@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -105,7 +106,9 @@ class CartJobsTest : MenuScreens() {
         driver.waitUntil { driver.shows("Cheesecake") }
         rowView(main, "Cheesecake").findViewById<View>(R.id.commentView)!!.performClick()
         driver.waitUntil { dialog(main, "InputDialog") != null }
-        enterComment(main, "no mint")
+        // Back from another app, the keyboard's Done confirms the comment.
+        driver.background(main)
+        (findView(dialog(main, "InputDialog")!!) { it is EditText } as EditText).apply { setText("no mint") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         driver.waitUntil { ShadowToast.showedToast("Comment saved") }
         driver.waitUntil { row(main, "Cheesecake").contains("no mint") }
 

@@ -110,6 +110,12 @@ class InputDialog : BaseDialogFragment() {
 
         setCancelable(arguments?.getBoolean(ARG_CANCELABLE) ?: false)
 
+        // Resume confirming the input on an editor action after the dialog was stopped
+        if (disposable.isDisposed) {
+            disposable = RxTextView.editorActions(inputWidget)
+                    .subscribe { sendResult() }
+        }
+
         // Replacing the click handler keeps the dialog open after OK, so dismissing it is up to
         // the callback.
         getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { sendResult() }
