@@ -67,7 +67,7 @@ class AboutAppFragment : PresenterFragment<AboutAppPresenter, AboutAppView>(),
         // and body both embed the app name.
         with(Intent(Intent.ACTION_SENDTO)) {
             data = Uri.parse("mailto:$developerMail")
-            putExtra(android.content.Intent.EXTRA_EMAIL, developerMail)
+            putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf(developerMail))
             val appName = getString(ru.talnotec.guest.core.R.string.app_name)
             putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.mail_feedback_subject, appName))
             putExtra(Intent.EXTRA_TEXT, getString(R.string.mail_feedback_text, appName))
