@@ -93,7 +93,7 @@ class OnlinePaymentFragment : BaseFragment() {
                             val request = Request.Builder().url(url).build()
                             val response = okHttpClient.newCall(request).execute()
                             WebResourceResponse(response.header("content-type", "text/plain"),
-                                response.header("content-encoding", "utf-8"),
+                                response.body()?.contentType()?.charset()?.name() ?: "utf-8",
                                 response.body()?.byteStream())
                         } catch (ex: Exception) {
                             ex.printStackTrace();
@@ -142,11 +142,13 @@ class OnlinePaymentFragment : BaseFragment() {
                         if (cert != null && cert1 != null) {
                             if (cert == cert1) {
                                 handler?.proceed()
+                                return
                             } else {
                                 val cert2 = loadRawCertificate(R.raw.payment2)
                                 try {
                                     cert.verify(cert2?.publicKey)
                                     handler?.proceed()
+                                    return
                                 } catch (e: Exception) {
                                 }
                             }
