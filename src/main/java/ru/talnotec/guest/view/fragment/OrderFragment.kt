@@ -246,7 +246,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
                 // The presenter is told on the main thread after a short delay, not inside
                 // onActivityResult itself.
                 Observable.just(true)
-                    .delay(500, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())
+                    .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe {
                         presenter.onPaymentDone(resultCode == Activity.RESULT_OK)
                     }
