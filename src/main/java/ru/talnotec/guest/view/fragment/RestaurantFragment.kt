@@ -78,6 +78,7 @@ class RestaurantFragment : PresenterFragment<RestaurantPresenter, RestaurantView
         this@RestaurantFragment.restaurant = restaurant
 
         updateTitle()
+        updateMap()
     }
 
     override fun showError(phoneNumber: String) {
