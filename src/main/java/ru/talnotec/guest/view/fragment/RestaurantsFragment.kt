@@ -267,6 +267,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         if (singleRest) {
             binding.coordinatorLayout.visibility = View.INVISIBLE
         } else {
+            binding.coordinatorLayout.visibility = View.VISIBLE
             activity.safeCastTo(BaseActivity::class)?.supportActionBar?.show()
             binding.root.setBackgroundResource(ru.talnotec.guest.teahouse.R.drawable.restaurants_screen_bg)
         }
@@ -421,6 +422,10 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
             1 -> {
                 // Location state is refreshed only when every requested permission was granted.
                 if (allGranted(grantResults)) {
+                    try {
+                        googleMap?.uiSettings?.setMyLocationButtonEnabled(true)
+                        googleMap?.setMyLocationEnabled(true)
+                    } catch (e: SecurityException) { }
                     presenter.refreshLocationState()
                 }
             }
