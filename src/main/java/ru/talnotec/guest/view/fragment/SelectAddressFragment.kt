@@ -117,6 +117,7 @@ class SelectAddressFragment : PresenterFragment<SelectAddressPresenter, SelectAd
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.setAdapter(null)
         super.onDestroyView()
 
     }
