@@ -24,8 +24,8 @@ class QrGenerator {
         // RGB_565 has no alpha channel and uses two bytes per pixel.
         val imgBits = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.RGB_565)
 
-        for (x in 0 until widthPx) {
-            for (y in 0 until heightPx) {
+        for (x in 0 until bitMatrix.width) {
+            for (y in 0 until bitMatrix.height) {
                 // setPixel is called once per pixel, so a 500×500 code makes 250,000 calls.
                 imgBits.setPixel(x, y, if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE)
             }
