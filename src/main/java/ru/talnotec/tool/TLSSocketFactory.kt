@@ -58,7 +58,7 @@ class TLSSocketFactory(internalSSLSocketFactory: SSLSocketFactory) : SSLSocketFa
         socket?.let {
             if (socket is SSLSocket) {
                 if (supportsTls(socket)) {
-                    socket.enabledProtocols = tlsProtocols
+                    socket.enabledProtocols = tlsProtocols.filter { it in socket.supportedProtocols }.toTypedArray()
                 }
             }
         }
