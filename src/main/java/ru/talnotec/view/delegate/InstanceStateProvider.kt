@@ -48,10 +48,9 @@ abstract class InstanceStateProvider<T>(savable: Bundle) {
         // Order matters: String, Bundle and Parcelable branches come before Serializable, which
         // many of those types also satisfy.
         when {
-            // Null is cached but not written, so the bundle keeps any earlier value under this
-            // name.
+            // Null is cached and removes any earlier value under this name from the bundle.
             value == null ->
-                return
+                state.remove(property.name)
             value is Boolean ->
                 state.putBoolean(property.name, value)
             value is Int ->
