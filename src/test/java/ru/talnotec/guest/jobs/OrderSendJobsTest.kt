@@ -3,6 +3,7 @@ package ru.talnotec.guest.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
+import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -183,6 +185,8 @@ internal class JobScreens(private val driver: AppDriver) {
         payment.findViewById<View>(R.id.buttonBackToOrder)!!.performClick()
         assertTrue(payment.isFinishing)
         returnResult(from, request, payment)
+        // The screen hands the result on after a short pause.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     /** Hands [done]'s result back to [to] as the system does. */

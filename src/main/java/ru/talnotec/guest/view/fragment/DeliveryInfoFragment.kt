@@ -366,11 +366,11 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // The payment result reaches the presenter on the main thread after a 500-microsecond
+            // The payment result reaches the presenter on the main thread after a 500-millisecond
             // delay, not directly inside onActivityResult.
             REQ_CODE_PAYMENT ->
                 with(Observable.just(true)
-                    .delay(500, TimeUnit.MICROSECONDS, AndroidSchedulers.mainThread())) {
+                    .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())) {
                     subscribe { presenter.onPaymentResult(resultCode == Activity.RESULT_OK) }
                 }
             // The address is applied only if the activity returned RESULT_OK and included
