@@ -7,6 +7,7 @@ import ru.talnotec.guest.core.analytics.Dispatcher
 import ru.talnotec.guest.core.interactor.RestaurantsInteractor
 import ru.talnotec.guest.presentation.model.Booking
 import ru.talnotec.guest.presentation.view.BookingView
+import ru.talnotec.util.addTo
 import ru.talnotec.util.validator
 
 class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor: RestaurantsInteractor) : BasePresenter<BookingView>(context, dispatcher) {
@@ -69,7 +70,7 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
                                 view?.clearBooking()
                             },
                             { handleError(it) }
-                    )
+                    ).addTo(disposables)
         }
     }
 
