@@ -67,7 +67,7 @@ class SearchPresenter(
         Flowable.zip(productsInteractor.products, productsInteractor.tags,
             { t1: List<Product>, t2: List<ProductTag> -> Pair(t1, t2) })
             .map { (products, tags) ->
-                val fuckingLint = appliedStates.filterNot { it.value == NO_MATTER }
+                val filterLabels = appliedStates.filterNot { it.value == NO_MATTER }
                     .map {
                         // Tag names for this id are joined by ", ". With no matching tag the label
                         // is just "+" or "-".
@@ -100,7 +100,7 @@ class SearchPresenter(
                         }
                     }.map { it.id }
 
-                Pair(productIds, fuckingLint.joinToString(","))
+                Pair(productIds, filterLabels.joinToString(","))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposables.clear() }
