@@ -42,9 +42,9 @@ fun localTimeAt(hour: Int, minutes: Int, nextDay: Boolean): Long {
 }
 
 /**
- * Offset between local machine timezone and UTC in millis
+ * The local machine's current wall-clock time read as a UTC time, in epoch millis
  */
-fun zoneOffsetMillis(): Long = ZonedDateTime.now(ZoneId.systemDefault())
+fun localNowAsUtcMillis(): Long = ZonedDateTime.now(ZoneId.systemDefault())
     .let { it.withZoneSameLocal(ZoneId.of("UTC")).toEpochSecond() * 1000 }
 
 /**

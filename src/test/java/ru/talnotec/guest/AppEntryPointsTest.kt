@@ -100,12 +100,12 @@ class AppEntryPointsTest {
     fun webSocketMessageMakesTheAppFetchTheRestaurantDataAgain() {
         openRestaurant()
         val session = Robolectric.buildService(GuestFirebaseInstanceIdService::class.java).create().get().prefs.session
-        driver.waitUntil { session.sessionEndTime > 0 }
-        val synced = session.sessionEndTime
+        driver.waitUntil { session.lastSyncTime > 0 }
+        val synced = session.lastSyncTime
         Thread.sleep(5)
         // The socket may be reconnecting: the message goes out once the device is connected.
         driver.waitUntil { driver.server.connectedDevices.any { driver.server.sendMessage(it, 1, "data updated") > 0 } }
-        driver.waitUntil { session.sessionEndTime > synced }
+        driver.waitUntil { session.lastSyncTime > synced }
     }
 
     @Test

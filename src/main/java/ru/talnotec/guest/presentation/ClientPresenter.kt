@@ -46,9 +46,9 @@ class ClientPresenter(
             )
                 .doOnNext { (client, guestId) ->
                     this.client = client
-                    // When isClientValid holds, every field is editable. Otherwise a field is
+                    // When isNewClient holds, every field is editable. Otherwise a field is
                     // editable only while it is empty or null.
-                    val isNewClient = restaurantsInteractor.isClientValid(client)
+                    val isNewClient = restaurantsInteractor.isNewClient(client)
                     // Without both name and phone, the guest id is shown as an empty string.
                     val isGuestIdAvailable = client.name.isNotEmpty() && client.phone.isNotEmpty()
                     details = ClientDetails(
@@ -219,7 +219,7 @@ class ClientPresenter(
         }
         // Cancels any earlier restore request so only the latest reports back.
         restoreDisposable.dispose()
-        restoreDisposable = restaurantsInteractor.sendPhoneCode(email)
+        restoreDisposable = restaurantsInteractor.sendRecoveryEmail(email)
             .doOnSubscribe {
                 showInfo(R.string.progress_restoring_data)
                 updateSaveButton()

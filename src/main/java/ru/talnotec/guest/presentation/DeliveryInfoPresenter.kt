@@ -26,7 +26,7 @@ import ru.talnotec.guest.presentation.view.DeliveryInfoView
 import ru.talnotec.util.addTo
 import ru.talnotec.util.currentMillis
 import ru.talnotec.util.getHourOfDay
-import ru.talnotec.util.zoneOffsetMillis
+import ru.talnotec.util.localNowAsUtcMillis
 
 /**
  * Keeps one DeliveryInfo across view attaches. It is rebuilt after a successful order, and the
@@ -76,7 +76,7 @@ class DeliveryInfoPresenter(
                         deliveryInfo.person.run {
                             name = client.name
                             phone = client.phone
-                            isNameEditable = restaurantsInteractor.isClientValid(client)
+                            isNameEditable = restaurantsInteractor.isNewClient(client)
                         }
                         deliveryInfo.deliveryInterval = buildDeliveryInterval(rest)
                         val paymentTypes = preferences.session.paymentTypes
@@ -226,7 +226,7 @@ class DeliveryInfoPresenter(
         val disposable = Single.fromCallable {
             val deliveryData = DeliveryData(
                     deliveryTime = (deliveryInfo.time.takeIf { it > 0 } ?: currentMillis()) / 1000,
-                    deliveryTimeUTC = (deliveryInfo.deliveryTimeUTC.takeIf { it > 0 } ?: zoneOffsetMillis()) / 1000,
+                    deliveryTimeUTC = (deliveryInfo.deliveryTimeUTC.takeIf { it > 0 } ?: localNowAsUtcMillis()) / 1000,
                     timeZone = ZoneId.systemDefault().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
                     deliveryComment = arrayOf("${getString(R.string.title_payment_type)} ${ when (deliveryInfo.payment.type) {
                     PaymentType.CASH -> {

@@ -280,7 +280,7 @@ class ItemEditorPresenter(
     // The list position becomes sort, so the order from the view is the stored order. Price and
     // count are taken from the view's values.
     specificities = itemSpecificities.mapIndexed { index, specificity ->
-      ordersInteractor.findItemSpecificity(orderItem.id, specificity.specId).apply {
+      ordersInteractor.createItemSpecificity(orderItem.id, specificity.specId).apply {
         sort = index
         price = specificity.price
         count = specificity.count

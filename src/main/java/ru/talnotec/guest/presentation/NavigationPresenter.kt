@@ -128,7 +128,7 @@ class NavigationPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ renderOrderMode() }, this::handleError).addTo(disposables)
 
-            ordersInteractor.getOrderTotals()
+            ordersInteractor.getDeliveryOrderTotal()
                 .doOnNext { totals ->
                     deliveryOrderInfo =
                         OrderInfo(
@@ -139,7 +139,7 @@ class NavigationPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ renderDeliveryOrder() }, this::handleError).addTo(disposables)
 
-            ordersInteractor.getCurrentTotal()
+            ordersInteractor.getRestaurantOrderTotal()
                 .doOnNext { totals ->
                     restaurantOrderInfo =
                         OrderInfo(
@@ -152,7 +152,7 @@ class NavigationPresenter(
 
             // Re-emissions of the order already held are dropped, so a repeated value neither
             // resets the reviewed flag nor reopens the review prompt.
-            restaurantsInteractor.getActiveOrder()
+            restaurantsInteractor.observeClosedOrder()
                 .filter(Predicate { closedOrder.order != it })
                 .doOnNext {
                     // A different order, including null, starts unreviewed, so the prompt appears
@@ -163,14 +163,14 @@ class NavigationPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ showClosedOrderReview() }, this::handleError).addTo(disposables)
 
-            restaurantsInteractor.observeLoggedIn()
+            restaurantsInteractor.observeAccountFilled()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     accountInfoFilled = it
                     showAccountInfoRequired()
                 }, this::handleError).addTo(disposables)
 
-            restaurantsInteractor.observeOnline()
+            restaurantsInteractor.observeBookingSupported()
                 .subscribe({
                     bookingInfo.isAvailable = it
                     renderBookingInfo()
@@ -525,7 +525,7 @@ class NavigationPresenter(
         // Ratings at or above the positive threshold trigger the extra view call before
         // submission.
         if (appReview.rating >= appReview.minPositiveRating) {
-            (view as? NavigationView)?.showError(restaurantsInteractor.getToken())
+            (view as? NavigationView)?.showError(restaurantsInteractor.getStoreUrl())
         }
 
         Single.fromCallable {

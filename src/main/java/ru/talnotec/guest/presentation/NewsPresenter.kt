@@ -37,7 +37,7 @@ class NewsPresenter(
     }
 
     fun markNewsRead() {
-        restaurantsInteractor.logout().subscribe({ }, { handleError(it) })
+        restaurantsInteractor.markNewsShown().subscribe({ }, { handleError(it) })
     }
 
     private fun showNews() {

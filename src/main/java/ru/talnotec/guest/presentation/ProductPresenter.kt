@@ -28,7 +28,7 @@ class ProductPresenter(
 ) : BasePresenter<ProductView>(context, dispatcher) {
 
     /**
-     * False until observeLoggedIn emits, so the review form is refused before the first login
+     * False until observeAccountFilled emits, so the review form is refused before the first login
      * state arrives.
      */
     private var authorized = false
@@ -75,7 +75,7 @@ class ProductPresenter(
                 this.product = product
                 renderProduct()
             }, ::handleError).addTo(disposables)
-            restaurantsInteractor.observeLoggedIn().subscribe({
+            restaurantsInteractor.observeAccountFilled().subscribe({
                 authorized = it
             }, ::handleError).addTo(disposables)
         } else {

@@ -164,7 +164,7 @@ class ProductsPresenter(
 				})
 				.addTo(disposables)
 
-			ordersInteractor.getOrders()
+			ordersInteractor.observeCurrentOrder()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					// Only NEW or UNPAYED orders may be edited. The flag is checked in

@@ -26,12 +26,12 @@ import ru.talnotec.guest.core.model.talnotec.entity.StopList
 interface OrdersInteractor {
     fun getRequestTypes(): Flowable<List<RequestType>>
 
-    fun getOrderTotals(): Flowable<OrderTotal>
+    fun getDeliveryOrderTotal(): Flowable<OrderTotal>
     fun observeTotal(): Flowable<OrderTotal>
 
     fun addOrderItem(orderItem: OrderItem, quantity: BigDecimal, specificities: List<ItemSpecificity>): Completable
-    fun addItem(itemId: String): Completable
-    fun removeItem2(itemId: String): Completable
+    fun increaseItemCount(itemId: String): Completable
+    fun decreaseItemCount(itemId: String): Completable
     fun removeItem(itemId: String): Completable
 
     fun getActualOrderItems(): Flowable<List<OrderItem>>
@@ -43,34 +43,34 @@ interface OrdersInteractor {
      */
     fun getItemSpecificities(vararg id: String): Flowable<List<ItemSpecificity>>
 
-    fun isCartEmpty(): Boolean
-    fun observeOrderEmpty(): Flowable<Boolean>
+    fun isOrderAtTable(): Boolean
+    fun observeSendingRequired(): Flowable<Boolean>
     fun hasRestaurantOrderItems(): Flowable<Boolean>
     fun hasDeliveryOrderItems(): Flowable<Boolean>
 
-    fun checkTotal(order: Order, orderTotal: OrderTotal): Boolean
-    fun findItemSpecificity(itemId: String, id: Long): ItemSpecificity
+    fun isConnectingRequired(order: Order, orderTotal: OrderTotal): Boolean
+    fun createItemSpecificity(itemId: String, id: Long): ItemSpecificity
     fun createOrderItem(product: Product, quantity: BigDecimal): OrderItem
-    fun isItemAvailable(orderItem: OrderItem): Boolean
+    fun isItemEditable(orderItem: OrderItem): Boolean
     fun submitOrder(rawData: String): Completable
 
     fun sendDeliveryOrder(deliveryData: DeliveryData, merchantPayment: Boolean): Single<PaymentProcess>
     fun sendOrderItems(): Single<PaymentProcess>
 
-    fun setOrderComment(itemId: String, comment: String): Completable
+    fun setItemComment(itemId: String, comment: String): Completable
     fun getOrderPaymentUrl(): Single<String>
 
     /**
-     * This takes a numeric Long id, while submitOrder, setOrderComment and removeItem take String
+     * This takes a numeric Long id, while submitOrder, setItemComment and removeItem take String
      * ids.
      */
     fun requestService(requestId: Long): Completable
-    fun resetOrder(): Completable
-    fun clearCart(): Completable
+    fun unbindOrderFromTable(): Completable
+    fun markOrderPrepaid(): Completable
 
     val orderHistory: Flowable<List<Order>>
-    fun getOrders(): Flowable<Order>
-    fun getCurrentTotal(): Flowable<OrderTotal>
+    fun observeCurrentOrder(): Flowable<Order>
+    fun getRestaurantOrderTotal(): Flowable<OrderTotal>
 
     /**
      * This is vararg, so it can be called with any number of product ids, including none.
@@ -78,13 +78,13 @@ interface OrdersInteractor {
     fun getStopList(vararg productIds: Long): Flowable<List<StopList>>
 
     fun validateOrder(order: Order): Boolean
-    fun hasPendingOrder(): Boolean
-    fun isOrderPaid(): Boolean
+    fun isNonDeliveryMerchantAvailable(): Boolean
+    fun isTablesQrCameraEnabled(): Boolean
 
     /**
      * This takes a plain Array rather than vararg, so callers pass an array object.
      */
-    fun getItemsByIds(productIds: Array<String>): Flowable<List<OrderItem>>
+    fun getSentItemsOfOrders(orderIds: Array<String>): Flowable<List<OrderItem>>
 
     fun sendReview(mark: OrderReview, fileList: List<Uri>): Completable
 

@@ -33,9 +33,9 @@ interface ProductsInteractor {
 
     val tags: Flowable<List<ProductTag>>
     /**
-     * This is vararg and may be called with no tag ids at all.
+     * This is vararg and may be called with no product ids at all.
      */
-    fun getProductsByTags(vararg id: Long): Flowable<List<Product>>
+    fun getProductsByIdsUnfiltered(vararg id: Long): Flowable<List<Product>>
     fun getRecommendations(vararg productId: Long): Flowable<List<Product>>
     fun getProductSpecificities(productId: Long): Flowable<List<Specificity>>
     fun getSpecificitiesByIds(vararg specificityIds: Long): Flowable<List<Specificity>>

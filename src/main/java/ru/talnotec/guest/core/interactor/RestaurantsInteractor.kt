@@ -24,14 +24,14 @@ import ru.talnotec.guest.core.model.talnotec.entity.Restaurant
 import ru.talnotec.guest.core.model.talnotec.entity.RestaurantInfo
 
 /**
- * Client, address, restaurant and news operations. getPhoneNumber, getToken, developerEmail and
+ * Client, address, restaurant and news operations. getPhoneNumber, getStoreUrl, developerEmail and
  * appId answer synchronously instead of through Rx types.
  */
 interface RestaurantsInteractor {
-    fun logout(): Completable
+    fun markNewsShown(): Completable
     fun getClient(): Flowable<Client>
 
-    fun isClientValid(client: Client): Boolean
+    fun isNewClient(client: Client): Boolean
     fun saveClient(client: Client): Completable
     fun getPhoneNumber(): String
 
@@ -46,17 +46,17 @@ interface RestaurantsInteractor {
      * clientId is nullable, so a restaurant can be loaded without changing the stored client id.
      */
     fun loadRestaurant(restaurantKey: Long, host: String, clientId: Int?, restsInBrandKeys: List<Long>): Single<Boolean>
-    fun sendPhoneCode(phone: String): Single<BaseResponse>
+    fun sendRecoveryEmail(phone: String): Single<BaseResponse>
 
     fun getGuestId(): Flowable<GuestId>
     /**
-     * This may return null, so callers must handle the absence of a token.
+     * The store page of this app.
      */
-    fun getToken(): String?
+    fun getStoreUrl(): String?
 
     fun observeGuestId(): Flowable<GuestId>
-    fun observeLoggedIn(): Flowable<Boolean>
-    fun observeOnline(): Flowable<Boolean>
+    fun observeAccountFilled(): Flowable<Boolean>
+    fun observeBookingSupported(): Flowable<Boolean>
 
     fun getAddress(guestAddressId: Long): Flowable<Address>
     fun getAddresses(guestId: Long): Flowable<List<Address>>
@@ -82,5 +82,5 @@ interface RestaurantsInteractor {
     val appId: String
     fun sendAppReview(rating: BigDecimal, reviews: List<AppFlaw>, comment: String): Completable
 
-    fun getActiveOrder(): Flowable<Order>
+    fun observeClosedOrder(): Flowable<Order>
 }

@@ -78,8 +78,8 @@ class StorageModule {
     @Provides
     fun provideConnectionPrefs(context: Context): PrefsContract.Connection {
         val connectionPrefs = ConnectionPrefs(context)
-        connectionPrefs.syncTimestamp = BuildConfig.CLIENT_ID
-        connectionPrefs.retryCount = BuildConfig.CLIENT_ID
+        connectionPrefs.appClientId = BuildConfig.CLIENT_ID
+        connectionPrefs.clientId = BuildConfig.CLIENT_ID
         return connectionPrefs
     }
 

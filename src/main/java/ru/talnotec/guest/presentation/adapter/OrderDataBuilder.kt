@@ -99,7 +99,7 @@ class OrderDataBuilder(
                 status = orderItem.status,
                 currency = restaurant.currency,
                 comment = remark,
-                isEditable = ordersInteractor.isItemAvailable(orderItem),
+                isEditable = ordersInteractor.isItemEditable(orderItem),
                 specifs = itemSpecifs,
                 isAddEnabled = productAvailable
             )
@@ -118,9 +118,9 @@ class OrderDataBuilder(
     fun getOrderPresentation(): Flowable<OrderPresentation> {
         return Flowable.combineLatest(
             restaurantsInteractor.getRestaurant(),
-            ordersInteractor.getOrders(),
+            ordersInteractor.observeCurrentOrder(),
             ordersInteractor.observeTotal(),
-            ordersInteractor.observeOrderEmpty(),
+            ordersInteractor.observeSendingRequired(),
             Function4 { restaurant: Restaurant, order: Order, total: OrderTotal, isSendingRequired: Boolean ->
                 OrderPresentation(
                     orderCode = order.codeToShow,
@@ -128,7 +128,7 @@ class OrderDataBuilder(
                     deliveryTotal = total.deliveryTotal,
                     toPayAmount = total.productsTotal.plus(total.deliveryTotal),
                     currency = restaurant.currency,
-                    isConnectingRequired = ordersInteractor.checkTotal(order, total),
+                    isConnectingRequired = ordersInteractor.isConnectingRequired(order, total),
                     isPaymentInRestaurantAllowed = order.status == OrderStatus.PRE_CHECK && order.deliveryStatus == DeliveryStatus.IN_RESTAURANT && !order.isPrepaid,
                     isSendingRequired = isSendingRequired,
                     isDelivery = order.deliveryStatus != DeliveryStatus.IN_RESTAURANT

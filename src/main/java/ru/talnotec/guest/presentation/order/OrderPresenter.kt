@@ -138,7 +138,7 @@ class OrderPresenter(
             serviceRequestsObservable.subscribe({ showServiceRequests() }, ::handleError).addTo(disposables)
 
             // состояние входа в аккаунт пользователя
-            restaurantsInteractor.observeLoggedIn()
+            restaurantsInteractor.observeAccountFilled()
                 .subscribe({ accountFilled = it }, ::handleError).addTo(disposables)
 
         } else {
@@ -199,8 +199,8 @@ class OrderPresenter(
         view?.showOrderDetails(
             orderPresentation,
             isPaymentInProgress(),
-            ordersInteractor.hasPendingOrder(),
-            ordersInteractor.isOrderPaid()
+            ordersInteractor.isNonDeliveryMerchantAvailable(),
+            ordersInteractor.isTablesQrCameraEnabled()
         )
     }
 
@@ -216,14 +216,14 @@ class OrderPresenter(
         // Only one item change runs at a time. Taps on increase, decrease or delete are dropped
         // until the previous action terminates or is disposed.
         if (orderItemChangesDisposable.isDisposed) {
-            val action = ordersInteractor.addItem(item.id)
+            val action = ordersInteractor.increaseItemCount(item.id)
             orderItemChangesDisposable = action.subscribe({ }, ::handleError).addTo(disposables)
         }
     }
 
     fun onDecreaseCount(item: OrderItemPresentation) {
         if (orderItemChangesDisposable.isDisposed) {
-            val action = ordersInteractor.removeItem2(item.id)
+            val action = ordersInteractor.decreaseItemCount(item.id)
             orderItemChangesDisposable = action.subscribe({ }, ::handleError).addTo(disposables)
         }
     }
@@ -246,7 +246,7 @@ class OrderPresenter(
             // else falls back to sendOrder.
             when {
                 orderPresentation.isConnectingRequired -> {
-                    if (ordersInteractor.isOrderPaid()) {
+                    if (ordersInteractor.isTablesQrCameraEnabled()) {
                         view?.clearOrder()
                     } else {
                         view?.showLoading()
@@ -256,7 +256,7 @@ class OrderPresenter(
                     view?.showEmpty()
                 orderPresentation.isSendingRequired ->
                     sendOrder()
-                orderPresentation.isPaymentInRestaurantAllowed && ordersInteractor.hasPendingOrder() ->
+                orderPresentation.isPaymentInRestaurantAllowed && ordersInteractor.isNonDeliveryMerchantAvailable() ->
                     payOrder()
                 else ->
                     sendOrder()
@@ -306,7 +306,7 @@ class OrderPresenter(
                 .subscribe({
                     // After connecting, an empty cart triggers sending right away instead of a
                     // confirmation.
-                    if (ordersInteractor.isCartEmpty()) {
+                    if (ordersInteractor.isOrderAtTable()) {
                         sendOrder()
                     } else {
                         showConfirm(R.string.confirm_connect_order_success)
@@ -335,8 +335,8 @@ class OrderPresenter(
         dispatcher.trackPayment(success)
 
         // Success clears the cart, and failure resets the order.
-        val getAction = if (success) ordersInteractor.clearCart()
-        else ordersInteractor.resetOrder()
+        val getAction = if (success) ordersInteractor.markOrderPrepaid()
+        else ordersInteractor.unbindOrderFromTable()
 
         getAction
             .observeOn(AndroidSchedulers.mainThread())
@@ -397,7 +397,7 @@ class OrderPresenter(
     }
 
     fun onItemCommentInput(item: OrderItemPresentation, comment: String) {
-        val action = ordersInteractor.setOrderComment(item.id, comment)
+        val action = ordersInteractor.setItemComment(item.id, comment)
             .subscribe({ showConfirm(R.string.confirm_comment_saved) }, ::handleError)
         action.addTo(disposables)
     }

@@ -47,14 +47,14 @@ class OrdersHistoryPresenter(
         if (isFirstAttach) {
             ordersInteractor.orderHistory
                 .flatMapSingle { orders ->
-                    ordersInteractor.getItemsByIds(orders.map { it.id }.toTypedArray())
+                    ordersInteractor.getSentItemsOfOrders(orders.map { it.id }.toTypedArray())
                         .first(emptyList())
                         .map {
                             OrderData(orders, it)
                         }
                 }
                 .flatMapSingle { data ->
-                    productsInteractor.getProductsByTags(*data.items.map { it.productId }.toLongArray())
+                    productsInteractor.getProductsByIdsUnfiltered(*data.items.map { it.productId }.toLongArray())
                         .first(emptyList())
                         .map {
                             // Products go into the same OrderData instance, which is then passed

@@ -62,8 +62,8 @@ class Backed : Closeable {
     }
 
     private val connectionPrefs = ConnectionPrefs(context).apply {
-        syncTimestamp = BuildConfig.CLIENT_ID
-        retryCount = BuildConfig.CLIENT_ID
+        appClientId = BuildConfig.CLIENT_ID
+        clientId = BuildConfig.CLIENT_ID
     }
     val prefs: PrefsContract = Preferences(
         connectionPrefs,
@@ -86,7 +86,7 @@ class Backed : Closeable {
         restaurants.getRestaurantsFromApi().blockingGet()
         check(restaurants.loadRestaurant(key, server.url, null, listOf(1001L, 1002L)).blockingGet())
         // The cart follows the opened restaurant a moment later, as the main screen opens.
-        orders.getOrders().filter { it.restaurantKey == key.toString() }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        orders.observeCurrentOrder().filter { it.restaurantKey == key.toString() }.timeout(20, TimeUnit.SECONDS).blockingFirst()
     }
 
     /** Room refuses the main thread; the app reaches it from its io threads. */

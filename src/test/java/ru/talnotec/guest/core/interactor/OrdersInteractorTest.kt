@@ -35,7 +35,7 @@ class OrdersInteractorTest {
 
     /** The order the cart works on once it matches the test's condition. */
     private fun currentOrder(condition: (Order) -> Boolean = { true }): Order =
-        orders.getOrders().filter(condition).timeout(20, SECONDS).blockingFirst()
+        orders.observeCurrentOrder().filter(condition).timeout(20, SECONDS).blockingFirst()
 
     /** Puts one of the product into the cart and waits until the cart holds it. */
     private fun addToCart(productId: Long): OrderItem {

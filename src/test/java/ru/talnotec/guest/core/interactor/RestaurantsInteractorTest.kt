@@ -87,7 +87,7 @@ class RestaurantsInteractorTest {
             .get("name").asText())
         assertEquals("Olga", app.restaurants.getClient().filter { it.name.isNotEmpty() }.blockingFirst().name)
 
-        assertTrue(app.restaurants.sendPhoneCode("anna@guest.example").blockingGet().isSuccess())
+        assertTrue(app.restaurants.sendRecoveryEmail("anna@guest.example").blockingGet().isSuccess())
         assertEquals(5001L, app.server.recoveries.single().get("clientId").asLong())
 
         // The server refuses a malformed e-mail; its answer becomes the error.

@@ -57,10 +57,10 @@ class GuestDatabaseTest {
         val db = open()
         // As RestaurantsInteractorImpl.loadCommonData stores a full update.
         db.runInTransaction {
-            db.menuDao().countProducts()
-            db.specificityDao().countSpecificities()
-            db.stopListDao().countStopList()
-            db.tagDao().countProductTags()
+            db.menuDao().deleteAllProducts()
+            db.specificityDao().deleteAllSpecificities()
+            db.stopListDao().deleteAllStopList()
+            db.tagDao().deleteAllProductTags()
             db.tableDao().deleteTables()
         }
         db.runInTransaction {
@@ -87,7 +87,7 @@ class GuestDatabaseTest {
         assertEquals(2, db.menuDao().getProducts().blockingFirst().size)
         assertEquals(listOf("Hot", "Old"), db.tagDao().getProductTags().blockingFirst().map { it.name })
         // Product card: the product by id, the common options, its group and the group's members.
-        assertEquals(10L, db.menuDao().getProductsByType(2).blockingFirst().single().specGroupId)
+        assertEquals(10L, db.menuDao().getProductsById(2).blockingFirst().single().specGroupId)
         assertEquals(listOf("Sugar"), db.specificityDao().getCommonSpecificities().blockingFirst().map { it.name })
         assertEquals(listOf("Size"), db.specificityDao().getSpecificitiesByIds(10).blockingFirst().map { it.name })
         assertEquals(BigDecimal("50"), db.specificityDao().getSpecificitiesInGroup(longArrayOf(10)).blockingFirst().single().price)
@@ -106,12 +106,12 @@ class GuestDatabaseTest {
             OrderItem("i2", "o1", productId = 3, price = BigDecimal("120"), count = BigDecimal("1"), total = BigDecimal("120"))))
         db.itemSpecificityDao().insert(listOf(ItemSpecificity("i1", 11, price = BigDecimal("50")), ItemSpecificity("i2", 12)))
 
-        val order = db.orderDao().getOrdersForUser("7", arrayOf(OrderStatus.UNPAYED), arrayOf(DeliveryStatus.IN_RESTAURANT))
+        val order = db.orderDao().getOrdersForRestaurant("7", arrayOf(OrderStatus.UNPAYED), arrayOf(DeliveryStatus.IN_RESTAURANT))
             .blockingFirst().single()
         assertEquals(4L, order.uniqueTableId)
         val items = db.orderItemDao().getOrderItemsByStatuses(arrayOf("o1"), arrayOf(OrderItemStatus.VIRTUAL)).blockingFirst()
         assertEquals(BigDecimal("921.00"), items.fold(BigDecimal.ZERO) { acc, item -> acc + item.total })
-        assertEquals(2, db.itemSpecificityDao().getItemSpecificitiesByNames("i1", "i2").blockingFirst().size)
+        assertEquals(2, db.itemSpecificityDao().getItemSpecificitiesByItemIds("i1", "i2").blockingFirst().size)
         assertEquals(BigDecimal("50"), db.itemSpecificityDao().getItemSpecificities("i1").blockingFirst().single().price)
 
         // A count change rewrites the stored item; deleting by order leaves none.
@@ -119,7 +119,7 @@ class GuestDatabaseTest {
         assertEquals(BigDecimal("3"), db.orderItemDao().getOrderItem("i2").blockingFirst().single().count)
         db.itemSpecificityDao().deleteItemSpecificities("i1")
         assertEquals(1, db.itemSpecificityDao().getItemSpecificityCount().blockingFirst())
-        assertEquals(2, db.orderItemDao().countOrderItems("o1"))
+        assertEquals(2, db.orderItemDao().deleteOrderItemsOfOrder("o1"))
         assertTrue(db.orderItemDao().getOrderItems("o1").blockingFirst().isEmpty())
 
         // Saving the profile keeps the client's addresses; deleting the client takes them along.
@@ -148,7 +148,7 @@ class GuestDatabaseTest {
             db.tableDao().insertTables(listOf(Table(4, uniqueCode = "T-4", isActive = true)))
             assertEquals(14, db.openHelper.readableDatabase.version)
             assertEquals(4L, db.tableDao().getTableByUniqueId("T-4").blockingGet().single().id)
-            assertEquals(0L, db.orderDao().getOrdersForUser("7", arrayOf(OrderStatus.UNPAYED), arrayOf(DeliveryStatus.IN_RESTAURANT))
+            assertEquals(0L, db.orderDao().getOrdersForRestaurant("7", arrayOf(OrderStatus.UNPAYED), arrayOf(DeliveryStatus.IN_RESTAURANT))
                 .blockingFirst().single().uniqueTableId)
         }
     }

@@ -155,12 +155,12 @@ internal class OrdersInteractorImpl(
             .subscribe(orderSyncRequiredSubject::onNext)
     }
 
-    override fun observeOrderEmpty(): Flowable<Boolean> =
+    override fun observeSendingRequired(): Flowable<Boolean> =
         orderSyncRequiredSubject
             .toFlowable(BackpressureStrategy.LATEST)
             .distinctUntilChanged()
 
-    override fun getOrders(): Flowable<Order> =
+    override fun observeCurrentOrder(): Flowable<Order> =
         currentOrderSubject.toFlowable(BackpressureStrategy.LATEST)
 
     private fun observeActualOrders() {
@@ -170,7 +170,7 @@ internal class OrdersInteractorImpl(
             .orDefault(0L)
             .map { prefs.connection.restaurantKey.toString() }
             .switchMap { restaurantKey ->
-                database.orderDao().getOrdersForUser(
+                database.orderDao().getOrdersForRestaurant(
                     restaurantKey,
                     arrayOf(OrderStatus.NEW, OrderStatus.UNPAYED, OrderStatus.PRE_CHECK),
                     arrayOf(DeliveryStatus.NEW_DELIVERY, DeliveryStatus.IN_RESTAURANT)
@@ -253,7 +253,7 @@ internal class OrdersInteractorImpl(
     ).apply { isStored = false }
 
 
-    override fun findItemSpecificity(itemId: String, specId: Long) =
+    override fun createItemSpecificity(itemId: String, specId: Long) =
         ItemSpecificity(itemId, specId)
 
     /**
@@ -392,19 +392,19 @@ internal class OrdersInteractorImpl(
     /**
      * These are the totals of the delivery order.
      */
-    override fun getOrderTotals() = totalsFor(deliveryOrderSubject)
+    override fun getDeliveryOrderTotal() = totalsFor(deliveryOrderSubject)
 
     /**
      * These are the totals of the restaurant order.
      */
-    override fun getCurrentTotal() = totalsFor(restaurantOrderSubject)
+    override fun getRestaurantOrderTotal() = totalsFor(restaurantOrderSubject)
 
     /**
      * The restaurant total is used when the current order is not a delivery order, and the
      * delivery total otherwise.
      */
     override fun observeTotal(): Flowable<OrderTotal> =
-        Flowable.combineLatest(getCurrentTotal(), getOrderTotals(), getOrders(),
+        Flowable.combineLatest(getRestaurantOrderTotal(), getDeliveryOrderTotal(), observeCurrentOrder(),
             Function3 { rest: OrderTotal, deliv: OrderTotal, order: Order ->
                 if (!validateOrder(order)) rest else deliv
             })
@@ -502,14 +502,14 @@ internal class OrdersInteractorImpl(
      * @param itemIds идентификаторы позиций
      */
     override fun getItemSpecificities(vararg itemIds: String): Flowable<List<ItemSpecificity>> =
-        database.itemSpecificityDao().getItemSpecificitiesByNames(*itemIds).subscribeOnNewThread()
+        database.itemSpecificityDao().getItemSpecificitiesByItemIds(*itemIds).subscribeOnNewThread()
 
     /**
      * Увеличение количества блюда в корзине
      *
      * @param itemId Id товарной позиции
      */
-    override fun addItem(itemId: String): Completable =
+    override fun increaseItemCount(itemId: String): Completable =
         getItemWithProduct(itemId)
             .flatMap { (item, product) ->
                 val delta = product.multiplicity
@@ -535,11 +535,11 @@ internal class OrdersInteractorImpl(
             .first(true)
 
     /**
-     * Удаление блюда из корзины
+     * Уменьшение количества блюда в корзине
      *
      * @param itemId Id товарной позиции
      */
-    override fun removeItem2(itemId: String): Completable =
+    override fun decreaseItemCount(itemId: String): Completable =
         getItemWithProduct(itemId)
             .doOnSuccess { (item, product) ->
                 item.addCountAndSync(product.multiplicity.negate())
@@ -725,13 +725,13 @@ internal class OrdersInteractorImpl(
                 currentOrder.id = response.orderId
 
                 val orderCode = connectionData.orderId
-                // "0" marks an order not connected by code. checkTotal and isOrderSentFor test for
+                // "0" marks an order not connected by code. isConnectingRequired and isConnected test for
                 // it.
                 currentOrder.code = if (orderCode.isNullOrEmpty()) "0" else orderCode
 
                 database.orderDao().insertOrder(currentOrder)
 
-                database.orderDao().deleteOrders(oldOrderKey)
+                database.orderDao().deleteOrder(oldOrderKey)
 
                 moveOrderItems(oldOrderKey, newOrderKey)
             }
@@ -807,7 +807,7 @@ internal class OrdersInteractorImpl(
     private fun Order.isAtTable() = uniqueTableId != 0L
 
     private fun sendItemsInternal(orderId: String, orderItems: List<OrderItem>) =
-        database.itemSpecificityDao().getItemSpecificitiesByNames(*orderItems.map(OrderItem::id).toTypedArray())
+        database.itemSpecificityDao().getItemSpecificitiesByItemIds(*orderItems.map(OrderItem::id).toTypedArray())
             .firstOrError()
             .flatMap { specifs ->
                 val addItemsData = AddItemsData(
@@ -834,7 +834,7 @@ internal class OrdersInteractorImpl(
             }
 
     private fun sendWithPayment(order: Order, orderItems: List<OrderItem>): Single<PaymentProcess> = database.itemSpecificityDao()
-        .getItemSpecificitiesByNames(*orderItems.map(OrderItem::id).toTypedArray())
+        .getItemSpecificitiesByItemIds(*orderItems.map(OrderItem::id).toTypedArray())
         .firstOrError()
         .map { specifs ->
             OrderData(order.id, orderItems, specifs)
@@ -904,7 +904,7 @@ internal class OrdersInteractorImpl(
 
                 // Specificities are looked up for the cart items only.
                 database.itemSpecificityDao()
-                    .getItemSpecificitiesByNames(*orderItems.map(OrderItem::id).toTypedArray())
+                    .getItemSpecificitiesByItemIds(*orderItems.map(OrderItem::id).toTypedArray())
                     .firstOrError()
                     .map { OrderData(currentOrderId, items, it) }
             }
@@ -986,7 +986,7 @@ internal class OrdersInteractorImpl(
     /**
      * Отмечает заказ ресторана предоплаченным
      */
-    override fun clearCart(): Completable =
+    override fun markOrderPrepaid(): Completable =
         Single.fromCallable {
             // The order is always marked prepaid, but it becomes PAYED only at a table. Only at a
             // table are the VIRTUAL items then marked POSTED.
@@ -1015,7 +1015,7 @@ internal class OrdersInteractorImpl(
     /**
      * This unbinds the restaurant order from its table. Without a table it does nothing.
      */
-    override fun resetOrder(): Completable =
+    override fun unbindOrderFromTable(): Completable =
         Completable.fromCallable {
             restaurantOrderSubject.nonNullValue
                 .also { currentOrder ->
@@ -1041,7 +1041,7 @@ internal class OrdersInteractorImpl(
             .subscribeOnIo()
             .map { response -> response.formUrl }
 
-    override fun isItemAvailable(orderItem: OrderItem) =
+    override fun isItemEditable(orderItem: OrderItem) =
         orderItem.status == OrderItemStatus.VIRTUAL
 
 
@@ -1049,7 +1049,7 @@ internal class OrdersInteractorImpl(
      * This holds only for a restaurant order with neither a code connection nor a table. When
      * prepayment is required, the product total must also be positive.
      */
-    override fun checkTotal(order: Order, orderTotal: OrderTotal) =
+    override fun isConnectingRequired(order: Order, orderTotal: OrderTotal) =
         !validateOrder(order) && order.code == "0" && !order.isAtTable() && orderTotal.isTotalValid()
 
     private fun OrderTotal.isTotalValid() = !prefs.session.isHideQrButtonInEmptyOrder || productsTotal.isPositive()
@@ -1068,7 +1068,7 @@ internal class OrdersInteractorImpl(
             return database.orderDao().getOrdersByStatuses(orderStatuses, deliveryStatuses)
         }
 
-    override fun getItemsByIds(orderIds: Array<String>): Flowable<List<OrderItem>> {
+    override fun getSentItemsOfOrders(orderIds: Array<String>): Flowable<List<OrderItem>> {
 
         val itemStatuses = arrayOf(
             OrderItemStatus.POSTED, OrderItemStatus.TRAKTIR, OrderItemStatus.IN_PROGRESS,
@@ -1100,10 +1100,10 @@ internal class OrdersInteractorImpl(
      */
     override fun getRequestTypes(): Flowable<List<RequestType>> =
         Flowable.combineLatest(
-            getOrders(),
+            observeCurrentOrder(),
             database.requestTypeDao().getRequestTypes(true),
             BiFunction { order: Order, types: List<RequestType> ->
-                if (!order.isOrderSentFor) emptyList() else types
+                if (!order.isConnected) emptyList() else types
             }
         )
 
@@ -1117,7 +1117,7 @@ internal class OrdersInteractorImpl(
             // connected.
             if (orderReview.orderId.isEmpty()) {
                 currentOrderSubject.nonNullValue.let { currentOrder ->
-                    if (currentOrder.isOrderSentFor) {
+                    if (currentOrder.isConnected) {
                         orderId = currentOrder.id
                     }
                 }
@@ -1139,7 +1139,7 @@ internal class OrdersInteractorImpl(
     /**
      * This means a restaurant order connected by code or bound to a table.
      */
-    private val Order.isOrderSentFor get() = !validateOrder(this) && (code != "0" || uniqueTableId != 0L)
+    private val Order.isConnected get() = !validateOrder(this) && (code != "0" || uniqueTableId != 0L)
 
     /**
      * Combining with the cart makes the stop list emit again on every cart change. Equal lists are
@@ -1171,7 +1171,7 @@ internal class OrdersInteractorImpl(
             .getOrderItemsByStatuses(arrayOf(deliveryOrderSubject.nonNullValue.id), activeItemStatuses)
             .map(List<OrderItem>::isNotEmpty)
 
-    override fun setOrderComment(itemId: String, comment: String): Completable =
+    override fun setItemComment(itemId: String, comment: String): Completable =
         getOrderItem(itemId)
             .map {
                 it.firstOrNull()
@@ -1188,7 +1188,7 @@ internal class OrdersInteractorImpl(
     private fun deleteOrderWithItems(orderId: String) {
         removeOrderItemsOf(orderId)
 
-        database.orderDao().deleteOrders(orderId)
+        database.orderDao().deleteOrder(orderId)
     }
 
     private fun removeOrderItemsOf(orderId: String) {
@@ -1198,7 +1198,7 @@ internal class OrdersInteractorImpl(
                 removeItemSpecificities(item.id)
             }
 
-        database.orderItemDao().countOrderItems(orderId)
+        database.orderItemDao().deleteOrderItemsOfOrder(orderId)
     }
 
     private fun deleteOrderItem(itemId: String) {
@@ -1213,14 +1213,14 @@ internal class OrdersInteractorImpl(
     /**
      * This is true only for a restaurant order bound to a table.
      */
-    override fun isCartEmpty(): Boolean =
+    override fun isOrderAtTable(): Boolean =
         currentOrderSubject.value?.let { order ->
             !validateOrder(order) && order.isAtTable()
         } ?: false
 
-    override fun isOrderPaid() = !prefs.session.isTablesQrCameraDisabled
+    override fun isTablesQrCameraEnabled() = !prefs.session.isTablesQrCameraDisabled
 
-    override fun hasPendingOrder() = prefs.session.isNonDeliveryMerchantAvailable
+    override fun isNonDeliveryMerchantAvailable() = prefs.session.isNonDeliveryMerchantAvailable
 
     companion object {
         // This covers every status except CANCELED.

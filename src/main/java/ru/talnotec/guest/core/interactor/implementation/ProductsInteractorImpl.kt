@@ -75,7 +75,7 @@ class ProductsInteractorImpl(
     }
 
     override fun getProductOpt(productId: Long, defaultValue: Product): Flowable<Product> = database.menuDao()
-        .getProductsByType(productId)
+        .getProductsById(productId)
         .map { products -> products.firstOrNull() ?: defaultValue }
         .subscribeOnNewThread()
 
@@ -106,7 +106,7 @@ class ProductsInteractorImpl(
      * Unlike getProductsByIds, this applies no sale-target filter, so products of either order
      * mode are returned.
      */
-    override fun getProductsByTags(vararg productId: Long): Flowable<List<Product>> =
+    override fun getProductsByIdsUnfiltered(vararg productId: Long): Flowable<List<Product>> =
         database.menuDao().getProductsByIds(*productId).subscribeOnNewThread()
 
     override val tags: Flowable<List<ProductTag>>
@@ -131,7 +131,7 @@ class ProductsInteractorImpl(
      */
     override fun getProductSpecificities(productId: Long): Flowable<List<Specificity>> =
         Flowable.combineLatest(
-            database.menuDao().getProductsByType(productId),
+            database.menuDao().getProductsById(productId),
             database.specificityDao().getSpecificityCount()
         ) { products, _ -> products.firstOrNull()?.specGroupId ?: 0L }
             .flatMapSingle { groupId ->

@@ -102,15 +102,15 @@ class RestaurantsInteractorImpl(
         .subscribe({}, dispatcher::reportError)
   }
 
-  override fun getToken(): String = "market://details?id=$appId"
+  override fun getStoreUrl(): String = "market://details?id=$appId"
 
   override val appId: String get() {
-    // Dropping ".debug" makes debug builds report the same id as release builds. getToken builds
+    // Dropping ".debug" makes debug builds report the same id as release builds. getStoreUrl builds
     // its market link from this id.
     return prefs.device.appId.replace(".debug", "")
   }
 
-  override fun getActiveOrder(): Flowable<Order> {
+  override fun observeClosedOrder(): Flowable<Order> {
     return closedOrderSubject.toFlowable(BackpressureStrategy.LATEST)
   }
 
@@ -144,14 +144,14 @@ class RestaurantsInteractorImpl(
 
   override fun getRestaurantsFromApi(): Single<Pair<List<BrandInfo>, List<RestaurantInfo>>> {
     val guestApi = talnotecApi.getGuestApi(prefs.connection.baseUrl)
-    val request = ClientData(prefs.connection.syncTimestamp, prefs.connection.guestId, prefs.device.token)
+    val request = ClientData(prefs.connection.appClientId, prefs.connection.guestId, prefs.device.token)
     return guestApi.getRestaurants(request)
         .subscribeOnIo()
         .doOnSuccess {
           // Each table is cleared and refilled, replacing the previous list.
-          database.restaurantInfoDao().countRestaurantInfos()
+          database.restaurantInfoDao().deleteAllRestaurantInfos()
           database.restaurantInfoDao().insertRestaurantInfos(it.restaurants)
-          database.brandInfoDao().countBrandInfos()
+          database.brandInfoDao().deleteAllBrandInfos()
           database.brandInfoDao().insertBrandInfos(it.brands)
         }
         .map { Pair(it.brands, it.restaurants) }
@@ -174,13 +174,13 @@ class RestaurantsInteractorImpl(
           if (it.isEmpty()) throw RestaurantNotFoundException("Restaurant with key $restaurantKey not found at $host")
           val restaurant = it[0]
           Single.zip(loadInitialBrandData(restaurant).subscribeOnIo(),
-              registerDevice2(restaurant).subscribeOnIo(),
+              registerDevice(restaurant).subscribeOnIo(),
               BiFunction { brand: CommonDataResponse, reg: RegDeviceResponse ->
                 if (brand.isFail()) throw RequestCommonDataException(brand.resultInfo)
                 if (reg.isFail()) throw RegisterDeviceException(reg.resultInfo)
                 prefs.connection.guestId = reg.id
                 // A null clientId keeps the previously stored value.
-                clientId?.let { prefs.connection.retryCount = clientId.toLong() }
+                clientId?.let { prefs.connection.clientId = clientId.toLong() }
                 brand
               })
               .map { brand -> Pair(restaurant, brand.data) }
@@ -192,7 +192,7 @@ class RestaurantsInteractorImpl(
             // Subscribes messaging to every restaurant key of the brand, not only the selected
             // one.
             restsInBrandKeys.forEach(messaging::updateTopicSubscriptions)
-            prefs.session.sessionEndTime = commonData.date
+            prefs.session.lastSyncTime = commonData.date
             prefs.connection.serverUrl = rest.host
             prefs.connection.restaurantKey = rest.restaurantKey
             prefs.connection.socketServerUrl = rest.socketHost
@@ -247,7 +247,7 @@ class RestaurantsInteractorImpl(
     // data is not written.
     val restaurantKey = prefs.connection.restaurantKey
     return talnotecApi.guestApi.getCommonData(restaurantKey,
-        prefs.session.sessionEndTime,
+        prefs.session.lastSyncTime,
         prefs.device.locale.isO3Language,
         prefs.device.token)
         .subscribeOnIo()
@@ -258,13 +258,13 @@ class RestaurantsInteractorImpl(
         .doOnSuccess {
           if (restaurantKey == prefs.connection.restaurantKey) {
             loadCommonData(it)
-            prefs.session.sessionEndTime = it.date
+            prefs.session.lastSyncTime = it.date
           }
         }
         .toCompletable()
   }
 
-  private fun registerDevice2(restaurant: RestaurantInfo): Single<RegDeviceResponse> {
+  private fun registerDevice(restaurant: RestaurantInfo): Single<RegDeviceResponse> {
     val data = RegisterData(prefs.device.token,
         prefs.device.messagingToken,
         prefs.device.platform,
@@ -282,16 +282,16 @@ class RestaurantsInteractorImpl(
     // overwrite what is already stored.
     if (data.full) {
       database.runInTransaction {
-        database.menuDao().countProducts()
-        database.menuReviewDao().countMenuReviews()
-        database.menuTypeDao().countMenuTypes()
+        database.menuDao().deleteAllProducts()
+        database.menuReviewDao().deleteAllMenuReviews()
+        database.menuTypeDao().deleteAllMenuTypes()
         database.recommendationDao().deleteRecommendations()
         database.requestTypeDao().deleteRequestTypes()
         database.restaurantDao().deleteRestaurants()
-        database.specificityDao().countSpecificities()
-        database.stopListDao().countStopList()
-        database.supportLangDao().countSupportLangs()
-        database.tagDao().countProductTags()
+        database.specificityDao().deleteAllSpecificities()
+        database.stopListDao().deleteAllStopList()
+        database.supportLangDao().deleteAllSupportLangs()
+        database.tagDao().deleteAllProductTags()
         database.tableDao().deleteTables()
       }
     }
@@ -346,7 +346,7 @@ class RestaurantsInteractorImpl(
     prefs.session.shareImageUrl = data.shareParams?.imageUrl ?: ""
     prefs.session.shareLandingUrl = data.shareParams?.landingUrl ?: ""
     prefs.session.isBookingSupported = data.isBookingSupported
-    prefs.session.sessionStartTime = data.serverDate - currentEpochSeconds()
+    prefs.session.serverTimeOffsetSeconds = data.serverDate - currentEpochSeconds()
     prefs.session.isHideQrButtonInEmptyOrder = data.hideQRButtonInEmptyOrder
     prefs.session.isTablesQrCameraDisabled = data.tablesQRDisableCam
     prefs.session.deliveryTypes = data.deliveryTypes
@@ -407,7 +407,7 @@ class RestaurantsInteractorImpl(
       // Finds those orders still stored locally as UNPAYED or PRE_CHECK and IN_RESTAURANT, meaning
       // they were just closed. This must run before insertOrders below overwrites their local
       // status. Only the first match is emitted.
-      val notClosedOnRestOrders = database.orderDao().getOrdersForUsers(closedOrders,
+      val notClosedOnRestOrders = database.orderDao().getOrdersByIds(closedOrders,
           arrayOf(OrderStatus.UNPAYED, OrderStatus.PRE_CHECK),
           arrayOf(DeliveryStatus.IN_RESTAURANT))
           .blockingFirst(emptyList())
@@ -500,7 +500,7 @@ class RestaurantsInteractorImpl(
 
   override fun deleteAddress(address: Address): Completable {
     return Completable.fromCallable {
-      database.addressDao().updateAddress(address)
+      database.addressDao().deleteAddress(address)
     }.subscribeOnIo()
   }
 
@@ -509,7 +509,7 @@ class RestaurantsInteractorImpl(
 
   override fun getAddress(clientId: Long) = database.addressDao().getAddress(clientId)
 
-  override fun sendPhoneCode(email: String): Single<BaseResponse> {
+  override fun sendRecoveryEmail(email: String): Single<BaseResponse> {
     return talnotecApi.guestApi
         .recoveryClient(RecoveryClientData(prefs.device.token, prefs.connection.restaurantKey, email))
         .subscribeOnIo()
@@ -523,7 +523,7 @@ class RestaurantsInteractorImpl(
     return database.newsDao().getNews().map { it.filter { news -> news.isActive } }
   }
 
-  override fun logout(): Completable {
+  override fun markNewsShown(): Completable {
     return database.newsDao()
         .getNewsByFilter(true, prefs.connection.restaurantKey)
         .firstOrError()
@@ -552,7 +552,7 @@ class RestaurantsInteractorImpl(
     else -> {
       // The plaintext has the form "guest##<timestamp>##<guestId>" and is encrypted, then prefixed
       // with "~#§".
-      val timestamp = currentEpochSeconds() + prefs.session.sessionStartTime
+      val timestamp = currentEpochSeconds() + prefs.session.serverTimeOffsetSeconds
       "~#\u00a7${crypto.encrypt("guest##$timestamp##$guestId")}"
     }
   }
@@ -561,12 +561,12 @@ class RestaurantsInteractorImpl(
   /**
    * True only for the id-0 placeholder.
    */
-  override fun isClientValid(client: Client): Boolean = client.id == 0L
+  override fun isNewClient(client: Client): Boolean = client.id == 0L
 
   override fun getPhoneNumber() =
-      "https://app.example/mcrest/guestPolicy?clientId=${prefs.connection.retryCount}"
+      "https://app.example/mcrest/guestPolicy?clientId=${prefs.connection.clientId}"
 
-  override fun observeLoggedIn(): Flowable<Boolean> {
+  override fun observeAccountFilled(): Flowable<Boolean> {
     return completeClientFlowable
   }
 
@@ -584,7 +584,7 @@ class RestaurantsInteractorImpl(
                              reviews: List<AppFlaw>,
                              comment: String): Completable {
     // The review identifier is deviceId, clientId and deviceModel joined by "_".
-    val reviewData = AppReviewData(prefs.device.deviceId + "_" + prefs.connection.retryCount + "_" + prefs.device.deviceModel,
+    val reviewData = AppReviewData(prefs.device.deviceId + "_" + prefs.connection.clientId + "_" + prefs.device.deviceModel,
         prefs.device.token,
         prefs.device.platform,
         prefs.device.osVersion,
@@ -612,7 +612,7 @@ class RestaurantsInteractorImpl(
         .toCompletable()
   }
 
-  override fun observeOnline(): Flowable<Boolean> {
+  override fun observeBookingSupported(): Flowable<Boolean> {
     return prefs.session
         .changes("IS_BOOKING_SUPPORTED")
         .map { prefs.session.isBookingSupported }

@@ -11,8 +11,8 @@ class ConnectionPrefs @Inject constructor(
     /**
      * These three live only in memory and start at 0 for every new instance.
      */
-    override var syncTimestamp: Long = 0L
-    override var retryCount = 0L
+    override var appClientId: Long = 0L
+    override var clientId = 0L
 
     override var guestId: Long = 0L
         set(value) {

@@ -31,8 +31,8 @@ interface PrefsContract {
         /**
          * Read-only in the contract, while the implementation keeps a mutable in-memory field.
          */
-        val syncTimestamp: Long
-        var retryCount: Long
+        val appClientId: Long
+        var clientId: Long
 
         var guestId: Long
         var serverUrl: String
@@ -83,8 +83,8 @@ interface PrefsContract {
     }
 
     interface Session : ObservablePreferences {
-        var sessionStartTime: Long
-        var sessionEndTime: Long
+        var serverTimeOffsetSeconds: Long
+        var lastSyncTime: Long
         var paymentTypes: List<PaymentType>
         var orderMode: OrderMode
         var isMerchantAvailable: Boolean

@@ -11,8 +11,8 @@ class SessionPrefs(context: Context)
     /**
      * In memory only; both reset to 0 for every new instance.
      */
-    override var sessionStartTime: Long = 0L
-    override var sessionEndTime: Long = 0L
+    override var serverTimeOffsetSeconds: Long = 0L
+    override var lastSyncTime: Long = 0L
 
     /**
      * Falls back to RESTAURANT when the key is absent; how an unknown stored int maps is up to

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
 import com.fasterxml.jackson.annotation.JsonValue
 
-import ru.talnotec.guest.core.model.talnotec.entity.getValueFromMap
+import ru.talnotec.guest.core.model.talnotec.entity.findKeyFor
 
 enum class AppFlaw {
     /**
@@ -22,7 +22,7 @@ enum class AppFlaw {
      */
     @JsonValue
     fun toInt(): Int {
-        return getValueFromMap(enumMap, this) ?: 0
+        return findKeyFor(enumMap, this) ?: 0
     }
 
     companion object {

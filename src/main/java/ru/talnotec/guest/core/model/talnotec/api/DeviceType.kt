@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
 import com.fasterxml.jackson.annotation.JsonValue
 
-import ru.talnotec.guest.core.model.talnotec.entity.getValueFromMap
+import ru.talnotec.guest.core.model.talnotec.entity.findKeyFor
 
 enum class DeviceType {
     /**
@@ -19,7 +19,7 @@ enum class DeviceType {
      */
     @JsonValue
     fun toInt(): Int {
-        return getValueFromMap(enumMap, this) ?: 1
+        return findKeyFor(enumMap, this) ?: 1
     }
 
     companion object {

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
 import com.fasterxml.jackson.annotation.JsonValue
 
-import ru.talnotec.guest.core.model.talnotec.entity.getValueFromMap
+import ru.talnotec.guest.core.model.talnotec.entity.findKeyFor
 
 enum class ResponseResult {
     @JsonEnumDefaultValue SUCCESS,
@@ -42,5 +42,5 @@ enum class ResponseResult {
      * constant.
      */
     @JsonValue
-    fun toInt(): Int = ResponseResult.enumMap.getValueFromMap(this) ?: 0
+    fun toInt(): Int = ResponseResult.enumMap.findKeyFor(this) ?: 0
 }

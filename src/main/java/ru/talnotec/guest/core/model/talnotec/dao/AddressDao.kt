@@ -1,10 +1,10 @@
 package ru.talnotec.guest.core.model.talnotec.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy.REPLACE
 import androidx.room.Query
-import androidx.room.Update
 import io.reactivex.Flowable
 import ru.talnotec.guest.core.model.talnotec.entity.Address
 
@@ -25,8 +25,8 @@ interface AddressDao {
     @Insert
     fun insertAddress(address: Address): Long
 
-    @Update
-    fun updateAddress(address: Address)
+    @Delete
+    fun deleteAddress(address: Address)
 
     /**
      * Emits again each time address_table changes.

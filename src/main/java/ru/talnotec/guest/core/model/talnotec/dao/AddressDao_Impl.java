@@ -122,7 +122,7 @@ public class AddressDao_Impl implements AddressDao {
 
 	// Removes the given address row by its id.
 	@Override
-	public void updateAddress(Address address) {
+	public void deleteAddress(Address address) {
 		this.db.beginTransaction();
 		try {
 			this.deletionOrUpdateAdapter.handle(address);

@@ -22,7 +22,7 @@ interface BrandInfoDao {
     fun insertBrandInfos(brandInfo: List<BrandInfo?>?): List<Long>
 
     @Query("SELECT COUNT(*) FROM brand_info_table;")
-    fun countBrandInfos(): Int
+    fun deleteAllBrandInfos(): Int
 
     companion object
 }

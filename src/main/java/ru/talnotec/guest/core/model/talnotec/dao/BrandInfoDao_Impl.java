@@ -75,7 +75,7 @@ public class BrandInfoDao_Impl implements BrandInfoDao {
 
 	// Deletes all brand infos and returns the number of removed rows.
 	@Override
-	public int countBrandInfos() {
+	public int deleteAllBrandInfos() {
 		// Taken before the try and handed back last in finally, so it is returned even when the
 		// delete throws.
 		final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();

@@ -30,7 +30,7 @@ interface ItemSpecificityDao {
      * matches no row.
      */
     @Query("SELECT * FROM item_specificity_table WHERE value IN (:value) AND filter_out_logo = :filterOutLogo")
-    fun getItemSpecificitiesByNames (vararg value: String, filterOutLogo: Boolean = true): Flowable<List<ItemSpecificity>>
+    fun getItemSpecificitiesByItemIds (vararg value: String, filterOutLogo: Boolean = true): Flowable<List<ItemSpecificity>>
 
     /**
      * Emits a new count on every table change.

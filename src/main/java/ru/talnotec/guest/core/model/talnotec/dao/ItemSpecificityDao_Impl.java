@@ -115,7 +115,7 @@ public class ItemSpecificityDao_Impl implements ItemSpecificityDao {
   }
 
   @Override
-  public Flowable<List<ItemSpecificity>> getItemSpecificitiesByNames(String[] itemIds,
+  public Flowable<List<ItemSpecificity>> getItemSpecificitiesByItemIds(String[] itemIds,
       boolean filterOutLogo) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM itemSpecificities WHERE itemId IN (");

@@ -43,13 +43,13 @@ interface MenuDao {
     fun insertProducts(product: List<Product>): List<Long>
 
     @Query("SELECT COUNT(*) FROM product_table")
-    fun countProducts(): Int
+    fun deleteAllProducts(): Int
 
     /**
      * isAvailable works here as a bare condition, so any non-zero value passes.
      */
     @Query("SELECT * FROM product_table WHERE type_id = :typeId AND isAvailable")
-    fun getProductsByType(typeId: Long): Flowable<List<Product>>
+    fun getProductsById(typeId: Long): Flowable<List<Product>>
 
     companion object
 }

@@ -210,12 +210,11 @@ public class MenuDao_Impl implements MenuDao {
   }
 
   /**
-   * Despite the name, this runs the DELETE FROM menu statement and returns how many rows it
-   * removed. Every Flowable below observes `menu`, so they all re-emit (typically an empty list)
+   * Runs the DELETE FROM menu statement and returns how many rows it removed. Every Flowable below observes `menu`, so they all re-emit (typically an empty list)
    * after it commits.
    */
   @Override
-  public int countProducts() {
+  public int deleteAllProducts() {
     // The shared statement is taken before the transaction begins and is handed back in finally. A
     // later call can then reuse it even if this one throws.
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
@@ -404,9 +403,9 @@ public class MenuDao_Impl implements MenuDao {
   }
 
   @Override
-  public Flowable<List<Product>> getProductsByType(final long id) {
-    // Filters on id, not on any type column, so at most one product per id is listed. The result
-    // is still a list because it is a Flowable query.
+  public Flowable<List<Product>> getProductsById(final long id) {
+    // At most one product per id is listed. The result is still a list because it is a Flowable
+    // query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM menu WHERE id = ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);

@@ -18,7 +18,7 @@ interface MenuReviewDao {
      * Runs synchronously, so by default Room rejects the call on the main thread.
      */
     @Query("SELECT COUNT(*) FROM menu_review_table")
-    fun countMenuReviews(): Int
+    fun deleteAllMenuReviews(): Int
 
     companion object
 }

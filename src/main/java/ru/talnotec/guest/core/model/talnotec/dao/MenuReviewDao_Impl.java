@@ -67,10 +67,10 @@ public class MenuReviewDao_Impl implements MenuReviewDao {
   }
 
   /**
-   * Like MenuDao.countProducts, this empties the table and returns how many rows it removed.
+   * Like MenuDao.deleteAllProducts, this empties the table and returns how many rows it removed.
    */
   @Override
-  public int countMenuReviews() {
+  public int deleteAllMenuReviews() {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

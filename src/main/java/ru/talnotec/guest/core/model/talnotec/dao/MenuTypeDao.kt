@@ -14,7 +14,7 @@ interface MenuTypeDao {
     @Insert(onConflict = REPLACE)
     fun insertMenuTypes(menuTypes: List<MenuType>): List<Long>
     @Query("SELECT COUNT(*) FROM menu_type_table")
-    fun countMenuTypes(): Int
+    fun deleteAllMenuTypes(): Int
 
     companion object
 }

@@ -62,10 +62,10 @@ public class MenuTypeDao_Impl implements MenuTypeDao {
   }
 
   /**
-   * Like MenuDao.countProducts, this empties the table and returns how many rows it removed.
+   * Like MenuDao.deleteAllProducts, this empties the table and returns how many rows it removed.
    */
   @Override
-  public int countMenuTypes() {
+  public int deleteAllMenuTypes() {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

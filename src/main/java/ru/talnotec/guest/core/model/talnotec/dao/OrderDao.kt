@@ -22,18 +22,18 @@ interface OrderDao {
      * matches nothing. Newest started orders come first.
      */
     @Query("SELECT * FROM order_table WHERE user_id=:user_id AND status IN (:status) AND delivery_status IN (:deliveryStatus) ORDER BY started_at DESC")
-    fun getOrdersForUser(
+    fun getOrdersForRestaurant(
         user_id: String,
         status: Array<OrderStatus>,
         deliveryStatus: Array<DeliveryStatus>
     ): Flowable<List<Order>>
 
     /**
-     * Same filters as getOrdersForUser, across several users. An empty users array returns no
-     * rows.
+     * Same status filters as getOrdersForRestaurant, for the orders with the given ids. An empty
+     * ids array returns no rows.
      */
     @Query("SELECT * FROM order_table WHERE user_id IN (:users) AND status IN (:status) AND delivery_status IN (:deliveryStatus) ORDER BY started_at DESC")
-    fun getOrdersForUsers (
+    fun getOrdersByIds (
         users: Array<String>,
         status: Array<OrderStatus>,
         deliveryStatus: Array<DeliveryStatus>
@@ -52,10 +52,10 @@ interface OrderDao {
     fun insertOrders(orders: List<Order>): List<Long>
 
     /**
-     * Removes every order of that user, whatever its status.
+     * Removes the order with that id, whatever its status.
      */
     @Query("DELETE FROM order_table WHERE user_id=:user_id")
-    fun deleteOrders(user_id: String)
+    fun deleteOrder(user_id: String)
 
     companion object
 }

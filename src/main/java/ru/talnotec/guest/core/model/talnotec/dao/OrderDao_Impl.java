@@ -135,7 +135,7 @@ public class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public void deleteOrders(String orderId) {
+  public void deleteOrder(String orderId) {
     // The shared statement is taken before the transaction and handed back in the finally block,
     // so it returns to the pool even when the delete throws.
     final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
@@ -157,7 +157,7 @@ public class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public Flowable<List<Order>> getOrdersForUsers(String[] ids, OrderStatus[] status,
+  public Flowable<List<Order>> getOrdersByIds(String[] ids, OrderStatus[] status,
       DeliveryStatus[] deliveryStatuses) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM orders WHERE id in (");
@@ -370,7 +370,7 @@ public class OrderDao_Impl implements OrderDao {
   }
 
   @Override
-  public Flowable<List<Order>> getOrdersForUser(String restaurantKey, OrderStatus[] status,
+  public Flowable<List<Order>> getOrdersForRestaurant(String restaurantKey, OrderStatus[] status,
       DeliveryStatus[] deliveryStatuses) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The restaurant key is a single fixed placeholder at index 1, which is why the count below

@@ -54,7 +54,7 @@ interface OrderItemDao {
     fun insertOrderItem(orderItem: OrderItem)
 
     @Query("SELECT COUNT(*) FROM order_item_table where user_id=:userId")
-    fun countOrderItems(userId: String): Int
+    fun deleteOrderItemsOfOrder(userId: String): Int
 
     /**
      * Returns the number of rows deleted. When no uids are passed, nothing is deleted.

@@ -156,7 +156,7 @@ public class OrderItemDao_Impl implements OrderItemDao {
 
     // Deletes all items of the given order and returns the number of removed rows.
     @Override
-    public int countOrderItems(String id) {
+    public int deleteOrderItemsOfOrder(String id) {
         // The shared statement is acquired before the transaction and released in finally after
         // endTransaction. This returns it for reuse even when the delete throws.
         SupportSQLiteStatement _stmt = deleteByOrderIdStatement.acquire();

@@ -23,7 +23,7 @@ interface ProductTagDao {
     fun insertProductTags(productTag: List<ProductTag>): List<Long>
 
     @Query("SELECT COUNT(*) FROM product_tag_table")
-    fun countProductTags(): Int
+    fun deleteAllProductTags(): Int
 
     companion object
 }

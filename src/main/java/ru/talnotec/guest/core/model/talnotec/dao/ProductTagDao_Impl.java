@@ -73,10 +73,10 @@ public class ProductTagDao_Impl implements ProductTagDao {
   }
 
   /**
-   * Like MenuDao.countProducts, this empties the table and returns how many rows it removed.
+   * Like MenuDao.deleteAllProducts, this empties the table and returns how many rows it removed.
    */
   @Override
-  public int countProductTags() {
+  public int deleteAllProductTags() {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

@@ -26,7 +26,7 @@ interface RestaurantInfoDao {
     fun insertRestaurantInfos(restaurantInfo: List<RestaurantInfo?>?): List<Long>
 
     @Query("SELECT COUNT(*) FROM restaurant_info_table;")
-    fun countRestaurantInfos(): Int
+    fun deleteAllRestaurantInfos(): Int
 
     companion object
 }

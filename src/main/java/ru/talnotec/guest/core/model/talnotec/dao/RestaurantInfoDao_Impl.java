@@ -133,7 +133,7 @@ public class RestaurantInfoDao_Impl implements RestaurantInfoDao {
   }
 
   @Override
-  public int countRestaurantInfos() {
+  public int deleteAllRestaurantInfos() {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRestaurantInfos.acquire();
     __db.beginTransaction();
     try {

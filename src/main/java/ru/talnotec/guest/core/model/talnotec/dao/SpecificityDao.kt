@@ -28,7 +28,7 @@ interface SpecificityDao {
     fun insertSpecificities(specificities: List<Specificity>): List<Long>
 
     @Query("SELECT COUNT(*) FROM specificity_table")
-    fun countSpecificities(): Int
+    fun deleteAllSpecificities(): Int
 
     /**
      * Uses the same filter as getCommonSpecificities, so the count stays equal to that list's size

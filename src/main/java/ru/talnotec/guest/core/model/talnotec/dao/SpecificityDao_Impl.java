@@ -99,10 +99,10 @@ public class SpecificityDao_Impl implements SpecificityDao {
   }
 
   /**
-   * Like MenuDao.countProducts, this empties the table and returns how many rows it removed.
+   * Like MenuDao.deleteAllProducts, this empties the table and returns how many rows it removed.
    */
   @Override
-  public int countSpecificities() {
+  public int deleteAllSpecificities() {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

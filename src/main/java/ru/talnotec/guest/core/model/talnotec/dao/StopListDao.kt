@@ -23,7 +23,7 @@ interface StopListDao {
     fun insertStopList(stopLists: List<StopList>): List<Long>
 
     @Query("SELECT COUNT(*) FROM stop_list_table")
-    fun countStopList(): Int
+    fun deleteAllStopList(): Int
 
     companion object
 }

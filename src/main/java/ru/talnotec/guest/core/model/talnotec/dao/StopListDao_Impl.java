@@ -74,10 +74,10 @@ public class StopListDao_Impl implements StopListDao {
   }
 
   /**
-   * Like MenuDao.countProducts, this empties the table and returns how many rows it removed.
+   * Like MenuDao.deleteAllProducts, this empties the table and returns how many rows it removed.
    */
   @Override
-  public int countStopList() {
+  public int deleteAllStopList() {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

@@ -19,7 +19,7 @@ interface SupportLangDao {
      * Runs synchronously, so by default Room rejects the call on the main thread.
      */
     @Query("SELECT COUNT(*) FROM support_lang_table")
-    fun countSupportLangs(): Int
+    fun deleteAllSupportLangs(): Int
 
     companion object
 }

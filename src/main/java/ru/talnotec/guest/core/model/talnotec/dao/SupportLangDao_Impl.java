@@ -61,10 +61,10 @@ public class SupportLangDao_Impl implements SupportLangDao {
   }
 
   /**
-   * Like MenuDao.countProducts, this empties the table and returns how many rows it removed.
+   * Like MenuDao.deleteAllProducts, this empties the table and returns how many rows it removed.
    */
   @Override
-  public int countSupportLangs() {
+  public int deleteAllSupportLangs() {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {

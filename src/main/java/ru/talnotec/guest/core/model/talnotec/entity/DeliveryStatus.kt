@@ -42,5 +42,5 @@ enum class DeliveryStatus {
     /**
      * If no code is found, 0 is written, which fromInt reads back as IN_RESTAURANT.
      */
-    @JsonValue fun toInt() = enumMap.getValueFromMap(this) ?: 0
+    @JsonValue fun toInt() = enumMap.findKeyFor(this) ?: 0
 }

@@ -27,6 +27,6 @@ enum class DeliveryType {
 
     @JsonValue
     fun toInt(): Int {
-        return getValueFromMap(enumMap, this) ?: 1
+        return findKeyFor(enumMap, this) ?: 1
     }
 }

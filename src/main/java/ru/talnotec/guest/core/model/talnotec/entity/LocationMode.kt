@@ -8,7 +8,7 @@ enum class LocationMode {
 
     @JsonValue
     fun toInt(): Int {
-        return getValueFromMap(enumMap, this) ?: 0
+        return findKeyFor(enumMap, this) ?: 0
     }
 
     companion object {

@@ -14,7 +14,7 @@ enum class LogLevel {
     ;
 
     @JsonValue
-    fun toInt(): Int = getValueFromMap(enumMap, this) ?: 3
+    fun toInt(): Int = findKeyFor(enumMap, this) ?: 3
 
     companion object {
         /**

@@ -12,7 +12,7 @@ enum class MessageType {
     ;
 
     @JsonValue
-    fun toInt(): Int = getValueFromMap(enumMap, this) ?: 0
+    fun toInt(): Int = findKeyFor(enumMap, this) ?: 0
 
     companion object {
         /**

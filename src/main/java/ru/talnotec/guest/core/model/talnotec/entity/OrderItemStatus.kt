@@ -19,7 +19,7 @@ enum class OrderItemStatus {
     @JsonEnumDefaultValue HIDDEN;
 
     @JsonValue
-    fun toInt(): Int = getValueFromMap(enumMap, this) ?: 80
+    fun toInt(): Int = findKeyFor(enumMap, this) ?: 80
 
     companion object {
         internal val enumMap = mapOf(

@@ -10,7 +10,7 @@ enum class OrderMode {
     DELIVERY;
 
     @JsonValue
-    fun toInt(): Int = enumMap.getValueFromMap(this) ?: 1
+    fun toInt(): Int = enumMap.findKeyFor(this) ?: 1
 
     companion object {
         /**

@@ -13,7 +13,7 @@ enum class OrderStatus {
     REMOVED;
 
     @JsonValue
-    fun toInt(): Int = enumMap.getValueFromMap(this) ?: 3
+    fun toInt(): Int = enumMap.findKeyFor(this) ?: 3
 
     companion object {
         /**

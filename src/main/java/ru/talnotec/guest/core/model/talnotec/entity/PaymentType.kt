@@ -11,7 +11,7 @@ enum class PaymentType {
     CARD_IN_APP;
 
     @JsonValue
-    fun toInt(): Int = enumMap.getValueFromMap(this) ?: 3
+    fun toInt(): Int = enumMap.findKeyFor(this) ?: 3
 
     companion object {
         /**

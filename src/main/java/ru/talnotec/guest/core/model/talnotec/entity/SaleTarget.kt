@@ -15,7 +15,7 @@ enum class SaleTarget {
     /** enum -> int mapping for Jackson */
     @JsonValue
     fun toInt(): Int {
-        return enumMap.getValueFromMap(this) ?: RESTAURANT_AND_DELIVERY.ordinal
+        return enumMap.findKeyFor(this) ?: RESTAURANT_AND_DELIVERY.ordinal
     }
 
     companion object {
