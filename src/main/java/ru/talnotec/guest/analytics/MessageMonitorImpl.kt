@@ -62,7 +62,7 @@ class MessageMonitorImpl(
         } else if (extras.containsKey(KEY_MESSAGE_ID)) {
             val messageId: String = extras.getString(KEY_MESSAGE_ID) ?: return
             val messages: List<InAppMessage> =
-                    database.inAppMessageDao().get(messageId).blockingFirst()
+                    database.inAppMessageDao().getInAppMessagesById(messageId).blockingFirst()
             message = messages.firstOrNull() ?: return
         } else return
         if (!offerToReceivers(message)) {

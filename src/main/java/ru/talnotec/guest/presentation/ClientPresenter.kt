@@ -103,7 +103,7 @@ class ClientPresenter(
     }
 
     private fun showRestaurantInfo() {
-        (this.view as? ClientView)?.run { showError(restaurantsInteractor.getPhoneNumber()) }
+        (this.view as? ClientView)?.run { showError(restaurantsInteractor.getGuestPolicyUrl()) }
     }
 
 

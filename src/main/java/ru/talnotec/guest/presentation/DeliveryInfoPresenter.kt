@@ -114,7 +114,7 @@ class DeliveryInfoPresenter(
                     .doOnNext { id ->
                         clientId = id
 
-                        restaurantsInteractor.getAddress(id).subscribe({
+                        restaurantsInteractor.getLatestAddress(id).subscribe({
                             if (deliveryInfo.address == null) {
                                 deliveryInfo.address = it
                             }
@@ -133,7 +133,7 @@ class DeliveryInfoPresenter(
             }
         }
 
-        view.showNotice(restaurantsInteractor.getPhoneNumber())
+        view.showNotice(restaurantsInteractor.getGuestPolicyUrl())
         view.setCashInfoUrl("http://payments.example/guest/payment-security.html")
     }
 

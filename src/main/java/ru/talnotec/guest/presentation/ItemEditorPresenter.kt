@@ -226,7 +226,7 @@ class ItemEditorPresenter(
   }
 
   private fun beginAddProduct(product: Product, initialCount: BigDecimal) {
-    // The list starts empty and must stay mutable for the add below. If isAvailable is false,
+    // The list starts empty and must stay mutable for the add below. If requiresSpecificities is false,
     // there are no steps, and the first updateView goes straight to END and submits the item.
     setActions(mutableListOf())
     operation = Operation.ADD_PRODUCT
@@ -237,7 +237,7 @@ class ItemEditorPresenter(
 
     if (product.isRequestQuantity) {
     }
-    if (productsInteractor.isAvailable(product)) {
+    if (productsInteractor.requiresSpecificities(product)) {
       actions.add(Action.SET_SPECIFICITIES)
     }
   }

@@ -52,7 +52,7 @@ interface OrdersInteractor {
     fun createItemSpecificity(itemId: String, id: Long): ItemSpecificity
     fun createOrderItem(product: Product, quantity: BigDecimal): OrderItem
     fun isItemEditable(orderItem: OrderItem): Boolean
-    fun submitOrder(rawData: String): Completable
+    fun connectOrder(rawData: String): Completable
 
     fun sendDeliveryOrder(deliveryData: DeliveryData, merchantPayment: Boolean): Single<PaymentProcess>
     fun sendOrderItems(): Single<PaymentProcess>
@@ -61,7 +61,7 @@ interface OrdersInteractor {
     fun getOrderPaymentUrl(): Single<String>
 
     /**
-     * This takes a numeric Long id, while submitOrder, setItemComment and removeItem take String
+     * This takes a numeric Long id, while connectOrder, setItemComment and removeItem take String
      * ids.
      */
     fun requestService(requestId: Long): Completable
@@ -77,7 +77,7 @@ interface OrdersInteractor {
      */
     fun getStopList(vararg productIds: Long): Flowable<List<StopList>>
 
-    fun validateOrder(order: Order): Boolean
+    fun isDeliveryOrder(order: Order): Boolean
     fun isNonDeliveryMerchantAvailable(): Boolean
     fun isTablesQrCameraEnabled(): Boolean
 

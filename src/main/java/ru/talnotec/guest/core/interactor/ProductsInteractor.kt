@@ -26,7 +26,7 @@ interface ProductsInteractor {
     fun getProductOpt(productId: Long, defaultValue: Product): Flowable<Product>
     fun getProduct(id: Long): Flowable<Product>
     fun getFavorites(id: Long): Flowable<List<Favorite>>
-    fun isFavorite(entity: Product): Boolean
+    fun hasSpecificities(product: Product): Boolean
     fun addFavorite(productId: Long): Single<Boolean>
     fun removeFavorite(favorite: Favorite): Single<Boolean>
     fun sendReview(productId: Long, productReview: ProductReview): Completable
@@ -39,5 +39,5 @@ interface ProductsInteractor {
     fun getRecommendations(vararg productId: Long): Flowable<List<Product>>
     fun getProductSpecificities(productId: Long): Flowable<List<Specificity>>
     fun getSpecificitiesByIds(vararg specificityIds: Long): Flowable<List<Specificity>>
-    fun isAvailable(product: Product): Boolean
+    fun requiresSpecificities(product: Product): Boolean
 }

@@ -24,7 +24,7 @@ import ru.talnotec.guest.core.model.talnotec.entity.Restaurant
 import ru.talnotec.guest.core.model.talnotec.entity.RestaurantInfo
 
 /**
- * Client, address, restaurant and news operations. getPhoneNumber, getStoreUrl, developerEmail and
+ * Client, address, restaurant and news operations. getGuestPolicyUrl, getStoreUrl, developerEmail and
  * appId answer synchronously instead of through Rx types.
  */
 interface RestaurantsInteractor {
@@ -33,7 +33,7 @@ interface RestaurantsInteractor {
 
     fun isNewClient(client: Client): Boolean
     fun saveClient(client: Client): Completable
-    fun getPhoneNumber(): String
+    fun getGuestPolicyUrl(): String
 
     fun getOrderMode(): Flowable<OrderMode>
     fun getRestaurant(): Flowable<Restaurant>
@@ -58,8 +58,8 @@ interface RestaurantsInteractor {
     fun observeAccountFilled(): Flowable<Boolean>
     fun observeBookingSupported(): Flowable<Boolean>
 
-    fun getAddress(guestAddressId: Long): Flowable<Address>
-    fun getAddresses(guestId: Long): Flowable<List<Address>>
+    fun getLatestAddress(clientId: Long): Flowable<Address>
+    fun getAddresses(clientId: Long): Flowable<List<Address>>
     fun saveAddress(address: Address): Single<Long>
     fun deleteAddress(address: Address): Completable
 

@@ -92,7 +92,7 @@ class OrderDataBuilder(
                 productId = orderItem.productId,
                 productName = productName,
                 productImageUrl = product?.previewUrl.orEmpty(),
-                areSpecifsAble = product?.let(productsInteractor::isFavorite) ?: false,
+                areSpecifsAble = product?.let(productsInteractor::hasSpecificities) ?: false,
                 count = orderItem.count,
                 total = orderItem.total,
                 sort = orderItem.sort,

@@ -296,7 +296,7 @@ class OrderPresenter(
     fun onCaptureOrderQrCode(isSuccess: Boolean, capturedData: String) {
         if (isSuccess) {
             // A failed scan is ignored and no connection is attempted.
-            connectOrderDisposable = ordersInteractor.submitOrder(capturedData)
+            connectOrderDisposable = ordersInteractor.connectOrder(capturedData)
                 .doOnSubscribe {
                     showWarning(R.string.progress_order_connection)
                     renderOrderState()

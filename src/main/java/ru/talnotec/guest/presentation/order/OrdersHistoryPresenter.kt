@@ -113,7 +113,7 @@ class OrdersHistoryPresenter(
                     order.codeToShow,
                     itemsInfo,
                     orderTotal,
-                    ordersInteractor.validateOrder(order),
+                    ordersInteractor.isDeliveryOrder(order),
                     order.date * 1000
                 )
 

@@ -60,7 +60,7 @@ class OrdersInteractorTest {
 
     @Test
     fun atATableByItsQrTheOrderGoesForPaymentAndThePaymentUrlComesBack() {
-        orders.submitOrder("100101").blockingAwait()
+        orders.connectOrder("100101").blockingAwait()
         assertEquals(11L, currentOrder { it.uniqueTableId != 0L }.uniqueTableId)
         addToCart(101)
 
@@ -74,7 +74,7 @@ class OrdersInteractorTest {
 
     @Test
     fun connectingByOrderCodeJoinsTheServersOrderAndTheStaffIsCalled() {
-        orders.submitOrder("https://guest.example/connect?o=4711").blockingAwait()
+        orders.connectOrder("https://guest.example/connect?o=4711").blockingAwait()
 
         val order = currentOrder { it.id == "srv-1001-4711" }
         assertEquals("4711", order.code)
@@ -87,7 +87,7 @@ class OrdersInteractorTest {
     @Test
     fun deliveryOrderIsSentWithItsDeliveryPrice() {
         app.prefs.session.orderMode = OrderMode.DELIVERY
-        currentOrder { orders.validateOrder(it) }
+        currentOrder { orders.isDeliveryOrder(it) }
         addToCart(201)
 
         val payment = orders.sendDeliveryOrder(DeliveryData(
@@ -102,19 +102,19 @@ class OrdersInteractorTest {
     @Test
     fun emptyOrdersAndRefusedConnectionsFailWithTheirExceptions() {
         app.prefs.session.orderMode = OrderMode.DELIVERY
-        currentOrder { orders.validateOrder(it) }
+        currentOrder { orders.isDeliveryOrder(it) }
         // The interactor refuses it itself, before anything goes to the server.
         val noItems = app.context.getString(R.string.error_sending_no_items)
         orders.sendDeliveryOrder(DeliveryData(personData = PersonData("Street 1", "+7000")), false).test()
             .awaitDone(5, SECONDS).assertError { it is SendOrderItemsException && it.message == noItems }
 
         app.prefs.session.orderMode = OrderMode.RESTAURANT
-        currentOrder { !orders.validateOrder(it) }
-        orders.submitOrder("https://guest.example/connect?o=9999").test()
+        currentOrder { !orders.isDeliveryOrder(it) }
+        orders.connectOrder("https://guest.example/connect?o=9999").test()
             .awaitDone(5, SECONDS).assertError(ConnectOrderException::class.java)
-        orders.submitOrder("999999").test()
+        orders.connectOrder("999999").test()
             .awaitDone(5, SECONDS).assertError(ConnectOrderException::class.java)
-        orders.submitOrder("100102").blockingAwait()
+        orders.connectOrder("100102").blockingAwait()
         currentOrder { it.uniqueTableId != 0L }
         orders.sendOrderItems().test()
             .awaitDone(5, SECONDS).assertError(SendOrderItemsException::class.java)

@@ -99,7 +99,7 @@ internal class OrdersInteractorImpl(
      * Определяет, относится ли заказ к доставке
      * @return true, если к доставке
      */
-    override fun validateOrder(order: Order) =
+    override fun isDeliveryOrder(order: Order) =
         order.deliveryStatus != DeliveryStatus.IN_RESTAURANT
 
     private fun BigDecimal.isInRange(
@@ -325,7 +325,7 @@ internal class OrdersInteractorImpl(
 
                 // Tracking happens before the count changes, both for a merge and for a new item.
                 dispatcher.trackAddToCart(
-                    validateOrder(
+                    isDeliveryOrder(
                         currentOrderSubject.nonNullValue
                     ), orderItem.price, orderItem.productId.toString(), currentOrderSubject.nonNullValue.id)
 
@@ -406,7 +406,7 @@ internal class OrdersInteractorImpl(
     override fun observeTotal(): Flowable<OrderTotal> =
         Flowable.combineLatest(getRestaurantOrderTotal(), getDeliveryOrderTotal(), observeCurrentOrder(),
             Function3 { rest: OrderTotal, deliv: OrderTotal, order: Order ->
-                if (!validateOrder(order)) rest else deliv
+                if (!isDeliveryOrder(order)) rest else deliv
             })
 
     /**
@@ -422,7 +422,7 @@ internal class OrdersInteractorImpl(
                     arrayOf(order.id),
                     activeItemStatuses
                 ).flatMapSingle { orderItems ->
-                    if (validateOrder(order)) {
+                    if (isDeliveryOrder(order)) {
                         database.menuDao()
                             .getDeliveryPrices()
                             .first(emptyList())
@@ -664,7 +664,7 @@ internal class OrdersInteractorImpl(
      * @param rawData данные для соединения
      * @return completable
      */
-    override fun submitOrder(rawData: String): Completable =
+    override fun connectOrder(rawData: String): Completable =
         if (TextUtils.isDigitsOnly(rawData)) {
             connectTable(rawData)
         } else {
@@ -1050,7 +1050,7 @@ internal class OrdersInteractorImpl(
      * prepayment is required, the product total must also be positive.
      */
     override fun isConnectingRequired(order: Order, orderTotal: OrderTotal) =
-        !validateOrder(order) && order.code == "0" && !order.isAtTable() && orderTotal.isTotalValid()
+        !isDeliveryOrder(order) && order.code == "0" && !order.isAtTable() && orderTotal.isTotalValid()
 
     private fun OrderTotal.isTotalValid() = !prefs.session.isHideQrButtonInEmptyOrder || productsTotal.isPositive()
 
@@ -1139,7 +1139,7 @@ internal class OrdersInteractorImpl(
     /**
      * This means a restaurant order connected by code or bound to a table.
      */
-    private val Order.isConnected get() = !validateOrder(this) && (code != "0" || uniqueTableId != 0L)
+    private val Order.isConnected get() = !isDeliveryOrder(this) && (code != "0" || uniqueTableId != 0L)
 
     /**
      * Combining with the cart makes the stop list emit again on every cart change. Equal lists are
@@ -1215,7 +1215,7 @@ internal class OrdersInteractorImpl(
      */
     override fun isOrderAtTable(): Boolean =
         currentOrderSubject.value?.let { order ->
-            !validateOrder(order) && order.isAtTable()
+            !isDeliveryOrder(order) && order.isAtTable()
         } ?: false
 
     override fun isTablesQrCameraEnabled() = !prefs.session.isTablesQrCameraDisabled

@@ -113,9 +113,9 @@ class ProductsInteractorImpl(
         get() = database.tagDao().getProductTags()
             .map { list -> list.filter { it.isActive } }
 
-    override fun isAvailable(product: Product) = product.gravityMin > 0 && isFavorite(product)
+    override fun requiresSpecificities(product: Product) = product.gravityMin > 0 && hasSpecificities(product)
 
-    override fun isFavorite(product: Product) = specificityCount > 0 || product.specGroupId != null
+    override fun hasSpecificities(product: Product) = specificityCount > 0 || product.specGroupId != null
 
     override fun getSpecificitiesByIds(vararg specId: Long): Flowable<List<Specificity>> =
         database.specificityDao().getSpecificitiesByIds(*specId)

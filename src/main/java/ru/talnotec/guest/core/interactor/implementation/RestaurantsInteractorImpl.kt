@@ -507,7 +507,7 @@ class RestaurantsInteractorImpl(
   override fun getAddresses(clientId: Long): Flowable<List<Address>> =
       database.addressDao().getAddresses(clientId)
 
-  override fun getAddress(clientId: Long) = database.addressDao().getAddress(clientId)
+  override fun getLatestAddress(clientId: Long) = database.addressDao().getLatestAddress(clientId)
 
   override fun sendRecoveryEmail(email: String): Single<BaseResponse> {
     return talnotecApi.guestApi
@@ -563,7 +563,7 @@ class RestaurantsInteractorImpl(
    */
   override fun isNewClient(client: Client): Boolean = client.id == 0L
 
-  override fun getPhoneNumber() =
+  override fun getGuestPolicyUrl() =
       "https://app.example/mcrest/guestPolicy?clientId=${prefs.connection.clientId}"
 
   override fun observeAccountFilled(): Flowable<Boolean> {

@@ -38,5 +38,5 @@ interface AddressDao {
     fun findAddresses(id: Long): List<Address>
 
     @Query("select * from address_table where id=:id")
-    fun getAddress(id: Long): Flowable<Address>
+    fun getLatestAddress(id: Long): Flowable<Address>
 }

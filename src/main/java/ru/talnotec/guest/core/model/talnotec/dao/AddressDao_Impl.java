@@ -241,7 +241,7 @@ public class AddressDao_Impl implements AddressDao {
 	}
 
 	@Override
-	public Flowable<Address> getAddress(final long clientId) {
+	public Flowable<Address> getLatestAddress(final long clientId) {
 		// The highest id is taken as the client's latest address.
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM addresses WHERE clientId=? ORDER BY id DESC LIMIT 1", 1);
 		int _argIndex = 1;

@@ -16,7 +16,7 @@ interface InAppMessageDao {
      * Kotlin callers get true for dismissIfBanner by default. Room binds the Boolean as 0 or 1.
      */
     @Query("SELECT * FROM in_app_message_table WHERE status = :status AND dismiss_if_banner = :dismissIfBanner")
-    fun get (status: String, dismissIfBanner: Boolean = true): Flowable<List<InAppMessage>>
+    fun getInAppMessagesById (status: String, dismissIfBanner: Boolean = true): Flowable<List<InAppMessage>>
 
     companion object
 }

@@ -86,7 +86,7 @@ public class InAppMessageDao_Impl implements InAppMessageDao {
    * narrow the result.
    */
   @Override
-  public Flowable<List<InAppMessage>> get(String id, boolean dismissIfBanner) {
+  public Flowable<List<InAppMessage>> getInAppMessagesById(String id, boolean dismissIfBanner) {
     final String _sql = "SELECT * FROM messages WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
