@@ -287,11 +287,11 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
 
                 callbackJavaLangObjectNull = (callback) != (null);
                 if (callbackJavaLangObjectNull) {
-                    callback.onOrderItemRemove(presentation);
+                    callback.onOrderItemOptionsClick(presentation);
                 }
                 break;
             }
-            // Source 3 is the comment view, and it calls onOrderItemCancel.
+            // Source 3 is the comment view, and it calls onOrderItemComment.
             case 3: {
                 // presentation
                 OrderItemPresentation presentation = this.presentation;
@@ -303,7 +303,7 @@ public class ItemOrderItemBinding extends ViewDataBinding implements android.dat
 
                 callbackJavaLangObjectNull = (callback) != (null);
                 if (callbackJavaLangObjectNull) {
-                    callback.onOrderItemCancel(presentation);
+                    callback.onOrderItemComment(presentation);
                 }
                 break;
             }

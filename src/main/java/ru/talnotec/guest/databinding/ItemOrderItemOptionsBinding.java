@@ -133,7 +133,7 @@ public class ItemOrderItemOptionsBinding extends ViewDataBinding implements andr
         // dropped, and presentation may be null.
         callbackJavaLangObjectNull = (callback) != (null);
         if (callbackJavaLangObjectNull) {
-            callback.onOrderItemRate(presentation);
+            callback.onOrderItemDelete(presentation);
         }
     }
     public static ItemOrderItemOptionsBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 /**
  * Binds a Specificity and a GravityMonitor to a row made of a name, a count and decrease/increase
  * buttons. Each button is enabled by its own availability field. A decrease click calls
- * onSpecificityHidden and an increase click calls onSpecificityShown.
+ * onSpecificityDecrease and an increase click calls onSpecificityIncrease.
  */
 public class ItemSpecCounterBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
 
@@ -320,7 +320,7 @@ public class ItemSpecCounterBinding extends android.databinding.ViewDataBinding 
 
 
 
-                    gravityMonitor.onSpecificityHidden(specificity);
+                    gravityMonitor.onSpecificityDecrease(specificity);
                 }
                 break;
             }
@@ -340,7 +340,7 @@ public class ItemSpecCounterBinding extends android.databinding.ViewDataBinding 
 
 
 
-                    gravityMonitor.onSpecificityShown(specificity);
+                    gravityMonitor.onSpecificityIncrease(specificity);
                 }
                 break;
             }

@@ -23,7 +23,7 @@ class AboutAppPresenter(context: Context, dispatcher: Dispatcher, restaurantsInt
         view.showAppInfo(aboutItem)
     }
 
-    fun showAboutItem() {
+    fun contactDeveloper() {
         // Does nothing while no view is bound.
         view?.showDeveloperContact(aboutItem.developerMail)
     }

@@ -22,7 +22,7 @@ abstract class BasePresenter<V: View>(protected val context: Context, protected 
     var isFirstAttach: Boolean = true
         private set
 
-    private var infoMessage: String = ""
+    private var progressMessage: String = ""
     protected val disposables = CompositeDisposable()
 
 
@@ -33,9 +33,9 @@ abstract class BasePresenter<V: View>(protected val context: Context, protected 
         this.view = view
 
         // Replays the last info text on rebind, so a toast raised while detached still shows until
-        // clearInfo empties it.
-        if (infoMessage.isNotBlank())
-            view.showToast(infoMessage)
+        // hideProgress empties it.
+        if (progressMessage.isNotBlank())
+            view.showToast(progressMessage)
 
         // Runs before the flag flips, so subclasses see isFirstAttach true only during the first
         // bind.
@@ -52,14 +52,14 @@ abstract class BasePresenter<V: View>(protected val context: Context, protected 
     }
 
     protected fun showInfo(info: String) {
-        infoMessage = info
+        progressMessage = info
         view?.showToast(info)
     }
 
     protected fun showInfo(info: Int) = showInfo(getString(info))
 
-    protected fun clearInfo() {
-        infoMessage = ""
+    protected fun hideProgress() {
+        progressMessage = ""
         view?.hideProgress()
     }
 

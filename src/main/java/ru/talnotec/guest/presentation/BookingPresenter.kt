@@ -61,13 +61,13 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
                     .doFinally {
                         // Empties the stored info text so a later rebind does not replay the
                         // progress message.
-                        clearInfo()
+                        hideProgress()
                     }
                     .subscribe({
                                 showConfirm(R.string.confirm_request_booking_success)
                                 // Runs only on success; on error the entered booking stays for
                                 // another try.
-                                view?.clearBooking()
+                                view?.onBookingSent()
                             },
                             { handleError(it) }
                     ).addTo(disposables)

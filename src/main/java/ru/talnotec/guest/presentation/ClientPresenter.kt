@@ -99,10 +99,10 @@ class ClientPresenter(
         } else {
             showClientDetails()
         }
-        showRestaurantInfo()
+        showPrivacyPolicy()
     }
 
-    private fun showRestaurantInfo() {
+    private fun showPrivacyPolicy() {
         (this.view as? ClientView)?.run { showError(restaurantsInteractor.getGuestPolicyUrl()) }
     }
 
@@ -149,7 +149,7 @@ class ClientPresenter(
                     // doFinally runs after the success callback, so the button is updated against
                     // the newly saved client.
                     updateSaveButton()
-                    clearInfo()
+                    hideProgress()
                 }
                 .subscribe(
                     {
@@ -225,17 +225,17 @@ class ClientPresenter(
                 updateSaveButton()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { clearInfo() }
+            .doFinally { hideProgress() }
             .subscribe({ response ->
                 if (response.isSuccess()) {
                     (this.view as? ClientView)?.run {
-                        showEmailError(getString(R.string.confirm_restoring_success))
+                        showRestoreResult(getString(R.string.confirm_restoring_success))
                     }
                 } else {
                     (this.view as? ClientView)?.run {
                         // On failure, the server's resultInfo is shown in place of the success
                         // text.
-                        showEmailError(response.resultInfo)
+                        showRestoreResult(response.resultInfo)
                     }
                 }
             }, ::handleError)

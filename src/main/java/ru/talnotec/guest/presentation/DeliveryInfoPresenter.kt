@@ -56,7 +56,7 @@ class DeliveryInfoPresenter(
         // Set by clearForm when no view was attached; the next attach clears the form instead of
         // rendering.
         if (resetPending) {
-            view.clearDeliveryInfo()
+            view.onOrderSent()
             resetPending = false
         } else {
             // Subscribes only on the first attach. Later attaches re-render the state that is
@@ -133,8 +133,8 @@ class DeliveryInfoPresenter(
             }
         }
 
-        view.showNotice(restaurantsInteractor.getGuestPolicyUrl())
-        view.setCashInfoUrl("http://payments.example/guest/payment-security.html")
+        view.setPrivacyPolicyUrl(restaurantsInteractor.getGuestPolicyUrl())
+        view.setPaymentPolicyUrl("http://payments.example/guest/payment-security.html")
     }
 
     /**
@@ -211,9 +211,9 @@ class DeliveryInfoPresenter(
         }
     }
 
-    fun showClient() {
+    fun openAddresses() {
         if (clientId >= 0L) {
-            view?.showDeliveryTime(clientId)
+            view?.openAddressSelection(clientId)
         }
     }
 
@@ -261,14 +261,14 @@ class DeliveryInfoPresenter(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
-                    clearInfo()
+                    hideProgress()
                 }.subscribe({
                     val address = deliveryInfo.address?.toAddressString() ?: ""
                     // Stored only after a successful request, to prefill the next order.
                     cache.putString(KEY_LAST_ADDRESS, address)
                     // For card payments the form is kept. It is cleared in onPaymentResult once
                     // payment succeeds.
-                    if (it.startCardPayment) view?.showPhoneError(it.url)
+                    if (it.startCardPayment) view?.openOnlinePayment(it.url)
                     else {
                         showConfirm(R.string.confirm_sending_order_success)
 
@@ -276,7 +276,7 @@ class DeliveryInfoPresenter(
                     }
                 }, {
                     dispatcher.reportError(it)
-                    view?.showNameError(errorMessage(it))
+                    view?.showOrderError(errorMessage(it))
                 })
         disposable.addTo(disposables)
     }
@@ -287,7 +287,7 @@ class DeliveryInfoPresenter(
     private fun clearForm() {
         deliveryInfo = DeliveryInfo()
         view?.let {
-            it.clearDeliveryInfo()
+            it.onOrderSent()
         } ?: kotlin.run {
             resetPending = true
         }

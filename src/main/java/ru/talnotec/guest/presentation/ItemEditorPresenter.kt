@@ -95,7 +95,7 @@ class ItemEditorPresenter(
         Action.CANCEL -> view.close()
         Action.UNDEFINED,
         Action.UNIT_GROUP -> nextAction()
-        Action.SET_COUNT -> view.showPrice(itemCount, product.multiplicity)
+        Action.SET_COUNT -> view.showCountPicker(itemCount, product.multiplicity)
         Action.SET_SPECIFICITIES ->
           view.showSpecificities(
               product.id,

@@ -195,7 +195,7 @@ class NavigationPresenter(
 
         prefs.session.apply {
             // Share parameters are re-sent on every bind from the current session.
-            view.shareContent(ShareParams(
+            view.setShareParams(ShareParams(
                 shareDescription,
                 shareImageUrl,
                 shareLandingUrl
@@ -210,7 +210,7 @@ class NavigationPresenter(
 
 
     private fun renderBookingInfo() {
-        (view as? NavigationView)?.openBookingInfo(bookingInfo)
+        (view as? NavigationView)?.setBookingAvailable(bookingInfo)
     }
 
     /**
@@ -238,7 +238,7 @@ class NavigationPresenter(
         if (cache.getBoolean(CACHE_KEY_IS_ACCOUNT_INFO_REQUIRED, true)
             && (accountInfoFilled == false)) {
             (view as? NavigationView)?.apply {
-                openScreen(R.string.info_account_filling_required_first_run,
+                showAccountRequired(R.string.info_account_filling_required_first_run,
                     isAuthorized(), 0)
                 cache.putBoolean(CACHE_KEY_IS_ACCOUNT_INFO_REQUIRED, false)
             }
@@ -306,7 +306,7 @@ class NavigationPresenter(
                             applyOrderMode(OrderMode.DELIVERY)
 
                         else -> {
-                            (view as? NavigationView)?.goBack()
+                            (view as? NavigationView)?.showOrderModeDialog()
                         }
                     }
 
@@ -331,28 +331,28 @@ class NavigationPresenter(
             SaleTarget.RESTAURANT_AND_DELIVERY -> true to true
         }
         (view as? NavigationView)?.apply {
-            openOrder(OrderMode.RESTAURANT, hasRestaurantMode)
-            openOrder(OrderMode.DELIVERY, hasDeliveryMode)
+            setOrderModeVisible(OrderMode.RESTAURANT, hasRestaurantMode)
+            setOrderModeVisible(OrderMode.DELIVERY, hasDeliveryMode)
         }
     }
 
     private fun renderRestaurantOrder() {
-        (view as? NavigationView)?.openOrderInfo(restaurantOrderInfo)
+        (view as? NavigationView)?.showRestaurantOrderInfo(restaurantOrderInfo)
     }
 
     private fun renderDeliveryOrder() {
-        (view as? NavigationView)?.openOrderEdit(deliveryOrderInfo)
+        (view as? NavigationView)?.showDeliveryOrderInfo(deliveryOrderInfo)
     }
 
     private fun renderRestaurantBar() {
-        (view as? NavigationView)?.openRestaurantBar(restaurantBar)
+        (view as? NavigationView)?.showRestaurantBar(restaurantBar)
     }
 
     private fun renderOrderMode() {
-        (view as? NavigationView)?.openOrderMode(orderMode)
+        (view as? NavigationView)?.showOrderMode(orderMode)
     }
 
-    fun onInfoClicked() {
+    fun onAccountClicked() {
         (view as? NavigationView)?.openHelp()
     }
 
@@ -375,8 +375,8 @@ class NavigationPresenter(
         awaitingOrderMode = false
     }
 
-    fun onContactClicked() {
-        (view as? NavigationView)?.openMain()
+    fun onRestaurantInfoClicked() {
+        (view as? NavigationView)?.openRestaurantInfo()
     }
 
     fun onReviewClicked() {
@@ -384,7 +384,7 @@ class NavigationPresenter(
         if (accountInfoFilled == true) {
             (view as? NavigationView)?.openReview(createRestaurantReview(), emptyList())
         } else {
-            (view as? NavigationView)?.openScreen(R.string.info_account_filling_required_for_review,
+            (view as? NavigationView)?.showAccountRequired(R.string.info_account_filling_required_for_review,
                 isAuthorized(), 1)
         }
     }
@@ -407,12 +407,12 @@ class NavigationPresenter(
         super.onDestroy()
     }
 
-    fun onRatingsClicked() {
-        (view as? NavigationView)?.openSettings()
+    fun onExitToRestaurantsClicked() {
+        (view as? NavigationView)?.exitToRestaurants()
     }
 
-    fun onOpenClicked() {
-        (view as? NavigationView)?.openSettings()
+    fun onOrderModeDialogCancelled() {
+        (view as? NavigationView)?.exitToRestaurants()
     }
 
     /**
@@ -503,8 +503,8 @@ class NavigationPresenter(
         }
     }
 
-    fun showSupport() {
-        (view as? NavigationView)?.openCart()
+    fun fillAccount() {
+        (view as? NavigationView)?.openAccountForResult()
     }
 
     fun postponeAppReview() {
@@ -515,7 +515,7 @@ class NavigationPresenter(
     /**
      * Only an authorized user cancelling with code 1 gets the dialog reopened.
      */
-    fun onAppReviewCancelled(cancellationCode: Int) {
+    fun onAccountRequestDeclined(cancellationCode: Int) {
         if (isAuthorized() && (cancellationCode == 1)) {
             (view as? NavigationView)?.openAppReview(AppReview())
         }
@@ -596,7 +596,7 @@ class NavigationPresenter(
             }, this::handleError)
     }
 
-    fun onSwitchRestaurantClicked() {
+    fun onAboutAppClicked() {
         (view as? NavigationView)?.openAbout()
     }
 
@@ -609,7 +609,7 @@ class NavigationPresenter(
         if (accountInfoFilled == true) {
             (view as? NavigationView)?.openProfile()
         } else {
-            (view as? NavigationView)?.openScreen(R.string.info_account_filling_required_for_booking,
+            (view as? NavigationView)?.showAccountRequired(R.string.info_account_filling_required_for_booking,
                 isAuthorized(), 0)
         }
     }

@@ -98,7 +98,7 @@ class ProductPresenter(
                         )
                 ))
             } else {
-                showRating(R.string.info_account_filling_required_for_review)
+                showAccountRequired(R.string.info_account_filling_required_for_review)
             }
         }
     }

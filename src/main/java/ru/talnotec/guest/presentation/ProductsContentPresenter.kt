@@ -53,5 +53,5 @@ class ProductsContentPresenter(context: Context, dispatcher: Dispatcher,
     }
 
     fun openProduct(product: Product) =
-        view?.showProductCount(product.id) ?: Unit
+        view?.openAddProduct(product.id) ?: Unit
 }

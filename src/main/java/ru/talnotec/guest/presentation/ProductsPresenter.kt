@@ -168,7 +168,7 @@ class ProductsPresenter(
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({
 					// Only NEW or UNPAYED orders may be edited. The flag is checked in
-					// onProductEdit.
+					// onProductAddClick.
 					orderEditable = it.status == OrderStatus.NEW || it.status == OrderStatus.UNPAYED
 				}, {
 					handleError(it)
@@ -385,9 +385,9 @@ class ProductsPresenter(
 		return productsCache.groupId != null || viewMode == ViewMode.FAVORITES || viewMode == ViewMode.SEARCH
 	}
 
-	fun onProductEdit(item: ProductItem) {
+	fun onProductAddClick(item: ProductItem) {
 		if (orderEditable) {
-			view?.editProduct(item.id)
+			view?.openAddProduct(item.id)
 		} else {
 			view?.showMessage(context.getString(R.string.alert_order_not_editable))
 		}

@@ -180,8 +180,8 @@ class RestaurantsPresenter(
 
     // The pending flag is consumed only when more than one restaurant exists. Otherwise it stays
     // set for a later update.
-    if (autoSelectPending && restaurantItems.size > 1) {
-      autoSelectPending = false
+    if (locationRequestPending && restaurantItems.size > 1) {
+      locationRequestPending = false
       view.requestFineLocationPermission()
     }
   }
@@ -252,7 +252,7 @@ class RestaurantsPresenter(
     if (loadRestaurantDisposable.isDisposed) {
       showInfo(formatString(R.string.progress_load_restaurant_data, item.name))
       loadRestaurant(item.key, item.host, item.clientId) {
-        (view as? RestaurantsView)?.setFavorite(
+        (view as? RestaurantsView)?.openRestaurant(
                 item.key,
           brandItems.size < 2 && restaurantItems.size < 2
         )
@@ -272,7 +272,7 @@ class RestaurantsPresenter(
             .loadRestaurant(restaurantKey, host, clientId, restsToLoad)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
-              clearInfo()
+              hideProgress()
               // doFinally also runs on dispose. Disposing here makes isDisposed true again, so
               // onRestaurantSelected accepts the next selection.
               loadRestaurantDisposable.dispose()
@@ -287,7 +287,7 @@ class RestaurantsPresenter(
   }
 
   override fun handle(message: InAppMessage): Boolean {
-    // The running load is cancelled first. Its doFinally calls clearInfo, so it must run before
+    // The running load is cancelled first. Its doFinally calls hideProgress, so it must run before
     // showInfo below, or it would wipe the new text.
     loadRestaurantDisposable.dispose()
 
@@ -355,8 +355,8 @@ class RestaurantsPresenter(
     }
   }
 
-  private var autoSelectPending = false
-  fun markAutoSelectPending() { autoSelectPending = true }
+  private var locationRequestPending = false
+  fun markLocationRequestPending() { locationRequestPending = true }
   /**
    * This is true only when a brand list exists to go back to.
    */

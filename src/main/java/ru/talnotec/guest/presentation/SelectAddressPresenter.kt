@@ -68,7 +68,7 @@ class SelectAddressPresenter(
                         // copied in and the address shown.
                         if (address.id == 0L) {
                             address.id = id
-                            view?.showAddress(address)
+                            view?.returnSelectedAddress(address)
                         }
                     }, ::handleError)
                     .addTo(disposables)

@@ -89,7 +89,7 @@ class SpecifPresenter(
         presenterModel = ProductWithSpecificities()
     }
 
-    fun showProgress() {
+    fun cancel() {
         view?.close()
     }
 

@@ -23,7 +23,7 @@ class BookingPresenterTest {
         var booking = Booking()
         var cleared = false
         override fun showBooking(booking: Booking) { this.booking = booking }
-        override fun clearBooking() { cleared = true }
+        override fun onBookingSent() { cleared = true }
     }
 
     @After

@@ -41,7 +41,7 @@ class ClientPresenterTest {
         override fun showClientDetails(details: ClientDetails) { this.details = details }
         override fun setLoading(loading: Boolean) {}
         override fun showQrCode(code: String) {}
-        override fun showEmailError(message: String) { emailDialogs += message }
+        override fun showRestoreResult(message: String) { emailDialogs += message }
     }
 
     @After

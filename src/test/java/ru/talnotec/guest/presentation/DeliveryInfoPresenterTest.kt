@@ -34,13 +34,13 @@ class DeliveryInfoPresenterTest {
         var offHoursWarnings = 0
         val orderErrors = mutableListOf<String>()
         override fun showDeliveryInfo(deliveryInfo: DeliveryInfo) { info = deliveryInfo; renders++ }
-        override fun showDeliveryTime(minutes: Long) {}
-        override fun showNameError(message: String) { orderErrors += message }
-        override fun showPhoneError(message: String) {}
-        override fun setCashInfoUrl(url: String) {}
-        override fun showNotice(message: String) {}
+        override fun openAddressSelection(minutes: Long) {}
+        override fun showOrderError(message: String) { orderErrors += message }
+        override fun openOnlinePayment(message: String) {}
+        override fun setPaymentPolicyUrl(url: String) {}
+        override fun setPrivacyPolicyUrl(message: String) {}
         override fun dismissDialog() { offHoursWarnings++ }
-        override fun clearDeliveryInfo() {}
+        override fun onOrderSent() {}
     }
 
     @After

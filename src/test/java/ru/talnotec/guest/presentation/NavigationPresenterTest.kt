@@ -43,25 +43,25 @@ class NavigationPresenterTest {
     private val view = object : RecordingView(), NavigationView {
         val opened = mutableListOf<String?>()
         override fun showError(message: String?) { opened += message }
-        override fun openScreen(position: Int, deep: Boolean, code: Int) {}
-        override fun openMain() {}
+        override fun showAccountRequired(position: Int, deep: Boolean, code: Int) {}
+        override fun openRestaurantInfo() {}
         override fun openAbout() {}
-        override fun openSettings() {}
-        override fun openCart() {}
+        override fun exitToRestaurants() {}
+        override fun openAccountForResult() {}
         override fun openProfile() {}
         override fun openHelp() {}
         override fun setProgress(visible: Boolean) {}
-        override fun goBack() {}
-        override fun shareContent(params: ShareParams) {}
-        override fun openOrderMode(mode: OrderMode) {}
-        override fun openOrder(mode: OrderMode, deep: Boolean) {}
-        override fun openOrderEdit(orderInfo: OrderInfo) {}
+        override fun showOrderModeDialog() {}
+        override fun setShareParams(params: ShareParams) {}
+        override fun showOrderMode(mode: OrderMode) {}
+        override fun setOrderModeVisible(mode: OrderMode, deep: Boolean) {}
+        override fun showDeliveryOrderInfo(orderInfo: OrderInfo) {}
         override fun openPushNotification(notification: PushNotification) {}
-        override fun openRestaurantBar(restaurant: RestaurantBarItem) {}
+        override fun showRestaurantBar(restaurant: RestaurantBarItem) {}
         override fun openReview(params: Review, args: List<Uri>) {}
         override fun openAppReview(params: AppReview) {}
-        override fun openBookingInfo(params: BookingInfo) {}
-        override fun openOrderInfo(params: OrderInfo) {}
+        override fun setBookingAvailable(params: BookingInfo) {}
+        override fun showRestaurantOrderInfo(params: OrderInfo) {}
     }
 
     @After

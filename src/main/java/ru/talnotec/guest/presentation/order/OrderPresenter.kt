@@ -41,7 +41,7 @@ class OrderPresenter(
 ) : BasePresenter<OrderView>(context, dispatcher) {
 
     /** Флаг того, что нужно обновить отображение данных на экране */
-    private var refreshPending: Boolean = false
+    private var deliverySuccessPending: Boolean = false
 
     /** Вошли ли в аккаунт ресторанов guest */
     private var accountFilled: Boolean = false
@@ -105,7 +105,7 @@ class OrderPresenter(
                     productsInteractor.getRecommendations(*productIds).switchMap { recommendations ->
                         ordersInteractor.getStopList(*recommendations.map { it.id }.toLongArray()).map { stopList ->
                         recommendations
-                            .filter { !it.isGroup && isStopListed(stopList, it.id) }
+                            .filter { !it.isGroup && isInStock(stopList, it.id) }
                     } }
                 }
                 .distinctUntilChanged()
@@ -149,11 +149,11 @@ class OrderPresenter(
             showServiceRequests()
         }
 
-        // Set by onViewResumed when no view was attached. It is consumed on the next bind so the
+        // Set by onDeliveryInfoCompleted when no view was attached. It is consumed on the next bind so the
         // loading indicator is still hidden.
-        if (refreshPending) {
+        if (deliverySuccessPending) {
             // обработка отложенного запроса на обновление данных
-            refreshPending = false
+            deliverySuccessPending = false
             view.hideLoading()
         }
     }
@@ -177,7 +177,7 @@ class OrderPresenter(
         view?.showProducts(recommendedProducts)
     }
 
-    private fun isStopListed(stopList: List<StopList>, productId: Long): Boolean =
+    private fun isInStock(stopList: List<StopList>, productId: Long): Boolean =
         dataBuilder.isInStock(stopList, productId)
 
     private fun showServiceRequests() {
@@ -209,7 +209,7 @@ class OrderPresenter(
     }
 
     fun onItemSelected(item: OrderItemPresentation) {
-        view?.showItemRemoved(item.productId)
+        view?.openProduct(item.productId)
     }
 
     fun onIncreaseCount(item: OrderItemPresentation) {
@@ -247,7 +247,7 @@ class OrderPresenter(
             when {
                 orderPresentation.isConnectingRequired -> {
                     if (ordersInteractor.isTablesQrCameraEnabled()) {
-                        view?.clearOrder()
+                        view?.scanOrderQrCode()
                     } else {
                         view?.showLoading()
                     }
@@ -263,7 +263,7 @@ class OrderPresenter(
             }
         } else {
             // Reached when the user is not logged in; canSendOrder() is still passed along.
-            view?.setItemCount(R.string.info_account_filling_required_for_order, canSendOrder())
+            view?.showAccountRequired(R.string.info_account_filling_required_for_order, canSendOrder())
         }
     }
 
@@ -278,7 +278,7 @@ class OrderPresenter(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
-                clearInfo()
+                hideProgress()
                 // Dispose before the following renderOrderState so the view gets
                 // isPaymentInProgress() == false on this final render.
                 sendOrderDisposable.dispose()
@@ -322,7 +322,7 @@ class OrderPresenter(
                 renderOrderState()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { clearInfo(); paymentDisposable.dispose(); renderOrderState() }
+            .doFinally { hideProgress(); paymentDisposable.dispose(); renderOrderState() }
             .subscribe({ url -> view?.showPaymentForm(url) }, ::handleError).addTo(disposables)
     }
 
@@ -351,21 +351,21 @@ class OrderPresenter(
 
     override fun onDestroy() {
         // Cleared so a pending request does not outlive the presenter.
-        refreshPending = false
+        deliverySuccessPending = false
         super.onDestroy()
     }
 
-    fun onViewResumed() {
+    fun onDeliveryInfoCompleted() {
         val currentView = view
         // No view is attached, so hideLoading is deferred until onViewAttached.
         if (currentView == null) {
-            refreshPending = true
+            deliverySuccessPending = true
         } else {
             currentView.hideLoading()
         }
     }
 
-    fun onViewPaused() {
+    fun onDeliverySuccessDialogClosed() {
         val currentView = view
         if (currentView != null) {
             currentView.openCheckout()
@@ -384,16 +384,16 @@ class OrderPresenter(
         action.addTo(disposables)
     }
 
-    fun onProductAdded(item: ProductItem) {
-        view?.showItemRemoved(item.id)
+    fun onRecommendationClick(item: ProductItem) {
+        view?.openProduct(item.id)
     }
 
-    fun onProductRemoved(item: ProductItem) {
-        view?.showItemDeleted(item.id)
+    fun onRecommendationAddClick(item: ProductItem) {
+        view?.openAddProduct(item.id)
     }
 
-    fun onItemEdit(item: OrderItemPresentation) {
-        view?.showItem(item)
+    fun onItemCommentClick(item: OrderItemPresentation) {
+        view?.showCommentInput(item)
     }
 
     fun onItemCommentInput(item: OrderItemPresentation, comment: String) {
@@ -405,7 +405,7 @@ class OrderPresenter(
     /**
      * Обработка нажатия кнопки добавить еще блюда
      */
-    fun onAddProductClick() {
+    fun openMenu() {
         view?.navigateBack()
     }
 
@@ -416,7 +416,7 @@ class OrderPresenter(
         // Unlike onOrderButtonClick, this path checks only canSendOrder() and not accountFilled.
         if (canSendOrder()) {
             if (orderPresentation.isConnectingRequired) {
-                view?.clearOrder()
+                view?.scanOrderQrCode()
             } else {
                 sendOrder()
             }

@@ -5,5 +5,5 @@ import ru.talnotec.guest.presentation.model.Booking
 interface BookingView : View {
 
     fun showBooking(booking: Booking)
-    fun clearBooking()
+    fun onBookingSent()
 }

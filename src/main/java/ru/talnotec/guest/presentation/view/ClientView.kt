@@ -11,5 +11,5 @@ interface ClientView : View {
     fun showClientDetails(details: ClientDetails)
     fun setLoading(loading: Boolean)
     fun showQrCode(code: String)
-    fun showEmailError(message: String)
+    fun showRestoreResult(message: String)
 }

@@ -7,11 +7,11 @@ import ru.talnotec.guest.presentation.model.DeliveryInfo
  */
 interface DeliveryInfoView : View {
     fun showDeliveryInfo(deliveryInfo: DeliveryInfo)
-    fun showDeliveryTime(minutes: Long)
-    fun showNameError(message: String)
-    fun showPhoneError(message: String)
-    fun setCashInfoUrl(url: String)
-    fun showNotice(message: String)
+    fun openAddressSelection(minutes: Long)
+    fun showOrderError(message: String)
+    fun openOnlinePayment(message: String)
+    fun setPaymentPolicyUrl(url: String)
+    fun setPrivacyPolicyUrl(message: String)
     fun dismissDialog()
-    fun clearDeliveryInfo()
+    fun onOrderSent()
 }

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 interface ItemEditorView : View {
     fun showSpecificities(id: Long, specificities: List<ItemSpecificity>)
     fun showError(message: String)
-    fun showPrice(price: BigDecimal, total: BigDecimal)
+    fun showCountPicker(price: BigDecimal, total: BigDecimal)
     fun hideSpecificities()
     fun close()
 }

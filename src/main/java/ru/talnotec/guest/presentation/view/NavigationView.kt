@@ -15,27 +15,27 @@ interface NavigationView : View {
      * message is nullable here, unlike showError in the other views.
      */
     fun showError(message: String?)
-    fun openScreen(position: Int, deep: Boolean, code: Int)
-    fun openMain()
+    fun showAccountRequired(position: Int, deep: Boolean, code: Int)
+    fun openRestaurantInfo()
     fun openAbout()
-    fun openSettings()
-    fun openCart()
+    fun exitToRestaurants()
+    fun openAccountForResult()
     fun openProfile()
     fun openHelp()
     fun setProgress(visible: Boolean)
-    fun goBack()
-    fun shareContent(params: ShareParams)
+    fun showOrderModeDialog()
+    fun setShareParams(params: ShareParams)
 
     // Order
-    fun openOrderMode(mode: OrderMode)
+    fun showOrderMode(mode: OrderMode)
     /**
-     * Unlike openOrderMode, this also takes a deep flag.
+     * Unlike showOrderMode, this also takes a deep flag.
      */
-    fun openOrder(mode: OrderMode, deep: Boolean)
-    fun openOrderEdit(orderInfo: OrderInfo)
+    fun setOrderModeVisible(mode: OrderMode, deep: Boolean)
+    fun showDeliveryOrderInfo(orderInfo: OrderInfo)
 
     fun openPushNotification(notification: PushNotification)
-    fun openRestaurantBar(restaurant: RestaurantBarItem)
+    fun showRestaurantBar(restaurant: RestaurantBarItem)
     /**
      * args carries Uri values alongside the review parameters.
      */
@@ -45,6 +45,6 @@ interface NavigationView : View {
     /**
      * Booking and order info screens each take their own parameter model.
      */
-    fun openBookingInfo(params: BookingInfo)
-    fun openOrderInfo(params: OrderInfo)
+    fun setBookingAvailable(params: BookingInfo)
+    fun showRestaurantOrderInfo(params: OrderInfo)
 }

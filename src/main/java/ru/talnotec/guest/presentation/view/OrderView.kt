@@ -9,23 +9,23 @@ interface OrderView : View {
     fun hideLoading()
     fun showLoading()
     fun navigateBack()
-    fun showItem(item: OrderItemPresentation)
+    fun showCommentInput(item: OrderItemPresentation)
     fun showPaymentForm(paymentUrl: String)
     fun showItems(items: List<OrderItemPresentation>)
     /**
-     * productId is an Int here, while showItemRemoved and showItemDeleted take Long ids.
+     * productId is an Int here, while openProduct and openAddProduct take Long ids.
      */
-    fun setItemCount(productId: Int, isVisible: Boolean)
-    fun showItemRemoved(productId: Long)
+    fun showAccountRequired(productId: Int, isVisible: Boolean)
+    fun openProduct(productId: Long)
     fun setupSpecifs(orderItemId: String)
     fun showProducts(cartProducts: List<ProductItem>)
     /**
      * isDelivery is passed separately even though OrderPresentation has its own isDelivery field.
      */
     fun showOrderDetails(orderDetails: OrderPresentation, isDelivery: Boolean, isPreOrder: Boolean, isPaymentCash: Boolean)
-    fun showItemDeleted(productId: Long)
+    fun openAddProduct(productId: Long)
     fun showEmpty()
-    fun clearOrder()
+    fun scanOrderQrCode()
     fun openCheckout()
     fun showServiceRequests(items: List<ServiceRequest>)
 }

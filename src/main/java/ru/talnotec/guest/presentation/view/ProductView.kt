@@ -6,6 +6,6 @@ import ru.talnotec.guest.presentation.model.Review
 interface ProductView : View {
     fun showProduct(product: Product)
     fun showAccount()
-    fun showRating(rating: Int)
+    fun showAccountRequired(rating: Int)
     fun showReview(review: Review)
 }

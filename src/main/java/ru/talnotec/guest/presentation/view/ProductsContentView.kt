@@ -7,5 +7,5 @@ interface ProductsContentView : View {
      * Uses the core Product entity, not the presentation Product used by ProductView.
      */
     fun showProductDetails(product: Product, productList: List<Product>, productTitle: String)
-    fun showProductCount(itemsCount: Long)
+    fun openAddProduct(itemsCount: Long)
 }

@@ -6,7 +6,7 @@ import ru.talnotec.guest.presentation.model.ProductItem
 import ru.talnotec.guest.presentation.model.SearchParams
 
 interface ProductsView : View {
-    fun editProduct(productId: Long)
+    fun openAddProduct(productId: Long)
     fun showNews(news: List<NewsItem>)
     fun showProducts(products: List<ProductItem>, displayMode: ViewMode)
     fun showNewsItem(news: NewsItem)

@@ -10,7 +10,7 @@ interface RestaurantsView : View {
      */
     fun showRestaurants(pinnedBrands: List<BrandItem>, brands: List<RestaurantItem>, expanded: Boolean)
     fun showRestaurantList(brands: List<RestaurantItem>, isPinnedBrands: Boolean, isPinnedRestaurantsBrands: Boolean)
-    fun setFavorite(id: Long, favorite: Boolean)
+    fun openRestaurant(id: Long, favorite: Boolean)
     fun showMessage(message: InAppMessage)
     fun requestFineLocationPermission()
     fun setLoading(loading: Boolean)

@@ -5,5 +5,5 @@ import ru.talnotec.guest.core.model.talnotec.entity.Address
 interface SelectAddressView : View {
     fun showAddresses(addresses: List<Address>)
     fun setAddress(clientId: Long, address: Address)
-    fun showAddress(address: Address)
+    fun returnSelectedAddress(address: Address)
 }

@@ -19,7 +19,7 @@ class ItemEditorActivity : PresenterActivity<ItemEditorPresenter, ItemEditorView
     /**
      * The activity is its own view; it is bound to the presenter in onStart.
      */
-    override val view2 = this
+    override val mvpView = this
 
     companion object {
 
@@ -72,7 +72,7 @@ class ItemEditorActivity : PresenterActivity<ItemEditorPresenter, ItemEditorView
         overridePendingTransition(0, 0)
     }
 
-    override fun showPrice(count: BigDecimal, multiplicity: BigDecimal) = TODO("not implemented")
+    override fun showCountPicker(count: BigDecimal, multiplicity: BigDecimal) = TODO("not implemented")
 
     override fun showError(info: String) {
         // A blank message is not shown, but the editor still closes.

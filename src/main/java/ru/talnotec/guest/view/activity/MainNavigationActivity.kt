@@ -87,7 +87,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
             Page(R.id.nav_news))
     private val pagerAdapter = PagerAdapter(this, pages, supportFragmentManager)
 
-    override val view2: NavigationView get() = navigationView
+    override val mvpView: NavigationView get() = navigationView
     override val toolbar: Toolbar get() = mainBinding.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,7 +113,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
 
         restaurantBinding = DataBindingUtil.inflate<LaRestaurantBarBinding>(
                 layoutInflater, R.layout.la_restaurant_bar, mainBinding.sidePanel, false)
-        restaurantBinding.root.setOnClickListener { _ -> presenter.onContactClicked() }
+        restaurantBinding.root.setOnClickListener { _ -> presenter.onRestaurantInfoClicked() }
 
         val menu = mainBinding.sidePanel.menu
         restaurantOrderItem = menu.findItem(R.id.nav_order_in_restaurant)
@@ -165,7 +165,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
 
-    override fun shareContent(shareParams: ShareParams) {
+    override fun setShareParams(shareParams: ShareParams) {
         // The share item is hidden for a blank description, but the params are stored either way.
         shareItem.setVisible(!shareParams.description.isBlank())
         this.shareParams=shareParams
@@ -239,7 +239,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
      * toggle's listener.
      */
     override fun onOptionsItemSelected(item: MenuItem) = false
-    override fun openSettings() {
+    override fun exitToRestaurants() {
         finish()
     }
 
@@ -270,11 +270,11 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
             R.id.nav_book -> presenter.onBookingClicked()
             R.id.nav_order_in_restaurant -> presenter.selectRestaurantMode()
             R.id.nav_delivery_order -> presenter.selectDeliveryMode()
-            R.id.nav_client -> presenter.onInfoClicked()
-            R.id.nav_aboutRestaurant -> presenter.onContactClicked()
-            R.id.nav_about_app -> presenter.onSwitchRestaurantClicked()
+            R.id.nav_client -> presenter.onAccountClicked()
+            R.id.nav_aboutRestaurant -> presenter.onRestaurantInfoClicked()
+            R.id.nav_about_app -> presenter.onAboutAppClicked()
             R.id.nav_review -> presenter.onReviewClicked()
-            R.id.nav_exit_to_restaurants -> presenter.onRatingsClicked()
+            R.id.nav_exit_to_restaurants -> presenter.onExitToRestaurantsClicked()
             R.id.nav_share -> shareParams?.let { share(it) }
             else -> {
                 pages.firstOrNull { it.id==menuItem.itemId }?.apply {
@@ -292,7 +292,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         }else{
             val fragment = getCurrentFragment()
             // A fragment that reports it can update its title consumes the back press.
-            if (fragment?.canUpdateTitle() == true)
+            if (fragment?.handleBackPress() == true)
                 return
 
             // A second back press within 3 seconds leaves the screen
@@ -321,25 +321,25 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         return false
     }
 
-    override fun goBack() {
+    override fun showOrderModeDialog() {
         showDialog(OrderModeDialog.newInstance())
     }
 
-    override fun onFirstModeSelected(dialog: OrderModeDialog) {
+    override fun onDeliveryModeSelected(dialog: OrderModeDialog) {
         dialog.dismiss()
         presenter.selectDeliveryMode()
     }
 
-    override fun onSecondModeSelected(dialog: OrderModeDialog) {
+    override fun onRestaurantModeSelected(dialog: OrderModeDialog) {
         dialog.dismiss()
         presenter.selectRestaurantMode()
     }
 
     override fun onCancelled(dialog: OrderModeDialog) {
-        presenter.onOpenClicked()
+        presenter.onOrderModeDialogCancelled()
     }
 
-    override fun openOrderMode(orderMode: OrderMode) {
+    override fun showOrderMode(orderMode: OrderMode) {
         // updateOrderTotal depends on which item is checked, so it runs after the check changes.
         mainBinding.sidePanel.setCheckedItem(getOrderMenuItem(orderMode).itemId)
         updateOrderTotal()
@@ -350,7 +350,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         OrderMode.DELIVERY -> deliveryOrderItem
     }
 
-    override fun openOrder(orderMode: OrderMode, isShown: Boolean){
+    override fun setOrderModeVisible(orderMode: OrderMode, isShown: Boolean){
         // Hiding the restaurant item makes updateOrderTotal fall back to the delivery total.
         getOrderMenuItem(orderMode).setVisible(isShown)
     }
@@ -369,15 +369,15 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
 
-    override fun openRestaurantBar(restaurant: RestaurantBarItem) {
+    override fun showRestaurantBar(restaurant: RestaurantBarItem) {
         restaurantBinding.restaurant = restaurant
     }
 
 
-    override fun openOrderInfo(restaurantOrder: OrderInfo) {
+    override fun showRestaurantOrderInfo(restaurantOrder: OrderInfo) {
         bindOrderItem(restaurantOrderItem, restaurantOrder)
     }
-    override fun openOrderEdit(deliveryOrder: OrderInfo) {
+    override fun showDeliveryOrderInfo(deliveryOrder: OrderInfo) {
         bindOrderItem(deliveryOrderItem, deliveryOrder)
     }
 
@@ -425,7 +425,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         }
     }
 
-    override fun openMain() {
+    override fun openRestaurantInfo() {
         startActivity(RestaurantActivity.newIntent(this))
     }
 
@@ -458,7 +458,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         presenter.submitReview(review, attachedFiles)
     }
 
-    override fun onReviewSaved(dialog: ReviewDialog, review: Review) {
+    override fun onReviewCancelled(dialog: ReviewDialog, review: Review) {
         dialog.dismiss()
         presenter.onReviewSent(review)
     }
@@ -467,7 +467,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         val requestCode = when(notification){
             is NewsNotification -> RESULT_NEWS_ACTION
             is BonusNotification -> RESULT_BONUS_ACTION
-            is OrderChangesNotification -> RESULT_ACCOUNT_SETTINGS_ACTION
+            is OrderChangesNotification -> RESULT_ORDERS_HISTORY_ACTION
             is PendingOrderNotification -> {
                 // Pending orders switch straight to the order page and show no dialog.
                 mainBinding.pager.currentItem = indexOfPage(R.id.nav_order)
@@ -499,20 +499,20 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         startActivity(AccountActivity.createIntent(this))
     }
 
-    fun openAccountSettings() {
+    fun openOrdersHistory() {
         startActivity(AccountActivity.createOrdersHistoryIntent(this))
     }
 
     override fun openCheckout() {
-        presenter.showSupport()
+        presenter.fillAccount()
     }
 
 
-    override fun openCart() {
-        startActivityForResult(AccountActivity.createIntent(this), CART_REQUEST_CODE)
+    override fun openAccountForResult() {
+        startActivityForResult(AccountActivity.createIntent(this), ACCOUNT_REQUEST_CODE)
     }
 
-    override fun openScreen(descriptionResId: Int, allowSkip: Boolean, cancellationCode: Int) {
+    override fun showAccountRequired(descriptionResId: Int, allowSkip: Boolean, cancellationCode: Int) {
         showDialog(InfoDialog.newInstance(RESULT_ACCOUNT_ACTION, titleResId = R.string.title_account,
                 descriptionResId = descriptionResId,
                 buttonIds = intArrayOf(DialogInterface.BUTTON_POSITIVE,
@@ -541,12 +541,12 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
             }
             RESULT_ACCOUNT_ACTION -> when (buttonId) {
                 DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE ->
-                    presenter.onAppReviewCancelled(dialog.arguments?.getInt(KEY_CANCELLATION_CODE)
+                    presenter.onAccountRequestDeclined(dialog.arguments?.getInt(KEY_CANCELLATION_CODE)
                             ?: 0)
-                DialogInterface.BUTTON_POSITIVE -> presenter.showSupport()
+                DialogInterface.BUTTON_POSITIVE -> presenter.fillAccount()
             }
             RESULT_BONUS_ACTION -> openAccount()
-            RESULT_ACCOUNT_SETTINGS_ACTION -> openAccountSettings()
+            RESULT_ORDERS_HISTORY_ACTION -> openOrdersHistory()
         }
     }
 
@@ -586,7 +586,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         startActivity(AboutAppActivity.createIntent(this))
     }
 
-    override fun openBookingInfo(bookingInfo: BookingInfo) {
+    override fun setBookingAvailable(bookingInfo: BookingInfo) {
         // This may be called before setupLayout has assigned bookItem. The check avoids an
         // UninitializedPropertyAccessException.
         if (::bookItem.isInitialized) {
@@ -611,9 +611,9 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         private const val RESULT_NEWS_ACTION = 1
         private const val RESULT_ACCOUNT_ACTION = 2
         private const val RESULT_BONUS_ACTION = 3
-        private const val RESULT_ACCOUNT_SETTINGS_ACTION = 4
+        private const val RESULT_ORDERS_HISTORY_ACTION = 4
 
-        private const val CART_REQUEST_CODE = 2
+        private const val ACCOUNT_REQUEST_CODE = 2
 
         /**
          * The message is read and removed in onCreate, then handled once in onStart.

@@ -7,7 +7,7 @@ import ru.talnotec.guest.view.dialog.SpinnerProgressDialog
 import ru.talnotec.guest.view.notification.Message
 
 /**
- * The activity passes itself as view2 to the presenter.
+ * The activity passes itself as mvpView to the presenter.
  */
 @Suppress("LeakingThis")
 abstract class PresenterActivity<P : Presenter<in V>, V : View> : BaseActivity(), View {
@@ -16,13 +16,13 @@ abstract class PresenterActivity<P : Presenter<in V>, V : View> : BaseActivity()
 
     protected abstract val presenter: P
 
-    protected abstract val view2: V
+    protected abstract val mvpView: V
 
     override fun onStart() {
         super.onStart()
         // The view is bound from onStart to onStop, so the presenter reaches it only while the
         // activity is started.
-        presenter.onBindView(view2)
+        presenter.onBindView(mvpView)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -31,7 +31,7 @@ abstract class PresenterActivity<P : Presenter<in V>, V : View> : BaseActivity()
     }
 
     override fun onStop() {
-        presenter.onUnbindView(view2)
+        presenter.onUnbindView(mvpView)
         super.onStop()
     }
 

@@ -27,7 +27,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
         }
     }
 
-    override val view2: ProductsContentView = this
+    override val mvpView: ProductsContentView = this
 
     override val toolbar: Toolbar
         get() = binding.toolbar
@@ -39,7 +39,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
 
     private lateinit var adapter: ProductsPagerAdapter
 
-    private val favoriteStates: MutableMap<Long, Boolean> = mutableMapOf()
+    private val addAllowedStates: MutableMap<Long, Boolean> = mutableMapOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
 
     override fun onPageSelected(position: Int) {
         // A product with no recorded favorite state shows the order button.
-        val isOrderButtonVisible = favoriteStates[adapter.productIds[position]] ?: true
+        val isOrderButtonVisible = addAllowedStates[adapter.productIds[position]] ?: true
         binding.setOrderButtonVisible(isOrderButtonVisible)
     }
 
@@ -105,16 +105,16 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
         }
     }
 
-    override fun showProductCount(productId: Long) {
+    override fun openAddProduct(productId: Long) {
         debounce { startActivity(ItemEditorActivity.createAddProductIntent(this, productId)) }
     }
 
-    override fun onFavoriteChanged(productId: Long, isEnabled: Boolean) {
-        favoriteStates[productId] = isEnabled
+    override fun onAddAllowedChanged(productId: Long, isEnabled: Boolean) {
+        addAllowedStates[productId] = isEnabled
         // Only the shown product's change touches the button. States for other pages are kept and
         // applied when those pages are selected.
         if (presenter.productId == productId) {
-            binding.setOrderButtonVisible(favoriteStates[productId] ?: true)
+            binding.setOrderButtonVisible(addAllowedStates[productId] ?: true)
         }
     }
 

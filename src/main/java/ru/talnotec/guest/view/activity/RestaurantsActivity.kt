@@ -36,7 +36,7 @@ class RestaurantsActivity : SingleFragmentActivity() {
 
     override fun onBackPressed() {
         (supportFragmentManager.findFragmentById(ru.talnotec.guest.R.id.fragment_container) as? RestaurantsFragment)?.apply {
-            if (isActive) canUpdateTitle()
+            if (isActive) handleBackPress()
             else
                 super.onBackPressed()
         }

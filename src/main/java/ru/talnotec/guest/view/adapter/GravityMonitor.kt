@@ -4,9 +4,9 @@ import ru.talnotec.guest.view.model.Specificity
 
 interface GravityMonitor {
 
-    fun onSpecificityShown(specificity: Specificity)
+    fun onSpecificityIncrease(specificity: Specificity)
 
-    fun onSpecificityHidden(specificity: Specificity)
+    fun onSpecificityDecrease(specificity: Specificity)
 
     fun onSpecificityChanged(specificity: Specificity)
 }

@@ -30,7 +30,7 @@ class OrderItemsWithRecommendationsAdapter(private val context: Context) : Colle
 
     interface Callback : OrderItemCallback, ProductsCallback
 
-    private var items2: List<OrderItemPresentation> = emptyList()
+    private var orderItems: List<OrderItemPresentation> = emptyList()
     /**
      * With open-only-one set, opening the swipe menu of one row closes any other row that is open.
      */
@@ -45,28 +45,28 @@ class OrderItemsWithRecommendationsAdapter(private val context: Context) : Colle
 
     fun updateOrderItems(newItems: List<OrderItemPresentation>) {
         // Rows are kept sorted by sort, so the order of the incoming list does not matter.
-        items2 = newItems.sortedBy { it.sort }
-        val itemsByEditableFlag = items2.groupBy(
+        orderItems = newItems.sortedBy { it.sort }
+        val itemsByEditableFlag = orderItems.groupBy(
             keySelector = { it.isEditable },
             valueTransform = { it.id }
         )
         // swipe state of the rows depends on whether the item is editable
         itemsByEditableFlag[true]?.let { binderHelper.unlockSwipe(*it.toTypedArray()) }
         itemsByEditableFlag[false]?.let { binderHelper.lockSwipe(*it.toTypedArray()) }
-        isIdentifiableItems2()
+        publishItems()
     }
 
 
     fun updateRecommendations(recommendations: List<ProductItem>) {
         this.recommendations = Recommendations(recommendations);
-        isIdentifiableItems2()
+        publishItems()
     }
 
-    private fun isIdentifiableItems2() {
+    private fun publishItems() {
         // The recommendations row is left out entirely when the list is empty. When it is present,
         // it always sits at position 0 ahead of the order items.
         val all = if (recommendations.items.isNotEmpty()) mutableListOf<Any>(recommendations) else mutableListOf<Any>()
-        all.addAll(items2)
+        all.addAll(orderItems)
         setItems(all)
     }
 

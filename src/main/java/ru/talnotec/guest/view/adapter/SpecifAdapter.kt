@@ -98,14 +98,14 @@ class SpecifAdapter : CollectionAdapter<Specificity, RecyclerView.ViewHolder>(),
             .sum()
     }
 
-    override fun onSpecificityShown(item: Specificity) {
+    override fun onSpecificityIncrease(item: Specificity) {
         if (item.gravity <= remainingGravity) {
             item.count = item.count.increment()
             refreshAfterChange(item)
         }
     }
 
-    override fun onSpecificityHidden(item: Specificity) {
+    override fun onSpecificityDecrease(item: Specificity) {
         if (item.count.intValue > 0) {
             item.count = item.count.decrement()
             refreshAfterChange(item)
@@ -117,7 +117,7 @@ class SpecifAdapter : CollectionAdapter<Specificity, RecyclerView.ViewHolder>(),
      * refreshed first.
      */
     private fun refreshAfterChange(item: Specificity) {
-        updateGroupGravity(item.groupId)
+        updateGroupCount(item.groupId)
         recalculateUsedGravity()
         updateItemStates()
     }
@@ -154,7 +154,7 @@ class SpecifAdapter : CollectionAdapter<Specificity, RecyclerView.ViewHolder>(),
         refreshAfterChange(item)
     }
 
-    private fun updateGroupGravity(groupId: Long) {
+    private fun updateGroupCount(groupId: Long) {
         findGroup(groupId).count.set(
             items
                 .filter { it.groupId == groupId }

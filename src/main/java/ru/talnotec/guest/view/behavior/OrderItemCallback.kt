@@ -9,7 +9,7 @@ interface OrderItemCallback {
     fun onOrderItemSelected(orderItem: OrderItemPresentation)
     fun onOrderItemIncrement(orderItem: OrderItemPresentation)
     fun onOrderItemDecrement(orderItem: OrderItemPresentation)
-    fun onOrderItemRemove(orderItem: OrderItemPresentation)
-    fun onOrderItemCancel(orderItem: OrderItemPresentation)
-    fun onOrderItemRate(orderItem: OrderItemPresentation)
+    fun onOrderItemOptionsClick(orderItem: OrderItemPresentation)
+    fun onOrderItemComment(orderItem: OrderItemPresentation)
+    fun onOrderItemDelete(orderItem: OrderItemPresentation)
 }

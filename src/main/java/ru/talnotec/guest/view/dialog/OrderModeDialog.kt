@@ -9,8 +9,8 @@ import ru.talnotec.guest.databinding.DOrderModeBinding
 import ru.talnotec.guest.teahouse.R
 
 /**
- * The two buttons map crosswise: restaurantButton calls onSecondModeSelected and deliveryButton
- * calls onFirstModeSelected.
+ * The two buttons map crosswise: restaurantButton calls onRestaurantModeSelected and deliveryButton
+ * calls onDeliveryModeSelected.
  */
 class OrderModeDialog : BaseDialogFragment() {
 
@@ -22,8 +22,8 @@ class OrderModeDialog : BaseDialogFragment() {
     }
 
     interface Callback {
-        fun onFirstModeSelected(dialog: OrderModeDialog)
-        fun onSecondModeSelected(dialog: OrderModeDialog)
+        fun onDeliveryModeSelected(dialog: OrderModeDialog)
+        fun onRestaurantModeSelected(dialog: OrderModeDialog)
 
         fun onCancelled(dialog: OrderModeDialog)
     }
@@ -33,10 +33,10 @@ class OrderModeDialog : BaseDialogFragment() {
         val binding = DataBindingUtil.inflate<DOrderModeBinding>(activity!!.layoutInflater, R.layout.d_order_mode, null, false)
 
         binding.restaurantButton.setOnClickListener {
-            getCallback(Callback::class.java)?.onSecondModeSelected(this)
+            getCallback(Callback::class.java)?.onRestaurantModeSelected(this)
         }
         binding.deliveryButton.setOnClickListener {
-            getCallback(Callback::class.java)?.onFirstModeSelected(this)
+            getCallback(Callback::class.java)?.onDeliveryModeSelected(this)
         }
 
         val builder = AlertDialog.Builder(activity!!)

@@ -40,7 +40,7 @@ class ReviewDialog : BaseDialogFragment(), AttachedImagesAdapter.Callback {
 
     interface Callback {
         fun onReviewSubmitted(dialog: ReviewDialog, review: Review, attachUris: List<Uri>)
-        fun onReviewSaved(dialog: ReviewDialog, review: Review)
+        fun onReviewCancelled(dialog: ReviewDialog, review: Review)
     }
 
     private var review by createState<Review>(Review())
@@ -101,7 +101,7 @@ class ReviewDialog : BaseDialogFragment(), AttachedImagesAdapter.Callback {
         }
 
         getButton(AlertDialog.BUTTON_NEUTRAL)?.setOnSingleClickListener {
-            getCallback(Callback::class.java)?.onReviewSaved(this, this.review)
+            getCallback(Callback::class.java)?.onReviewCancelled(this, this.review)
         }
 
         getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnSingleClickListener {

@@ -119,7 +119,7 @@ class SpecifDialog : PresenterDialog<SpecifPresenter, SpecifView>(), SpecifView,
      */
     override fun onStart() {
         super.onStart()
-        getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnSingleClickListener { specifPresenter.showProgress() }
+        getButton(DialogInterface.BUTTON_NEUTRAL)?.setOnSingleClickListener { specifPresenter.cancel() }
         getButton(DialogInterface.BUTTON_POSITIVE)?.setOnSingleClickListener {
             // Counts are synced first so the presenter has the current selection when it builds
             // the result.

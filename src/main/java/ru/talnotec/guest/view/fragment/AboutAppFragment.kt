@@ -47,7 +47,7 @@ class AboutAppFragment : PresenterFragment<AboutAppPresenter, AboutAppView>(),
         binding = FAboutAppBinding.inflate(inflater, container, false)
         // Single-click guard keeps repeated taps from calling the presenter more than once.
         binding.sendFeedback.setOnSingleClickListener() {
-            presenter.showAboutItem()
+            presenter.contactDeveloper()
         }
         return binding.root
     }

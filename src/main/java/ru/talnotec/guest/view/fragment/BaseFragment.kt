@@ -95,7 +95,7 @@ abstract class BaseFragment : Fragment() {
      */
     private var active = false
 
-    private var debounceTag: Long = 0
+    private var lastClickTime: Long = 0
 
     init {
         // Arguments are set in the constructor, before any attach, so onPause can always store
@@ -162,7 +162,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * Default is false. Subclasses opt in by overriding.
      */
-    open fun canUpdateTitle(): Boolean {
+    open fun handleBackPress(): Boolean {
         return false
     }
 
@@ -230,7 +230,7 @@ abstract class BaseFragment : Fragment() {
 
     fun debounce(function: () -> Unit) {
         // The tag returned by debounceClick is kept so the next call can compare against it.
-        debounceTag = debounceClick(debounceTag, function)
+        lastClickTime = debounceClick(lastClickTime, function)
     }
 
     protected fun reportError(throwable: Throwable) = dispatcher.reportError(throwable)

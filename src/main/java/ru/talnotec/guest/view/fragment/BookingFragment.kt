@@ -101,7 +101,7 @@ class BookingFragment : PresenterFragment<BookingPresenter, BookingView>(),
         }
     }
 
-    override fun clearBooking() {
+    override fun onBookingSent() {
         // Nothing happens when the owner provides no Callback.
         getCallback(Callback::class.java)?.onBookingSubmitted()
     }

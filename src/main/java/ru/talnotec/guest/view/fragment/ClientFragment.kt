@@ -47,7 +47,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
   @Inject
   lateinit var qrGenerator: QrGenerator
   private lateinit var binding: FClientBinding
-  private var dateSubscription: Disposable = Disposables.empty()
+  private var fieldChangesSubscription: Disposable = Disposables.empty()
 
   override val mvpView: ClientView
     get() = clientView
@@ -66,7 +66,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
       val emailChanged = RxTextView.afterTextChangeEvents(it.email)
       val dateChanged = RxTextView.afterTextChangeEvents(it.birthday)
       // Refresh the save button once the fields stop changing
-      dateSubscription = Observable.combineLatest(nameChanged, phoneChanged, emailChanged,
+      fieldChangesSubscription = Observable.combineLatest(nameChanged, phoneChanged, emailChanged,
           dateChanged, { _, _, _, _ -> currentMillis() })
           .debounce(300, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
   override fun onDestroyView() {
     // The subscription belongs to this view's text fields, and onCreateView builds a new one for
     // each view.
-    dateSubscription.dispose()
+    fieldChangesSubscription.dispose()
     super.onDestroyView()
   }
 
@@ -199,7 +199,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
   }
 
   /**
-   * The raw input goes to the presenter unchecked. Errors come back through showEmailError, after
+   * The raw input goes to the presenter unchecked. Errors come back through showRestoreResult, after
    * this dialog has closed.
    */
   override fun onInputConfirmed(d: InputDialog, dialogTag: Int, input: String) {
@@ -207,7 +207,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
     d.dismiss()
   }
 
-  override fun showEmailError(textRes: String) {
+  override fun showRestoreResult(textRes: String) {
     // Tag 3 is the one onButtonClicked matches for this dialog.
     val dialog = InfoDialog.newInstance(3,
       getString(R.string.restore_user_data), 0,

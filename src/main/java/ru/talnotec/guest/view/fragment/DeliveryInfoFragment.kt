@@ -103,8 +103,8 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
             true
         }
 
-        binding.address.setOnClickListener { presenter.showClient() }
-        binding.imgAddress.setOnClickListener { presenter.showClient() }
+        binding.address.setOnClickListener { presenter.openAddresses() }
+        binding.imgAddress.setOnClickListener { presenter.openAddresses() }
         // Removing the key listener stops typing into the address; taps open the client screen
         // instead.
         binding.address.keyListener = null
@@ -119,7 +119,7 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         binding.address.setOnFocusChangeListener { v, hasFocus ->
             if(hasFocus &&
                 v.isInTouchMode)
-                presenter.showClient()
+                presenter.openAddresses()
         }
     }
 
@@ -314,11 +314,11 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         presenter.refresh()
     }
 
-    override fun clearDeliveryInfo() {
+    override fun onOrderSent() {
         getCallback(Callback::class.java)?.onSetupCompleted()
     }
 
-    override fun showNotice(url: String) {
+    override fun setPrivacyPolicyUrl(url: String) {
         setLinkText(
             binding.privacyPolicy,
             url,
@@ -326,7 +326,7 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         )
     }
 
-    override fun setCashInfoUrl(url: String) {
+    override fun setPaymentPolicyUrl(url: String) {
         setLinkText(
             binding.paymentPolicy,
             url,
@@ -334,14 +334,14 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         )
     }
 
-    override fun showPhoneError(paymentUrl: String) {
+    override fun openOnlinePayment(paymentUrl: String) {
         startActivityForResult(
             OnlinePaymentActivity.createIntent(activity!!, paymentUrl),
             REQ_CODE_PAYMENT
         )
     }
 
-    override fun showNameError(mes: String) {
+    override fun showOrderError(mes: String) {
         val dialog =
             InfoDialog.newInstance(
                 REQ_CODE_ORDER_ERROR,
@@ -353,7 +353,7 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         showDialog(dialog)
     }
 
-    override fun showDeliveryTime(clientId: Long) {
+    override fun openAddressSelection(clientId: Long) {
         // Without an attached context the address screen is not opened.
         context?.let {
             startActivityForResult(

@@ -172,11 +172,11 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         presenter.onDecreaseCount(item)
     }
 
-    override fun onOrderItemRemove(item: OrderItemPresentation) = debounce {
+    override fun onOrderItemOptionsClick(item: OrderItemPresentation) = debounce {
         presenter.onSpecifsClick(item)
     }
 
-    override fun showItemRemoved(productId: Long) {
+    override fun openProduct(productId: Long) {
         startActivity(ProductsContentActivity.createIntent(activity!!, productId))
     }
 
@@ -220,7 +220,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         return ContextCompat.getDrawable(activity!!, drawableResId)
     }
 
-    override fun clearOrder() {
+    override fun scanOrderQrCode() {
         val intent = QrCodeActivity.newIntent(
             activity!!,
             description = getString(R.string.hint_connect_to_the_order),
@@ -260,7 +260,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
             REQUEST_CODE_DELIVERY_INFO_FILL -> {
                 // Order data is reloaded only when the delivery form comes back with RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.onViewResumed()
+                    presenter.onDeliveryInfoCompleted()
                 }
             }
         }
@@ -287,11 +287,11 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         when (requestCode) {
             // The delivery dialog gives the same result whether its button is pressed or it is
             // cancelled.
-            INFO_DIALOG_DELIVERY_CODE -> presenter.onViewPaused()
+            INFO_DIALOG_DELIVERY_CODE -> presenter.onDeliverySuccessDialogClosed()
             // The positive button, "fill in", places the order. The neutral button, skip or
-            // cancel, goes to onAddProductClick.
+            // cancel, goes to openMenu.
             INFO_DIALOG_ACCOUNT_CODE -> when (buttonId) {
-                DialogInterface.BUTTON_NEUTRAL -> presenter.onAddProductClick()
+                DialogInterface.BUTTON_NEUTRAL -> presenter.openMenu()
                 DialogInterface.BUTTON_POSITIVE -> presenter.onOrderPlaceRequested()
             }
         }
@@ -306,7 +306,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
 
     override fun onCancelled(dialog: InfoDialog, requestCode: Int) {
         when (requestCode) {
-            INFO_DIALOG_DELIVERY_CODE -> presenter.onViewPaused()
+            INFO_DIALOG_DELIVERY_CODE -> presenter.onDeliverySuccessDialogClosed()
         }
     }
 
@@ -320,23 +320,23 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
     }
 
     override fun onProductClick(item: ProductItem) = debounce {
-        presenter.onProductAdded(item)
+        presenter.onRecommendationClick(item)
     }
 
     override fun onProductAdd(item: ProductItem) = debounce {
-        presenter.onProductRemoved(item)
+        presenter.onRecommendationAddClick(item)
     }
 
-    override fun showItemDeleted(productId: Long) {
+    override fun openAddProduct(productId: Long) {
         startActivity(ItemEditorActivity.createAddProductIntent(activity!!, productId))
     }
 
-    override fun onOrderItemRate(item: OrderItemPresentation) {
+    override fun onOrderItemDelete(item: OrderItemPresentation) {
         presenter.onDelete(item)
     }
 
-    override fun onOrderItemCancel(item: OrderItemPresentation) {
-        presenter.onItemEdit(item)
+    override fun onOrderItemComment(item: OrderItemPresentation) {
+        presenter.onItemCommentClick(item)
     }
 
     override fun onCancelled(dialog: InputDialog, requestCode: Int) {
@@ -346,7 +346,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
     override fun onInputConfirmed(dialog: InputDialog, requestCode: Int, input: String) {
         dialog.dismiss()
         when (requestCode) {
-            // The item comes from the last showItem call. If nothing is stored, the input is
+            // The item comes from the last showCommentInput call. If nothing is stored, the input is
             // dropped.
             INPUT_COMMENT_DIALOG_CODE -> selectedOrderItem?.apply {
                 presenter.onItemCommentInput(this, input)
@@ -357,7 +357,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         }
     }
 
-    override fun showItem(item: OrderItemPresentation) {
+    override fun showCommentInput(item: OrderItemPresentation) {
         // The item is stored before the dialog opens so that onInputConfirmed knows which item the
         // comment belongs to.
         selectedOrderItem = item
@@ -371,7 +371,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         )
     }
 
-    override fun setItemCount(descriptionResId: Int, allowSkip: Boolean) {
+    override fun showAccountRequired(descriptionResId: Int, allowSkip: Boolean) {
         showDialog(
             InfoDialog.newInstance(
                 INFO_DIALOG_ACCOUNT_CODE,

@@ -43,7 +43,7 @@ class ProductFragment : PresenterFragment<ProductPresenter, ProductView>(), Prod
          * @param productId Идентификатор блюда
          * @param favorite Лайк или дизлайк
          */
-        fun onFavoriteChanged(productId: Long, favorite: Boolean)
+        fun onAddAllowedChanged(productId: Long, favorite: Boolean)
     }
 
     /**
@@ -82,7 +82,7 @@ class ProductFragment : PresenterFragment<ProductPresenter, ProductView>(), Prod
 
     override fun showProduct(product: Product) {
         // This fires on every showProduct call, even when the rebind below is skipped.
-        getCallback(Callback::class.java)?.onFavoriteChanged(product.id, product.isAddAllowed)
+        getCallback(Callback::class.java)?.onAddAllowedChanged(product.id, product.isAddAllowed)
 
         // Rebind only when something other than count or favorite changed. The bound product is
         // copied, and those two fields are overwritten with the new values before comparing. For
@@ -178,11 +178,11 @@ class ProductFragment : PresenterFragment<ProductPresenter, ProductView>(), Prod
         presenter.sendReview(review)
     }
 
-    override fun onReviewSaved(dialog: ReviewDialog, review: Review) {
+    override fun onReviewCancelled(dialog: ReviewDialog, review: Review) {
         dialog.dismiss()
     }
 
-    override fun showRating(descriptionResId: Int) {
+    override fun showAccountRequired(descriptionResId: Int) {
         val dialog = InfoDialog.newInstance(
                 REQUEST_AUTH,
                 titleResId = R.string.title_account,

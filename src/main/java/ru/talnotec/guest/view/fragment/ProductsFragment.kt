@@ -262,15 +262,15 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         productsPresenter.onProductClick(product)
     }
 
-    override fun canUpdateTitle() = productsPresenter.onBackPressed()
+    override fun handleBackPress() = productsPresenter.onBackPressed()
 
     override val isActive get() = productsPresenter.isFiltered()
 
     override fun onProductAdd(product: ProductItem) {
-        productsPresenter.onProductEdit(product)
+        productsPresenter.onProductAddClick(product)
     }
 
-    override fun editProduct(productId: Long) {
+    override fun openAddProduct(productId: Long) {
         // debounceClick returns the click time to keep, which gates the next click.
         lastItemClickTime = debounceClick(lastItemClickTime) {
             startActivity(ItemEditorActivity.createAddProductIntent(activity!!, productId))

@@ -61,8 +61,8 @@ class RestaurantFragment : PresenterFragment<RestaurantPresenter, RestaurantView
                               savedInstanceState: Bundle?): android.view.View {
         binding = DataBindingUtil.inflate(inflater, R.layout.f_restaurant, container, false)
 
-        binding.primaryPhone.setOnClickListener { presenter.showDescription() }
-        binding.secondPhone.setOnClickListener { presenter.showImage() }
+        binding.primaryPhone.setOnClickListener { presenter.callPrimaryPhone() }
+        binding.secondPhone.setOnClickListener { presenter.callSecondaryPhone() }
 
         // The map is a child fragment. Its GoogleMap arrives later through onMapReady, so it may
         // still be null in updateMap.

@@ -118,7 +118,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
      * While the map sheet is expanded, this collapses it and returns false, so that step leaves
      * the title alone. Otherwise the presenter decides whether it stepped back to brands.
      */
-    override fun canUpdateTitle(): Boolean {
+    override fun handleBackPress(): Boolean {
             if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 collapseMap()
                 return false
@@ -126,7 +126,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
             return presenter.backToBrands()
         }
     /**
-     * This mirrors the two branches of canUpdateTitle: either the presenter can step back or the
+     * This mirrors the two branches of handleBackPress: either the presenter can step back or the
      * map is open.
      */
     override val isActive: Boolean
@@ -147,7 +147,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         if (savedInstanceState == null) {
             activity?.let {
                 if (!it.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    presenter.markAutoSelectPending()
+                    presenter.markLocationRequestPending()
                 }
             }
         }
@@ -300,7 +300,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         presenter.onRestaurantSelected(item)
     }
 
-    override fun setFavorite(restaurantKey: Long, singleRestaurantAccount: Boolean) {
+    override fun openRestaurant(restaurantKey: Long, singleRestaurantAccount: Boolean) {
         // Request code 2 is shared with showMessage. On return, onActivityResult reloads the
         // restaurants.
         startActivityForResult(MainNavigationActivity.createIntent(activity!!), 2)

@@ -56,7 +56,7 @@ class SelectAddressFragment : PresenterFragment<SelectAddressPresenter, SelectAd
         // onDestroyView. A recreated view reattaches the same adapter.
         adapter = AddressesAdapter(object : AddressesAdapter.OnAddressClickListener {
             override fun onAddressClick(address: Address) {
-                showAddress(address)
+                returnSelectedAddress(address)
             }
 
             override fun onAddressLongClick(view: View, address: Address): Boolean {
@@ -130,7 +130,7 @@ class SelectAddressFragment : PresenterFragment<SelectAddressPresenter, SelectAd
 
     }
 
-    override fun showAddress(address: Address) {
+    override fun returnSelectedAddress(address: Address) {
         // If no Callback is found, the selection is silently dropped.
         getCallback<Callback>(Callback::class.java)?.onAddressSelected(address)
     }
