@@ -32,10 +32,10 @@ abstract class BasePresenter<V: View>(protected val context: Context, protected 
     override fun onBindView(view: V) {
         this.view = view
 
-        // Replays the last info text on rebind, so a toast raised while detached still shows until
-        // hideProgress empties it.
+        // Replays the last progress text on rebind, so a progress message raised while detached
+        // still shows until hideProgress empties it.
         if (progressMessage.isNotBlank())
-            view.showToast(progressMessage)
+            view.showProgress(progressMessage)
 
         // Runs before the flag flips, so subclasses see isFirstAttach true only during the first
         // bind.
@@ -51,12 +51,12 @@ abstract class BasePresenter<V: View>(protected val context: Context, protected 
             this.view = null
     }
 
-    protected fun showInfo(info: String) {
+    protected fun showProgress(info: String) {
         progressMessage = info
-        view?.showToast(info)
+        view?.showProgress(info)
     }
 
-    protected fun showInfo(info: Int) = showInfo(getString(info))
+    protected fun showProgress(info: Int) = showProgress(getString(info))
 
     protected fun hideProgress() {
         progressMessage = ""
@@ -93,7 +93,7 @@ abstract class BasePresenter<V: View>(protected val context: Context, protected 
     protected fun showWarning(info: String) = view?.showWarning(info)
     protected fun showWarning(resId: Int) = showWarning(getString(resId))
 
-    protected fun showConfirm(confirm: String) = view?.showInfo(confirm)
+    protected fun showConfirm(confirm: String) = view?.showConfirm(confirm)
     protected fun showConfirm(resId: Int) = showConfirm(getString(resId))
 
     protected fun getString(resId: Int): String  = context.getString(resId)

@@ -56,7 +56,7 @@ class BookingPresenter(context: Context, dispatcher: Dispatcher, restInteractor:
             }
         else {
             interactor.book(booking.dateTime, booking.personsCount.toIntOrNull() ?: 1, booking.phoneNumber)
-                    .doOnSubscribe { showInfo(R.string.progress_request_booking) }
+                    .doOnSubscribe { showProgress(R.string.progress_request_booking) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         // Empties the stored info text so a later rebind does not replay the

@@ -141,7 +141,7 @@ class ClientPresenter(
             saveDisposable.dispose()
             saveDisposable = restaurantsInteractor.saveClient(changedClient)
                 .doOnSubscribe {
-                    showInfo(R.string.progress_saving_data)
+                    showProgress(R.string.progress_saving_data)
                     updateSaveButton()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +221,7 @@ class ClientPresenter(
         restoreDisposable.dispose()
         restoreDisposable = restaurantsInteractor.sendRecoveryEmail(email)
             .doOnSubscribe {
-                showInfo(R.string.progress_restoring_data)
+                showProgress(R.string.progress_restoring_data)
                 updateSaveButton()
             }
             .observeOn(AndroidSchedulers.mainThread())

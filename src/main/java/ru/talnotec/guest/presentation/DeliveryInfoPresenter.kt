@@ -254,7 +254,7 @@ class DeliveryInfoPresenter(
             return@fromCallable deliveryData
         }
             .doOnSubscribe {
-                showInfo(R.string.progress_sending_items)
+                showProgress(R.string.progress_sending_items)
             }
                 .flatMap {
                 ordersInteractor.sendDeliveryOrder(it, deliveryInfo.payment.type == PaymentType.CARD_IN_APP)

@@ -250,7 +250,7 @@ class RestaurantsPresenter(
   fun onRestaurantSelected(item: RestaurantItem) {
     // A selection made while a restaurant is loading is ignored.
     if (loadRestaurantDisposable.isDisposed) {
-      showInfo(formatString(R.string.progress_load_restaurant_data, item.name))
+      showProgress(formatString(R.string.progress_load_restaurant_data, item.name))
       loadRestaurant(item.key, item.host, item.clientId) {
         (view as? RestaurantsView)?.openRestaurant(
                 item.key,
@@ -288,10 +288,10 @@ class RestaurantsPresenter(
 
   override fun handle(message: InAppMessage): Boolean {
     // The running load is cancelled first. Its doFinally calls hideProgress, so it must run before
-    // showInfo below, or it would wipe the new text.
+    // showProgress below, or it would wipe the new text.
     loadRestaurantDisposable.dispose()
 
-    showInfo(when (message.type) {
+    showProgress(when (message.type) {
       MessageType.NEWS -> formatString(R.string.progress_loading_news, message.title)
       MessageType.PENDING_ORDER -> getString(R.string.progress_loading_order)
       else -> getString(R.string.progress_loading_restaurant)

@@ -41,8 +41,8 @@ open class RecordingView : View {
     val warnings = mutableListOf<String>()
     val infos = mutableListOf<String>()
     override fun hideProgress() {}
-    override fun showToast(message: String) { toasts += message }
+    override fun showProgress(message: String) { toasts += message }
     override fun showMessage(message: String) { messages += message }
     override fun showWarning(message: String) { warnings += message }
-    override fun showInfo(message: String) { infos += message }
+    override fun showConfirm(message: String) { infos += message }
 }

@@ -273,7 +273,7 @@ class OrderPresenter(
         sendOrderDisposable = ordersInteractor.sendOrderItems()
             .doOnSubscribe {
                 // These run at subscription, before the request, to show progress immediately.
-                showInfo(R.string.progress_sending_items)
+                showProgress(R.string.progress_sending_items)
                 renderOrderState()
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -318,7 +318,7 @@ class OrderPresenter(
     private fun payOrder() {
         paymentDisposable = ordersInteractor.getOrderPaymentUrl()
             .doOnSubscribe {
-                showInfo(R.string.progress_paying_prepare_order)
+                showProgress(R.string.progress_paying_prepare_order)
                 renderOrderState()
             }
             .observeOn(AndroidSchedulers.mainThread())

@@ -7,8 +7,8 @@ package ru.talnotec.guest.presentation.view
 interface View {
 
     fun hideProgress()
-    fun showToast(message: String)
+    fun showProgress(message: String)
     fun showMessage(message: String)
     fun showWarning(message: String)
-    fun showInfo(message: String)
+    fun showConfirm(message: String)
 }

@@ -76,7 +76,7 @@ class ItemEditorActivity : PresenterActivity<ItemEditorPresenter, ItemEditorView
 
     override fun showError(info: String) {
         // A blank message is not shown, but the editor still closes.
-        if (info.isNotBlank()) showInfo(info)
+        if (info.isNotBlank()) showConfirm(info)
         finishEditor()
     }
 

@@ -43,11 +43,11 @@ abstract class PresenterActivity<P : Presenter<in V>, V : View> : BaseActivity()
         showMessage(Message.createInfo(info))
     }
 
-    override fun showInfo(confirm: String) {
+    override fun showConfirm(confirm: String) {
         showMessage(Message.createConfirm(confirm))
     }
 
-    override fun showToast(info: String) {
+    override fun showProgress(info: String) {
         // Any earlier dialog is dismissed first, so only one is tracked in progressDialog.
         hideProgress()
 

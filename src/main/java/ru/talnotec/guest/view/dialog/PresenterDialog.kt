@@ -43,11 +43,11 @@ abstract class PresenterDialog<P : Presenter<in V>, V : View> : BaseDialogFragme
         showMessage(Message.createInfo(info))
     }
 
-    override fun showInfo(confirm: String) {
+    override fun showConfirm(confirm: String) {
         showMessage(Message.createInfo(confirm))
     }
 
-    override fun showToast(info: String) {
+    override fun showProgress(info: String) {
         // The previous spinner is dismissed first, so at most one is shown at a time.
         hideProgress()
         progressDialog = SpinnerProgressDialog.newInstance(info, false).apply {

@@ -35,9 +35,9 @@ abstract class PresenterFragment<P : Presenter<in V>, V : View> : BaseFragment()
 
     override fun showWarning(info: String) = showMessage(Message.createInfo(info))
 
-    override fun showInfo(confirm: String) = showMessage(Message.createInfo(confirm))
+    override fun showConfirm(confirm: String) = showMessage(Message.createInfo(confirm))
 
-    override fun showToast(info: String) {
+    override fun showProgress(info: String) {
         // Only one dialog is tracked, so any earlier one is dismissed first.
         hideProgress()
         val dialog = SpinnerProgressDialog.newInstance(info, false)
