@@ -103,7 +103,7 @@ class ClientPresenter(
     }
 
     private fun showPrivacyPolicy() {
-        (this.view as? ClientView)?.run { showError(restaurantsInteractor.getGuestPolicyUrl()) }
+        (this.view as? ClientView)?.run { setPrivacyPolicyUrl(restaurantsInteractor.getGuestPolicyUrl()) }
     }
 
 
@@ -118,7 +118,7 @@ class ClientPresenter(
     private fun updateSaveButton() {
         (this.view as? ClientView)?.run {
             // Passes whether the details differ from the saved client in the four editable fields.
-            setLoading(hasChanges())
+            setSaveButtonVisible(hasChanges())
         }
     }
 
@@ -156,7 +156,7 @@ class ClientPresenter(
                         // This becomes the baseline for hasChanges and validateClient.
                         this.client = changedClient
                         showConfirm(R.string.confirm_saving_success)
-                        (this.view as? ClientView)?.hideLoading()
+                        (this.view as? ClientView)?.onClientSaved()
                     },
                     ::handleError
                 )

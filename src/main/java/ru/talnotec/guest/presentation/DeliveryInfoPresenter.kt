@@ -149,7 +149,7 @@ class DeliveryInfoPresenter(
         if ((di.toHour != di.fromHour &&
                         (di.fromHour < di.toHour && (currentHour >= di.toHour || currentHour < di.fromHour))) ||
                 (di.fromHour > di.toHour && (currentHour >= di.toHour && currentHour < di.fromHour))) {
-            view?.dismissDialog()
+            view?.showOffHoursWarning()
         }
     }
 

@@ -80,7 +80,7 @@ class ItemEditorPresenter(
         pendingUpdate = false
       }
       operation == Operation.FINISH -> {
-        view.showError("")
+        view.finishWithMessage("")
       }
     }
   }
@@ -122,7 +122,7 @@ class ItemEditorPresenter(
     view?.let { view ->
       when (operation) {
         Operation.SET_COUNT -> {
-          view.showError(
+          view.finishWithMessage(
               if (orderItem.count != itemCount) {
                 getString(R.string.info_order_item_count_changed)
               } else {
@@ -135,7 +135,7 @@ class ItemEditorPresenter(
         Operation.SET_SPECIFICITIES -> {
           saveSpecificities()
         }
-        else -> view.showError("unknown operation request")
+        else -> view.finishWithMessage("unknown operation request")
       }
     }
   }
@@ -148,7 +148,7 @@ class ItemEditorPresenter(
           .observeOn(AndroidSchedulers.mainThread())
           .doOnError(Consumer { handleErrorAndFinish(it) })
           .subscribe({
-            viewOrFinish()?.showError(getString(R.string.info_product_added))
+            viewOrFinish()?.finishWithMessage(getString(R.string.info_product_added))
           }, {})
           .addTo(disposables)
     }
@@ -160,7 +160,7 @@ class ItemEditorPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(Consumer { handleErrorAndFinish(it) })
         .subscribe({
-          viewOrFinish()?.showError(getString(R.string.info_item_specificities_changed))
+          viewOrFinish()?.finishWithMessage(getString(R.string.info_item_specificities_changed))
         }, {})
         .addTo(disposables)
   }

@@ -525,7 +525,7 @@ class NavigationPresenter(
         // Ratings at or above the positive threshold trigger the extra view call before
         // submission.
         if (appReview.rating >= appReview.minPositiveRating) {
-            (view as? NavigationView)?.showError(restaurantsInteractor.getStoreUrl())
+            (view as? NavigationView)?.openUrl(restaurantsInteractor.getStoreUrl())
         }
 
         Single.fromCallable {
@@ -592,7 +592,7 @@ class NavigationPresenter(
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ infos ->
-                (view as? NavigationView)?.setProgress(infos.size > 1)
+                (view as? NavigationView)?.setRestaurantSwitcherVisible(infos.size > 1)
             }, this::handleError)
     }
 
@@ -607,7 +607,7 @@ class NavigationPresenter(
 
     fun onBookingClicked() {
         if (accountInfoFilled == true) {
-            (view as? NavigationView)?.openProfile()
+            (view as? NavigationView)?.openBooking()
         } else {
             (view as? NavigationView)?.showAccountRequired(R.string.info_account_filling_required_for_booking,
                 isAuthorized(), 0)

@@ -149,7 +149,7 @@ class ProductPresenter(
                 )
     }
 
-    fun showLoading() {
+    fun openAccount() {
         view?.showAccount()
     }
 

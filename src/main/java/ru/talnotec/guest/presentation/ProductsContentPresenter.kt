@@ -52,6 +52,6 @@ class ProductsContentPresenter(context: Context, dispatcher: Dispatcher,
                 .addTo(disposables)
     }
 
-    fun openProduct(product: Product) =
+    fun addToOrder(product: Product) =
         view?.openAddProduct(product.id) ?: Unit
 }

@@ -217,7 +217,7 @@ class ProductsPresenter(
 				view?.showSearch(SearchParams(searchByTitleSubject.nonNullValue, tags, tags.filter { searchByTagsSubject.nonNullValue.contains(it.id) }))
 			}
 			else -> {
-				view?.showEmpty()
+				view?.resetSearch()
 			}
 		}
 	}
@@ -300,7 +300,7 @@ class ProductsPresenter(
 			else -> ""
 		}
 
-		view?.showMessage(title, status)
+		view?.showTitle(title, status)
 	}
 
 	private fun toProductItem(item: Product, currency: String, stopList: StopList?, ordered: BigDecimal): ProductItem {
@@ -355,7 +355,7 @@ class ProductsPresenter(
 
 	fun onProductClick(item: ProductItem) {
 		if (item.isGroup) {
-			view?.hideLoading()
+			view?.scrollToTop()
 
 			groupIdSubject.onNext(item.id)
 		} else {
@@ -402,7 +402,7 @@ class ProductsPresenter(
 	}
 
 	fun updateFavoritesState() {
-		view?.setLoading(viewMode == ViewMode.FAVORITES)
+		view?.setFavoritesActive(viewMode == ViewMode.FAVORITES)
 	}
 
 	fun onNewsClick(item: NewsItem) {

@@ -43,7 +43,7 @@ class RestaurantPresenter(context: Context, dispatcher: Dispatcher,
 
     private fun showRestaurant() = view?.showRestaurant(restaurant) ?: Unit
 
-    fun callPrimaryPhone() = view?.showError(restaurant.primaryPhone) ?: Unit
+    fun callPrimaryPhone() = view?.dialPhone(restaurant.primaryPhone) ?: Unit
 
-    fun callSecondaryPhone() = view?.showError(restaurant.secondaryPhone) ?: Unit
+    fun callSecondaryPhone() = view?.dialPhone(restaurant.secondaryPhone) ?: Unit
 }

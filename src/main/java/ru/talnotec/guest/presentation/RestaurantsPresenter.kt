@@ -198,7 +198,7 @@ class RestaurantsPresenter(
       } else {
         nearbyRestaurants
       }
-      v.showRestaurants(brandItems, restaurants, currentLocation != null)
+      v.showBrands(brandItems, restaurants, currentLocation != null)
     }
   }
 
@@ -213,7 +213,7 @@ class RestaurantsPresenter(
         nearbyRestaurants
       }
       v.showRestaurantList(restaurants, brandItems.size <= 1, currentLocation != null)
-      v.setLoading(getNearbyRestaurants().isNotEmpty() && currentLocation != null)
+      v.setLocationModeMenuVisible(getNearbyRestaurants().isNotEmpty() && currentLocation != null)
     }
 
     // A single restaurant is opened straight away.
@@ -298,7 +298,7 @@ class RestaurantsPresenter(
     })
 
     loadRestaurant(message.restaurantKey, message.host, null) {
-      (view as? RestaurantsView)?.showMessage(message)
+      (view as? RestaurantsView)?.openRestaurantWithMessage(message)
     }
 
     // Every message is claimed, whatever its type.
@@ -392,7 +392,7 @@ class RestaurantsPresenter(
   }
 
   fun refreshLocationState() {
-    view?.setLoading(getNearbyRestaurants().isNotEmpty() && currentLocation != null)
+    view?.setLocationModeMenuVisible(getNearbyRestaurants().isNotEmpty() && currentLocation != null)
     updateView()
   }
 
@@ -402,7 +402,7 @@ class RestaurantsPresenter(
   }
 
   fun updateNearbyFlag() {
-    view?.setLoading(getNearbyRestaurants().isNotEmpty() && currentLocation != null)
+    view?.setLocationModeMenuVisible(getNearbyRestaurants().isNotEmpty() && currentLocation != null)
   }
 
   enum class ViewMode { UNDEFINED, BRANDS, RESTAURANTS }

@@ -45,7 +45,7 @@ class SelectAddressPresenter(
 
     fun showAddressEditor(address: Address?) {
         // A null address opens the editor on a blank Address tied to the current clientId.
-        view?.setAddress(clientId, address ?: Address(clientId, ""))
+        view?.showAddressEditor(clientId, address ?: Address(clientId, ""))
     }
 
     fun deleteAddress(address: Address) {

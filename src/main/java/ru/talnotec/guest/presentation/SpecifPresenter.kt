@@ -99,8 +99,8 @@ class SpecifPresenter(
         selectedSpecificities = this.presenterModel.specificities.filter { it.count > 0 && !it.isGroup }.map { ItemSpecificity(it.id, it.price, it.count) }
     }
 
-    fun showSpecificities() {
-        view?.showSpecificities(selectedSpecificities)
+    fun confirmSelection() {
+        view?.deliverSelection(selectedSpecificities)
     }
 
 }

@@ -36,10 +36,10 @@ class ClientPresenterTest {
         var details: ClientDetails? = null
         var saved = false
         val emailDialogs = mutableListOf<String>()
-        override fun hideLoading() { saved = true }
-        override fun showError(message: String) {}
+        override fun onClientSaved() { saved = true }
+        override fun setPrivacyPolicyUrl(url: String) {}
         override fun showClientDetails(details: ClientDetails) { this.details = details }
-        override fun setLoading(loading: Boolean) {}
+        override fun setSaveButtonVisible(visible: Boolean) {}
         override fun showQrCode(code: String) {}
         override fun showRestoreResult(message: String) { emailDialogs += message }
     }

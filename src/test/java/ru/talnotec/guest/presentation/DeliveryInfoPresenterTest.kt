@@ -39,7 +39,7 @@ class DeliveryInfoPresenterTest {
         override fun openOnlinePayment(message: String) {}
         override fun setPaymentPolicyUrl(url: String) {}
         override fun setPrivacyPolicyUrl(message: String) {}
-        override fun dismissDialog() { offHoursWarnings++ }
+        override fun showOffHoursWarning() { offHoursWarnings++ }
         override fun onOrderSent() {}
     }
 

@@ -32,7 +32,7 @@ class ItemEditorPresenterTest {
         var result: String? = null
         var closed = false
         override fun showSpecificities(id: Long, specificities: List<ItemSpecificity>) { request = id to specificities }
-        override fun showError(message: String) { result = message }
+        override fun finishWithMessage(message: String) { result = message }
         override fun showCountPicker(price: BigDecimal, total: BigDecimal) {}
         override fun hideSpecificities() { dialogHidden = true }
         override fun close() { closed = true }
@@ -43,7 +43,7 @@ class ItemEditorPresenterTest {
         var selected: List<ItemSpecificity>? = null
         override fun showProduct(product: ProductWithSpecificities) { this.product = product }
         override fun close() {}
-        override fun showSpecificities(model: List<ItemSpecificity>) { selected = model }
+        override fun deliverSelection(model: List<ItemSpecificity>) { selected = model }
     }
 
     @After
@@ -71,7 +71,7 @@ class ItemEditorPresenterTest {
 
         oat.count = 1
         specif.updateProduct(product)
-        specif.showSpecificities()
+        specif.confirmSelection()
         assertEquals(listOf(Triple(512L, 60, 1)), specifView.selected!!.map { Triple(it.specId, it.price.toInt(), it.count) })
 
         editor.setSpecificities(specifView.selected!!)

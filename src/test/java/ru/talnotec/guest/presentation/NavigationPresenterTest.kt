@@ -42,15 +42,15 @@ class NavigationPresenterTest {
         app.restaurants, app.orders, app.prefs)
     private val view = object : RecordingView(), NavigationView {
         val opened = mutableListOf<String?>()
-        override fun showError(message: String?) { opened += message }
+        override fun openUrl(url: String?) { opened += url }
         override fun showAccountRequired(position: Int, deep: Boolean, code: Int) {}
         override fun openRestaurantInfo() {}
         override fun openAbout() {}
         override fun exitToRestaurants() {}
         override fun openAccountForResult() {}
-        override fun openProfile() {}
+        override fun openBooking() {}
         override fun openHelp() {}
-        override fun setProgress(visible: Boolean) {}
+        override fun setRestaurantSwitcherVisible(visible: Boolean) {}
         override fun showOrderModeDialog() {}
         override fun setShareParams(params: ShareParams) {}
         override fun showOrderMode(mode: OrderMode) {}

@@ -154,7 +154,7 @@ class OrderPresenter(
         if (deliverySuccessPending) {
             // обработка отложенного запроса на обновление данных
             deliverySuccessPending = false
-            view.hideLoading()
+            view.showDeliveryRequestSuccess()
         }
     }
 
@@ -174,7 +174,7 @@ class OrderPresenter(
     }
 
     private fun renderRecommendedProducts() {
-        view?.showProducts(recommendedProducts)
+        view?.showRecommendations(recommendedProducts)
     }
 
     private fun isInStock(stopList: List<StopList>, productId: Long): Boolean =
@@ -249,11 +249,11 @@ class OrderPresenter(
                     if (ordersInteractor.isTablesQrCameraEnabled()) {
                         view?.scanOrderQrCode()
                     } else {
-                        view?.showLoading()
+                        view?.showOrderCodeInput()
                     }
                 }
                 orderPresentation.isDelivery ->
-                    view?.showEmpty()
+                    view?.openDeliveryInfo()
                 orderPresentation.isSendingRequired ->
                     sendOrder()
                 orderPresentation.isPaymentInRestaurantAllowed && ordersInteractor.isNonDeliveryMerchantAvailable() ->
@@ -357,11 +357,11 @@ class OrderPresenter(
 
     fun onDeliveryInfoCompleted() {
         val currentView = view
-        // No view is attached, so hideLoading is deferred until onViewAttached.
+        // No view is attached, so showDeliveryRequestSuccess is deferred until onViewAttached.
         if (currentView == null) {
             deliverySuccessPending = true
         } else {
-            currentView.hideLoading()
+            currentView.showDeliveryRequestSuccess()
         }
     }
 
@@ -406,7 +406,7 @@ class OrderPresenter(
      * Обработка нажатия кнопки добавить еще блюда
      */
     fun openMenu() {
-        view?.navigateBack()
+        view?.selectMenuPage()
     }
 
     /**

@@ -3,13 +3,13 @@ package ru.talnotec.guest.presentation.view
 import ru.talnotec.guest.presentation.model.ClientDetails
 
 /**
- * Email errors go to their own dialog, apart from the general showError.
+ * The restore result goes to its own dialog.
  */
 interface ClientView : View {
-    fun hideLoading()
-    fun showError(message: String)
+    fun onClientSaved()
+    fun setPrivacyPolicyUrl(url: String)
     fun showClientDetails(details: ClientDetails)
-    fun setLoading(loading: Boolean)
+    fun setSaveButtonVisible(visible: Boolean)
     fun showQrCode(code: String)
     fun showRestoreResult(message: String)
 }

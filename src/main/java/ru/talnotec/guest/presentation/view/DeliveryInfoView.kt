@@ -12,6 +12,6 @@ interface DeliveryInfoView : View {
     fun openOnlinePayment(message: String)
     fun setPaymentPolicyUrl(url: String)
     fun setPrivacyPolicyUrl(message: String)
-    fun dismissDialog()
+    fun showOffHoursWarning()
     fun onOrderSent()
 }

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  */
 interface ItemEditorView : View {
     fun showSpecificities(id: Long, specificities: List<ItemSpecificity>)
-    fun showError(message: String)
+    fun finishWithMessage(message: String)
     fun showCountPicker(price: BigDecimal, total: BigDecimal)
     fun hideSpecificities()
     fun close()

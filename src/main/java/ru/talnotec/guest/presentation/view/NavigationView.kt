@@ -12,17 +12,17 @@ import ru.talnotec.guest.presentation.model.Review
 
 interface NavigationView : View {
     /**
-     * message is nullable here, unlike showError in the other views.
+     * url is nullable here.
      */
-    fun showError(message: String?)
+    fun openUrl(url: String?)
     fun showAccountRequired(position: Int, deep: Boolean, code: Int)
     fun openRestaurantInfo()
     fun openAbout()
     fun exitToRestaurants()
     fun openAccountForResult()
-    fun openProfile()
+    fun openBooking()
     fun openHelp()
-    fun setProgress(visible: Boolean)
+    fun setRestaurantSwitcherVisible(visible: Boolean)
     fun showOrderModeDialog()
     fun setShareParams(params: ShareParams)
 

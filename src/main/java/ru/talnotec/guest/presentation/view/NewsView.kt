@@ -7,5 +7,5 @@ import ru.talnotec.guest.presentation.model.NewsItem
  */
 interface NewsView : View {
     fun showNews(news: List<NewsItem>)
-    fun hideLoading()
+    fun onNewsPageShown()
 }

@@ -4,6 +4,6 @@ package ru.talnotec.guest.presentation.view
  * This does not extend View, so it has none of the shared progress or message methods.
  */
 interface OnlinePaymentView {
-    fun showPaymentForm()
+    fun onPaymentFailed()
     fun onPaymentFinished()
 }

@@ -6,9 +6,9 @@ import ru.talnotec.guest.presentation.order.model.OrderPresentation
 import ru.talnotec.guest.presentation.order.model.ServiceRequest
 
 interface OrderView : View {
-    fun hideLoading()
-    fun showLoading()
-    fun navigateBack()
+    fun showDeliveryRequestSuccess()
+    fun showOrderCodeInput()
+    fun selectMenuPage()
     fun showCommentInput(item: OrderItemPresentation)
     fun showPaymentForm(paymentUrl: String)
     fun showItems(items: List<OrderItemPresentation>)
@@ -18,13 +18,13 @@ interface OrderView : View {
     fun showAccountRequired(productId: Int, isVisible: Boolean)
     fun openProduct(productId: Long)
     fun setupSpecifs(orderItemId: String)
-    fun showProducts(cartProducts: List<ProductItem>)
+    fun showRecommendations(cartProducts: List<ProductItem>)
     /**
      * isDelivery is passed separately even though OrderPresentation has its own isDelivery field.
      */
     fun showOrderDetails(orderDetails: OrderPresentation, isDelivery: Boolean, isPreOrder: Boolean, isPaymentCash: Boolean)
     fun openAddProduct(productId: Long)
-    fun showEmpty()
+    fun openDeliveryInfo()
     fun scanOrderQrCode()
     fun openCheckout()
     fun showServiceRequests(items: List<ServiceRequest>)

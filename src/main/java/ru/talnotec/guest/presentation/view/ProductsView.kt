@@ -12,8 +12,8 @@ interface ProductsView : View {
     fun showNewsItem(news: NewsItem)
     fun openProduct(productId: Long)
     fun showSearch(search: SearchParams)
-    fun setLoading(isLoading: Boolean)
-    fun showEmpty()
-    fun showMessage(title: String, message: String)
-    fun hideLoading()
+    fun setFavoritesActive(isActive: Boolean)
+    fun resetSearch()
+    fun showTitle(title: String, subtitle: String)
+    fun scrollToTop()
 }

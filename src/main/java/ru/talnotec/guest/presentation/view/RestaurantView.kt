@@ -3,9 +3,9 @@ package ru.talnotec.guest.presentation.view
 import ru.talnotec.guest.presentation.model.Restaurant
 
 /**
- * Shows one restaurant, or an error message.
+ * Shows one restaurant and dials its phone numbers.
  */
 interface RestaurantView : View {
     fun showRestaurant(item: Restaurant)
-    fun showError(message: String)
+    fun dialPhone(phoneNumber: String)
 }

@@ -6,12 +6,12 @@ import ru.talnotec.guest.presentation.model.RestaurantItem
 
 interface RestaurantsView : View {
     /**
-     * Pinned brands come as a separate list. The other call takes one list plus two pinned flags.
+     * The brands, with the restaurants for their map markers.
      */
-    fun showRestaurants(pinnedBrands: List<BrandItem>, brands: List<RestaurantItem>, expanded: Boolean)
+    fun showBrands(brands: List<BrandItem>, restaurants: List<RestaurantItem>, locationAvailable: Boolean)
     fun showRestaurantList(brands: List<RestaurantItem>, isPinnedBrands: Boolean, isPinnedRestaurantsBrands: Boolean)
     fun openRestaurant(id: Long, favorite: Boolean)
-    fun showMessage(message: InAppMessage)
+    fun openRestaurantWithMessage(message: InAppMessage)
     fun requestFineLocationPermission()
-    fun setLoading(loading: Boolean)
+    fun setLocationModeMenuVisible(visible: Boolean)
 }

@@ -4,6 +4,6 @@ import ru.talnotec.guest.core.model.talnotec.entity.Address
 
 interface SelectAddressView : View {
     fun showAddresses(addresses: List<Address>)
-    fun setAddress(clientId: Long, address: Address)
+    fun showAddressEditor(clientId: Long, address: Address)
     fun returnSelectedAddress(address: Address)
 }

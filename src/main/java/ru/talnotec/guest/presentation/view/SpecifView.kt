@@ -9,5 +9,5 @@ import ru.talnotec.guest.presentation.model.ProductWithSpecificities
 interface SpecifView : View {
     fun showProduct(product: ProductWithSpecificities)
     fun close()
-    fun showSpecificities(model: List<ItemSpecificity>)
+    fun deliverSelection(model: List<ItemSpecificity>)
 }

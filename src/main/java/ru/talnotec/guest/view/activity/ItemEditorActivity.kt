@@ -74,7 +74,7 @@ class ItemEditorActivity : PresenterActivity<ItemEditorPresenter, ItemEditorView
 
     override fun showCountPicker(count: BigDecimal, multiplicity: BigDecimal) = TODO("not implemented")
 
-    override fun showError(info: String) {
+    override fun finishWithMessage(info: String) {
         // A blank message is not shown, but the editor still closes.
         if (info.isNotBlank()) showConfirm(info)
         finishEditor()

@@ -156,7 +156,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
                     drawerToggle.isDrawerIndicatorEnabled = !hasBackStack() && !fragment.isActive
                 }
 
-                (pagerAdapter.getFragment(position) as? NewsView)?.hideLoading()
+                (pagerAdapter.getFragment(position) as? NewsView)?.onNewsPageShown()
 
             }
         })
@@ -218,7 +218,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
 
-    override fun setProgress(show: Boolean) {
+    override fun setRestaurantSwitcherVisible(show: Boolean) {
         // The item may be absent from the menu, in which case nothing happens.
         mainBinding.bottomMenu.menu.findItem(R.id.nav_exit_to_restaurants)?.setVisible(show)
     }
@@ -440,7 +440,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         mainBinding.bottomBar.selectedItemId=R.id.nav_news
     }
 
-    override fun navigateBack(){
+    override fun selectMenuPage(){
         mainBinding.bottomBar.selectedItemId=R.id.nav_menu
     }
 
@@ -570,7 +570,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
     }
 
 
-    override fun showError(url: String?) {
+    override fun openUrl(url: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
 
@@ -594,7 +594,7 @@ class MainNavigationActivity : PresenterActivity<NavigationPresenter, Navigation
         }
     }
 
-    override fun openProfile() {
+    override fun openBooking() {
         startActivity(BookingActivity.createIntent(this))
     }
 

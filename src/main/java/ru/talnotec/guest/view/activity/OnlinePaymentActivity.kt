@@ -33,7 +33,7 @@ class OnlinePaymentActivity : SingleFragmentActivity(), OnlinePaymentView {
         finish()
     }
 
-    override fun showPaymentForm() {
+    override fun onPaymentFailed() {
         // The caller gets RESULT_CANCELED here.
         setResult(Activity.RESULT_CANCELED)
         finish()

@@ -101,7 +101,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
         binding.addToOrderFab.setOnSingleClickListener {
             // Product indexes match pager positions because the adapter ids were built from this
             // same list in order.
-            presenter.openProduct(products[binding.viewPager.currentItem])
+            presenter.addToOrder(products[binding.viewPager.currentItem])
         }
     }
 

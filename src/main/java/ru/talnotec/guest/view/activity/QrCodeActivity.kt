@@ -70,7 +70,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
                 .filter { binding.manualInput.text!!.isNotBlank() }
                 .map { binding.manualInput.text.toString() }
                 .subscribe { text ->
-                    showError(text)
+                    returnResult(text)
                 }
     }
 
@@ -134,7 +134,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
         val text = result.text
         // Results without text are ignored, and scanning goes on.
         if (text != null)
-            showError(text)
+            returnResult(text)
     }
 
     override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) {}
@@ -145,7 +145,7 @@ class QrCodeActivity : BaseActivity(), BarcodeCallback {
     /**
      * Returns the text to the caller and closes the screen.
      */
-    private fun showError(resultText: String) {
+    private fun returnResult(resultText: String) {
         val resultIntent = Intent()
         resultIntent.putExtra("result", resultText)
         setResult(Activity.RESULT_OK, resultIntent)

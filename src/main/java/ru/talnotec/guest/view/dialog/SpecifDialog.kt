@@ -124,7 +124,7 @@ class SpecifDialog : PresenterDialog<SpecifPresenter, SpecifView>(), SpecifView,
             // Counts are synced first so the presenter has the current selection when it builds
             // the result.
             syncSpecificities()
-            specifPresenter.showSpecificities()
+            specifPresenter.confirmSelection()
         }
     }
 
@@ -157,7 +157,7 @@ class SpecifDialog : PresenterDialog<SpecifPresenter, SpecifView>(), SpecifView,
         }
     }
 
-    override fun showSpecificities(itemSpecificities: List<ItemSpecificity>) {
+    override fun deliverSelection(itemSpecificities: List<ItemSpecificity>) {
         getCallback<Callback>()?.onSpecificitiesSelected(itemSpecificities)
     }
 

@@ -70,7 +70,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
           dateChanged, { _, _, _, _ -> currentMillis() })
           .debounce(300, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { updateClient() }
+          .subscribe { refreshSaveButton() }
     }
     binding.saveClientFab.setOnSingleClickListener { presenter.saveClient() }
     binding.details?.restoreButton?.setOnSingleClickListener { showRestoreDialog() }
@@ -101,11 +101,11 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
           ZoneId.of("UTC")).toEpochSecond()
       // Reassigning the same object makes the binding re-read the changed birthday.
       binding.client = it
-      updateClient()
+      refreshSaveButton()
     }
   }
 
-  private fun updateClient() {
+  private fun refreshSaveButton() {
     presenter.refreshSaveButton()
   }
 
@@ -131,7 +131,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
     super.onDestroyView()
   }
 
-  override fun setLoading(isShown: Boolean) {
+  override fun setSaveButtonVisible(isShown: Boolean) {
     if (isShown) {
       binding.saveClientFab.show()
     } else {
@@ -176,11 +176,11 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
     super.onStop()
   }
 
-  override fun hideLoading() {
+  override fun onClientSaved() {
     getCallback(Callback::class.java)?.finishWithResult()
   }
 
-  override fun showError(url: String) {
+  override fun setPrivacyPolicyUrl(url: String) {
     binding.details?.privacyPolicy?.let { setLinkText(it, url, getString(R.string.link_privacy_policy)) }
   }
 

@@ -157,7 +157,7 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
         showDialog(dialog)
     }
 
-    override fun dismissDialog() {
+    override fun showOffHoursWarning() {
         // The off-time warning is shown at most once for each fragment instance.
         if (!warningShown) {
             val dialog =

@@ -70,7 +70,7 @@ class NewsFragment : PresenterFragment<NewsPresenter, NewsView>(), NewsView, New
     override fun onNewsClick(item: NewsItem) {
     }
 
-    override fun hideLoading() {
+    override fun onNewsPageShown() {
         presenter.markNewsRead()
     }
 

@@ -119,7 +119,7 @@ class OnlinePaymentFragment : BaseFragment() {
                         paymentResult = false
                         binding.buttonBackToOrder.setVisible(true)
                         binding.buttonBackToOrder.setOnSingleClickListener {
-                            (activity as? OnlinePaymentView)?.showPaymentForm()
+                            (activity as? OnlinePaymentView)?.onPaymentFailed()
                         }
                     }
                 return false

@@ -62,7 +62,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
 
     interface Callback {
         fun openCheckout()
-        fun navigateBack()
+        fun selectMenuPage()
     }
 
     @Inject
@@ -229,7 +229,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         startActivityForResult(intent, REQUEST_CODE_QR_CODE_SCAN)
     }
 
-    override fun showLoading() {
+    override fun showOrderCodeInput() {
         showDialog(
             InputDialog.newInstance(
                 R.layout.view_order_code_input,
@@ -266,11 +266,11 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         }
     }
 
-    override fun showEmpty() = debounce {
+    override fun openDeliveryInfo() = debounce {
         startActivityForResult(DeliveryInfoActivity.newIntent(activity!!), REQUEST_CODE_DELIVERY_INFO_FILL)
     }
 
-    override fun hideLoading() {
+    override fun showDeliveryRequestSuccess() {
         showDialog(
             InfoDialog.newInstance(
                 INFO_DIALOG_DELIVERY_CODE,
@@ -315,7 +315,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         renderServiceRequestMenu()
     }
 
-    override fun showProducts(recommendations: List<ProductItem>) {
+    override fun showRecommendations(recommendations: List<ProductItem>) {
         orderItemsAdapter.updateRecommendations(recommendations)
     }
 
@@ -386,9 +386,9 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
         )
     }
 
-    override fun navigateBack() {
+    override fun selectMenuPage() {
         getCallback(Callback::class.java)?.run {
-            navigateBack()
+            selectMenuPage()
         }
     }
 

@@ -201,7 +201,7 @@ class ProductFragment : PresenterFragment<ProductPresenter, ProductView>(), Prod
         // Only the positive button triggers an action. The neutral button and cancel just dismiss.
         if (buttonId == DialogInterface.BUTTON_POSITIVE) {
             when (requestCode) {
-                REQUEST_AUTH -> presenter.showLoading()
+                REQUEST_AUTH -> presenter.openAccount()
             }
         }
     }

@@ -181,7 +181,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.products, menu)
 
-        // The toggle is kept so setLoading can flag it. Favorites state is requested only after
+        // The toggle is kept so setFavoritesActive can flag it. Favorites state is requested only after
         // the toggle exists, so it has a view to land on.
         val toggle: ImageView = menu.findItem(ru.talnotec.guest.R.id.action_show_favorites).actionView.uncheckedCast()
         toggle.setOnClickListener {
@@ -206,7 +206,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         productsPresenter.refreshSearch()
     }
 
-    override fun setLoading(value: Boolean) {
+    override fun setFavoritesActive(value: Boolean) {
         favoritesToggle?.isActivated = value
     }
 
@@ -216,7 +216,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         // Every mode except search resets the search UI first.
         when (viewMode) {
             ViewMode.SEARCH -> Any()
-            else -> showEmpty()
+            else -> resetSearch()
         }
 
         when {
@@ -247,7 +247,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         get() = if (field.isNullOrEmpty()) getString(R.string.title_menu) else field
     override var subtitle = ""
 
-    override fun showMessage(title: String, subtitle: String) {
+    override fun showTitle(title: String, subtitle: String) {
         this.title = title
         this.subtitle = subtitle
 
@@ -284,7 +284,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
     }
 
     override fun onDestroy() {
-        // After this, setLoading no longer touches a menu view.
+        // After this, setFavoritesActive no longer touches a menu view.
         favoritesToggle = null
         super.onDestroy()
     }
@@ -319,7 +319,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         getCallback(Callback::class.java)?.onPromoSelected(item.id)
     }
 
-    override fun showEmpty() {
+    override fun resetSearch() {
         // searchItem is set only in onCreateOptionsMenu, so calls before the menu exists do
         // nothing.
         if (!::searchItem.isInitialized) return
@@ -337,7 +337,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         searchItem.setOnActionExpandListener(this)
     }
 
-    override fun hideLoading() {
+    override fun scrollToTop() {
         binding.recyclerView.scrollToPosition(0)
         binding.rootScroll.smoothScrollTo(0, 0)
     }
@@ -388,7 +388,7 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         setSearchParamsVisible(true)
 
         // New search params scroll the results back to the top.
-        hideLoading()
+        scrollToTop()
     }
 
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {

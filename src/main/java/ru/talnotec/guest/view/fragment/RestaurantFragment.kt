@@ -81,7 +81,7 @@ class RestaurantFragment : PresenterFragment<RestaurantPresenter, RestaurantView
         updateMap()
     }
 
-    override fun showError(phoneNumber: String) {
+    override fun dialPhone(phoneNumber: String) {
         try {
             startActivity(dialIntent(phoneNumber))
         } catch (e: ActivityNotFoundException) {

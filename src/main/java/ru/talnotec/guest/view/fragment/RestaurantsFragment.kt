@@ -273,7 +273,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         }
     }
 
-    override fun showRestaurants(brandInfo: List<BrandItem>, restaurants: List<RestaurantItem>, locationAvailable: Boolean) {
+    override fun showBrands(brandInfo: List<BrandItem>, restaurants: List<RestaurantItem>, locationAvailable: Boolean) {
         binding.restaurants.setVisible(false)
         binding.brands.setVisible(true)
         // Here exactly one restaurant is enough, whatever its brand.
@@ -301,13 +301,13 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
     }
 
     override fun openRestaurant(restaurantKey: Long, singleRestaurantAccount: Boolean) {
-        // Request code 2 is shared with showMessage. On return, onActivityResult reloads the
+        // Request code 2 is shared with openRestaurantWithMessage. On return, onActivityResult reloads the
         // restaurants.
         startActivityForResult(MainNavigationActivity.createIntent(activity!!), 2)
         if (singleRestaurantAccount) activity?.finish() // Close self
     }
 
-    override fun showMessage(message: InAppMessage) {
+    override fun openRestaurantWithMessage(message: InAppMessage) {
         startActivityForResult(MainNavigationActivity.createIntent(activity!!, message), 2)
     }
 
@@ -373,7 +373,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         }
     }
 
-    override fun setLoading(showLocationMode: Boolean) {
+    override fun setLocationModeMenuVisible(showLocationMode: Boolean) {
         menu?.findItem(R.id.action_select_region)?.isVisible = showLocationMode
     }
 

@@ -140,7 +140,7 @@ class SelectAddressFragment : PresenterFragment<SelectAddressPresenter, SelectAd
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun setAddress(clientId: Long, address: Address) {
+    override fun showAddressEditor(clientId: Long, address: Address) {
         val dialog = AddressEditDialog.newInstance(address)
         showDialog(dialog)
     }
