@@ -30,7 +30,7 @@ import ru.talnotec.util.localNowAsUtcMillis
 
 /**
  * Keeps one DeliveryInfo across view attaches. It is rebuilt after a successful order, and the
- * next view is cleared if none was attached at that moment.
+ * next view is told of the sent order if none was attached at that moment.
  */
 class DeliveryInfoPresenter(
     context: Context,
@@ -53,8 +53,8 @@ class DeliveryInfoPresenter(
     }
 
     override fun onViewAttached(view: DeliveryInfoView) {
-        // Set by clearForm when no view was attached; the next attach clears the form instead of
-        // rendering.
+        // Set by clearForm when no view was attached; the next attach reports the sent order instead
+        // of rendering.
         if (resetPending) {
             view.onOrderSent()
             resetPending = false
@@ -138,8 +138,8 @@ class DeliveryInfoPresenter(
     }
 
     /**
-     * Dismisses the dialog when the current hour is outside [fromHour, toHour). With equal hours
-     * it never dismisses. Example: 22 to 6 wraps, so hour 10 dismisses and hour 23 does not.
+     * Warns when the current hour is outside [fromHour, toHour). With equal hours it never warns.
+     * Example: 22 to 6 wraps, so hour 10 warns and hour 23 does not.
      */
     private fun checkDeliveryHours() {
         val currentHour = getHourOfDay(currentMillis(), false)
@@ -282,7 +282,7 @@ class DeliveryInfoPresenter(
     }
 
     /**
-     * Resetting the model without a view defers clearing the screen to the next onBindView.
+     * Resetting the model without a view defers reporting the sent order to the next onBindView.
      */
     private fun clearForm() {
         deliveryInfo = DeliveryInfo()

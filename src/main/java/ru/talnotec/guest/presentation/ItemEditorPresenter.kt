@@ -86,7 +86,7 @@ class ItemEditorPresenter(
   }
 
   /**
-   * With no view attached, this only sets pendingUpdate so that attachView can replay the step.
+   * With no view attached, this only sets pendingUpdate so that onBindView can replay the step.
    * UNDEFINED and UNIT_GROUP show nothing and advance straight on.
    */
   private fun updateView() {
@@ -251,7 +251,7 @@ class ItemEditorPresenter(
   }
 
   /**
-   * If the view is detached, operation becomes FINISH so that a later attachView can react to it.
+   * If the view is detached, operation becomes FINISH so that a later onBindView can react to it.
    */
   private fun viewOrFinish(): ItemEditorView? {
     val resultView = view

@@ -513,7 +513,7 @@ class NavigationPresenter(
     }
 
     /**
-     * Only an authorized user cancelling with code 1 gets the dialog reopened.
+     * Only an authorized user declining the account request with code 1 gets the app review dialog.
      */
     fun onAccountRequestDeclined(cancellationCode: Int) {
         if (isAuthorized() && (cancellationCode == 1)) {
@@ -522,8 +522,7 @@ class NavigationPresenter(
     }
 
     fun submitAppReview(appReview: AppReview) {
-        // Ratings at or above the positive threshold trigger the extra view call before
-        // submission.
+        // Ratings at or above the positive threshold open the store page before submission.
         if (appReview.rating >= appReview.minPositiveRating) {
             (view as? NavigationView)?.openUrl(restaurantsInteractor.getStoreUrl())
         }

@@ -64,8 +64,7 @@ class SpecifPresenter(
                         showProduct()
                     }, {
                         handleError(it)
-                        // The progress indicator is also hidden on failure, since showProduct is
-                        // not reached.
+                        // The dialog is closed on failure, since showProduct is not reached.
                         this.view?.close()
                     })
                     .addTo(disposables)

@@ -34,11 +34,11 @@ class DeliveryInfoPresenterTest {
         var offHoursWarnings = 0
         val orderErrors = mutableListOf<String>()
         override fun showDeliveryInfo(deliveryInfo: DeliveryInfo) { info = deliveryInfo; renders++ }
-        override fun openAddressSelection(minutes: Long) {}
+        override fun openAddressSelection(clientId: Long) {}
         override fun showOrderError(message: String) { orderErrors += message }
-        override fun openOnlinePayment(message: String) {}
+        override fun openOnlinePayment(paymentUrl: String) {}
         override fun setPaymentPolicyUrl(url: String) {}
-        override fun setPrivacyPolicyUrl(message: String) {}
+        override fun setPrivacyPolicyUrl(url: String) {}
         override fun showOffHoursWarning() { offHoursWarnings++ }
         override fun onOrderSent() {}
     }

@@ -33,7 +33,7 @@ class ItemEditorPresenterTest {
         var closed = false
         override fun showSpecificities(id: Long, specificities: List<ItemSpecificity>) { request = id to specificities }
         override fun finishWithMessage(message: String) { result = message }
-        override fun showCountPicker(price: BigDecimal, total: BigDecimal) {}
+        override fun showCountPicker(count: BigDecimal, multiplicity: BigDecimal) {}
         override fun hideSpecificities() { dialogHidden = true }
         override fun close() { closed = true }
     }

@@ -43,7 +43,7 @@ class NavigationPresenterTest {
     private val view = object : RecordingView(), NavigationView {
         val opened = mutableListOf<String?>()
         override fun openUrl(url: String?) { opened += url }
-        override fun showAccountRequired(position: Int, deep: Boolean, code: Int) {}
+        override fun showAccountRequired(descriptionResId: Int, allowSkip: Boolean, cancellationCode: Int) {}
         override fun openRestaurantInfo() {}
         override fun openAbout() {}
         override fun exitToRestaurants() {}
@@ -54,7 +54,7 @@ class NavigationPresenterTest {
         override fun showOrderModeDialog() {}
         override fun setShareParams(params: ShareParams) {}
         override fun showOrderMode(mode: OrderMode) {}
-        override fun setOrderModeVisible(mode: OrderMode, deep: Boolean) {}
+        override fun setOrderModeVisible(mode: OrderMode, visible: Boolean) {}
         override fun showDeliveryOrderInfo(orderInfo: OrderInfo) {}
         override fun openPushNotification(notification: PushNotification) {}
         override fun showRestaurantBar(restaurant: RestaurantBarItem) {}

@@ -40,7 +40,7 @@ class OrderPresenter(
     private val prefs: PrefsContract
 ) : BasePresenter<OrderView>(context, dispatcher) {
 
-    /** Флаг того, что нужно обновить отображение данных на экране */
+    /** Флаг того, что сообщение об отправленном заказе доставки ждёт экрана */
     private var deliverySuccessPending: Boolean = false
 
     /** Вошли ли в аккаунт ресторанов guest */
@@ -150,9 +150,9 @@ class OrderPresenter(
         }
 
         // Set by onDeliveryInfoCompleted when no view was attached. It is consumed on the next bind so the
-        // loading indicator is still hidden.
+        // success dialog still shows.
         if (deliverySuccessPending) {
-            // обработка отложенного запроса на обновление данных
+            // показ отложенного сообщения об отправленном заказе
             deliverySuccessPending = false
             view.showDeliveryRequestSuccess()
         }
@@ -403,7 +403,7 @@ class OrderPresenter(
     }
 
     /**
-     * Обработка нажатия кнопки добавить еще блюда
+     * Переход к меню
      */
     fun openMenu() {
         view?.selectMenuPage()

@@ -3,15 +3,15 @@ package ru.talnotec.guest.presentation.view
 import ru.talnotec.guest.presentation.model.DeliveryInfo
 
 /**
- * Name and phone errors are shown per field. The delivery time is given in whole minutes.
+ * The delivery form: its details, the address list, the payment page and the policy links.
  */
 interface DeliveryInfoView : View {
     fun showDeliveryInfo(deliveryInfo: DeliveryInfo)
-    fun openAddressSelection(minutes: Long)
+    fun openAddressSelection(clientId: Long)
     fun showOrderError(message: String)
-    fun openOnlinePayment(message: String)
+    fun openOnlinePayment(paymentUrl: String)
     fun setPaymentPolicyUrl(url: String)
-    fun setPrivacyPolicyUrl(message: String)
+    fun setPrivacyPolicyUrl(url: String)
     fun showOffHoursWarning()
     fun onOrderSent()
 }

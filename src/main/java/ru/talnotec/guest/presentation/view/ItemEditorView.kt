@@ -4,12 +4,12 @@ import ru.talnotec.guest.presentation.model.ItemSpecificity
 import java.math.BigDecimal
 
 /**
- * Price and total are both BigDecimal, keeping money values exact in decimal.
+ * Count and multiplicity are both BigDecimal, keeping the values exact in decimal.
  */
 interface ItemEditorView : View {
     fun showSpecificities(id: Long, specificities: List<ItemSpecificity>)
     fun finishWithMessage(message: String)
-    fun showCountPicker(price: BigDecimal, total: BigDecimal)
+    fun showCountPicker(count: BigDecimal, multiplicity: BigDecimal)
     fun hideSpecificities()
     fun close()
 }

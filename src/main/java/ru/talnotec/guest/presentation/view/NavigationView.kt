@@ -15,7 +15,7 @@ interface NavigationView : View {
      * url is nullable here.
      */
     fun openUrl(url: String?)
-    fun showAccountRequired(position: Int, deep: Boolean, code: Int)
+    fun showAccountRequired(descriptionResId: Int, allowSkip: Boolean, cancellationCode: Int)
     fun openRestaurantInfo()
     fun openAbout()
     fun exitToRestaurants()
@@ -28,10 +28,7 @@ interface NavigationView : View {
 
     // Order
     fun showOrderMode(mode: OrderMode)
-    /**
-     * Unlike showOrderMode, this also takes a deep flag.
-     */
-    fun setOrderModeVisible(mode: OrderMode, deep: Boolean)
+    fun setOrderModeVisible(mode: OrderMode, visible: Boolean)
     fun showDeliveryOrderInfo(orderInfo: OrderInfo)
 
     fun openPushNotification(notification: PushNotification)

@@ -12,17 +12,11 @@ interface OrderView : View {
     fun showCommentInput(item: OrderItemPresentation)
     fun showPaymentForm(paymentUrl: String)
     fun showItems(items: List<OrderItemPresentation>)
-    /**
-     * productId is an Int here, while openProduct and openAddProduct take Long ids.
-     */
-    fun showAccountRequired(productId: Int, isVisible: Boolean)
+    fun showAccountRequired(descriptionResId: Int, allowSkip: Boolean)
     fun openProduct(productId: Long)
     fun setupSpecifs(orderItemId: String)
     fun showRecommendations(cartProducts: List<ProductItem>)
-    /**
-     * isDelivery is passed separately even though OrderPresentation has its own isDelivery field.
-     */
-    fun showOrderDetails(orderDetails: OrderPresentation, isDelivery: Boolean, isPreOrder: Boolean, isPaymentCash: Boolean)
+    fun showOrderDetails(orderDetails: OrderPresentation, isInProgress: Boolean, onlinePaymentActive: Boolean, qrScanEnabled: Boolean)
     fun openAddProduct(productId: Long)
     fun openDeliveryInfo()
     fun scanOrderQrCode()

@@ -6,6 +6,6 @@ import ru.talnotec.guest.presentation.model.Review
 interface ProductView : View {
     fun showProduct(product: Product)
     fun showAccount()
-    fun showAccountRequired(rating: Int)
+    fun showAccountRequired(descriptionResId: Int)
     fun showReview(review: Review)
 }

@@ -9,8 +9,8 @@ interface RestaurantsView : View {
      * The brands, with the restaurants for their map markers.
      */
     fun showBrands(brands: List<BrandItem>, restaurants: List<RestaurantItem>, locationAvailable: Boolean)
-    fun showRestaurantList(brands: List<RestaurantItem>, isPinnedBrands: Boolean, isPinnedRestaurantsBrands: Boolean)
-    fun openRestaurant(id: Long, favorite: Boolean)
+    fun showRestaurantList(restaurants: List<RestaurantItem>, singleBrand: Boolean, locationAvailable: Boolean)
+    fun openRestaurant(restaurantKey: Long, singleRestaurantAccount: Boolean)
     fun openRestaurantWithMessage(message: InAppMessage)
     fun requestFineLocationPermission()
     fun setLocationModeMenuVisible(visible: Boolean)

@@ -80,7 +80,7 @@ class ProductsContentActivity : PresenterActivity<ProductsContentPresenter, Prod
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun onPageSelected(position: Int) {
-        // A product with no recorded favorite state shows the order button.
+        // A product with no recorded add-allowed state shows the order button.
         val isOrderButtonVisible = addAllowedStates[adapter.productIds[position]] ?: true
         binding.setOrderButtonVisible(isOrderButtonVisible)
     }

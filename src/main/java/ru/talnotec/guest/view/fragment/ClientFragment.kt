@@ -199,7 +199,7 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
   }
 
   /**
-   * The raw input goes to the presenter unchecked. Errors come back through showRestoreResult, after
+   * The raw input goes to the presenter unchecked. The answer comes back through showRestoreResult, after
    * this dialog has closed.
    */
   override fun onInputConfirmed(d: InputDialog, dialogTag: Int, input: String) {

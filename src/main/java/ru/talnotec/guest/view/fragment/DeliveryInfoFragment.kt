@@ -105,7 +105,7 @@ class DeliveryInfoFragment : PresenterFragment<DeliveryInfoPresenter, DeliveryIn
 
         binding.address.setOnClickListener { presenter.openAddresses() }
         binding.imgAddress.setOnClickListener { presenter.openAddresses() }
-        // Removing the key listener stops typing into the address; taps open the client screen
+        // Removing the key listener stops typing into the address; taps open the address list
         // instead.
         binding.address.keyListener = null
 

@@ -38,12 +38,12 @@ class ProductFragment : PresenterFragment<ProductPresenter, ProductView>(), Prod
     interface Callback {
 
         /**
-         * Уведомление об лайке блюда.
+         * Уведомление о том, можно ли добавить блюдо в заказ.
          *
          * @param productId Идентификатор блюда
-         * @param favorite Лайк или дизлайк
+         * @param isAddAllowed Можно ли добавить
          */
-        fun onAddAllowedChanged(productId: Long, favorite: Boolean)
+        fun onAddAllowedChanged(productId: Long, isAddAllowed: Boolean)
     }
 
     /**

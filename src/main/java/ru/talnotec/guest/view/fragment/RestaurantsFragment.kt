@@ -142,7 +142,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
 
         setupBottomSheet()
 
-        // Only on first creation, not after a restore. Auto-select is queued only when the
+        // Only on first creation, not after a restore. The location request is queued only when the
         // activity reports that no permission rationale is due.
         if (savedInstanceState == null) {
             activity?.let {
