@@ -62,7 +62,7 @@ class AppFamilyContentProvider : ContentProvider() {
 
         val APP_IDENTIFIER_URI = Uri.parse("content://$AUTHORITY/$APP_IDENTIFIER")
 
-        private val uriMatcher = UriMatcher(-1).apply {
+        private val uriMatcher = UriMatcher(UriMatcher.NO_MATCH).apply {
             addURI(AUTHORITY, APP_IDENTIFIER, APP_IDENTIFIER_CODE)
         }
 

@@ -50,7 +50,7 @@ class StorageModule {
         val devicePrefs = DevicePrefs(context)
         devicePrefs.appId = "ru.talnotec.guest.teahouse"
         devicePrefs.appBuild = "guest"
-        devicePrefs.appVersion = "1.6.0.634"
+        devicePrefs.appVersion = BuildConfig.VERSION_NAME
         // A stored id is kept; otherwise the family id is tried first, then ANDROID_ID, then a
         // generated one.
         if (devicePrefs.deviceId.isBlank()) {

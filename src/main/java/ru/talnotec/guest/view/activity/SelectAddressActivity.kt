@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import ru.talnotec.guest.core.model.talnotec.entity.Address
+import ru.talnotec.guest.view.fragment.DeliveryInfoFragment
 import ru.talnotec.guest.view.fragment.SelectAddressFragment
 
 class SelectAddressActivity : SingleFragmentActivity(), SelectAddressFragment.Callback {
@@ -16,7 +17,7 @@ class SelectAddressActivity : SingleFragmentActivity(), SelectAddressFragment.Ca
     }
 
     override fun onAddressSelected(address: Address) {
-        setResult(Activity.RESULT_OK, Intent().putExtra("extra_address", address))
+        setResult(Activity.RESULT_OK, Intent().putExtra(DeliveryInfoFragment.EXTRA_ADDRESS, address))
         // Finishes through the exit transition, if there is one, after the result is set.
         supportFinishAfterTransition()
     }

@@ -1,5 +1,6 @@
 package ru.talnotec.guest.view.adapter
 
+import ru.talnotec.guest.core.model.talnotec.entity.Order
 import ru.talnotec.guest.databinding.ItemOrderHistoryBinding
 import ru.talnotec.guest.presentation.order.model.OrderHistory
 import ru.talnotec.guest.teahouse.R
@@ -24,7 +25,7 @@ class OrdersHistoryAdapter : CollectionBindingAdapter<OrderHistory, ItemOrderHis
         titleView.text = when {
             // A code of "0" gets the waiting-for-processing title. This check comes before the
             // delivery check, so it also applies to delivery orders.
-            item.orderCode == "0" -> binding.root.context.getString(R.string.order_waiting_for_processing)
+            item.orderCode == Order.DEFAULT_CODE -> binding.root.context.getString(R.string.order_waiting_for_processing)
             item.isDelivery -> binding.root.context.getString(R.string.title_delivery_order, item.orderCode)
             else -> binding.root.context.getString(R.string.title_restaurant_order, item.orderCode)
         }

@@ -87,7 +87,7 @@ class OnlinePaymentFragment : BaseFragment() {
                 view: WebView?,
                 url: String?
             ): WebResourceResponse? {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if (url != null) {
                         return try {
                             val request = Request.Builder().url(url).build()

@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import ru.talnotec.guest.core.model.talnotec.entity.Order
 import ru.talnotec.guest.databinding.FOrderBinding
 import ru.talnotec.guest.presentation.Presenter
 import ru.talnotec.guest.presentation.model.ProductItem
@@ -399,7 +400,7 @@ class OrderFragment : PresenterFragment<OrderPresenter, OrderView>(), OrderView,
     override val title: String
         get() {
         val order = binding.order
-        return if (order == null || order.orderCode.isBlank() || order.orderCode == "0") {
+        return if (order == null || order.orderCode.isBlank() || order.orderCode == Order.DEFAULT_CODE) {
             getString(R.string.title_new_order)
         } else {
             getString(R.string.title_order_with_code, order.orderCode)

@@ -44,10 +44,9 @@ class GridRecyclerView : RecyclerView {
     private fun readAttributes(context: Context, attributeSet: AttributeSet) {
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.GridRecyclerView)
         try {
-            // Indices into R.styleable.GridRecyclerView: 2 orientation, 1 item size, 0 column scale
-            orientation = ta.getInteger(2, VERTICAL)
-            itemSize = ta.getDimensionPixelSize(1, 0)
-            columnScale = ta.getInt(0, 1)
+            orientation = ta.getInteger(R.styleable.GridRecyclerView_orientation, VERTICAL)
+            itemSize = ta.getDimensionPixelSize(R.styleable.GridRecyclerView_itemSize, 0)
+            columnScale = ta.getInt(R.styleable.GridRecyclerView_columnScale, 1)
         } finally {
             // The TypedArray is recycled even if reading fails.
             ta.recycle()

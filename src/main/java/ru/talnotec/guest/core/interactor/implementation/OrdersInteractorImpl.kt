@@ -727,7 +727,7 @@ internal class OrdersInteractorImpl(
                 val orderCode = connectionData.orderId
                 // "0" marks an order not connected by code. isConnectingRequired and isConnected test for
                 // it.
-                currentOrder.code = if (orderCode.isNullOrEmpty()) "0" else orderCode
+                currentOrder.code = if (orderCode.isNullOrEmpty()) Order.DEFAULT_CODE else orderCode
 
                 database.orderDao().insertOrder(currentOrder)
 
@@ -1050,7 +1050,7 @@ internal class OrdersInteractorImpl(
      * prepayment is required, the product total must also be positive.
      */
     override fun isConnectingRequired(order: Order, orderTotal: OrderTotal) =
-        !isDeliveryOrder(order) && order.code == "0" && !order.isAtTable() && orderTotal.isTotalValid()
+        !isDeliveryOrder(order) && order.code == Order.DEFAULT_CODE && !order.isAtTable() && orderTotal.isTotalValid()
 
     private fun OrderTotal.isTotalValid() = !prefs.session.isHideQrButtonInEmptyOrder || productsTotal.isPositive()
 
@@ -1139,7 +1139,7 @@ internal class OrdersInteractorImpl(
     /**
      * This means a restaurant order connected by code or bound to a table.
      */
-    private val Order.isConnected get() = !isDeliveryOrder(this) && (code != "0" || uniqueTableId != 0L)
+    private val Order.isConnected get() = !isDeliveryOrder(this) && (code != Order.DEFAULT_CODE || uniqueTableId != 0L)
 
     /**
      * Combining with the cart makes the stop list emit again on every cart change. Equal lists are
