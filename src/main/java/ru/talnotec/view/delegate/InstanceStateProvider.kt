@@ -79,8 +79,8 @@ abstract class InstanceStateProvider<T>(savable: Bundle) {
             }
             value is Array<*> && value.firstOrNull() is Parcelable -> {
                 @Suppress("UNCHECKED_CAST")
-                val parcelableArrayList = (value as Array<Parcelable>)
-                state.putParcelableArray(property.name, parcelableArrayList)
+                val parcelableArray = (value as Array<Parcelable>)
+                state.putParcelableArray(property.name, parcelableArray)
             }
             // A value matching no branch stays only in the cache and is lost with this instance.
             value is Serializable -> {

@@ -31,9 +31,7 @@ class AddressesAdapter(
     }
 
     fun bindViewHolder(holder: AddressViewHolder, position: Int) {
-        // Every item in the collection must be an Address, or this cast throws ClassCastException.
-        val item = getItem(position) as Address
-        holder.bind(item)
+        holder.bind(getItem(position))
     }
 
     class AddressViewHolder(

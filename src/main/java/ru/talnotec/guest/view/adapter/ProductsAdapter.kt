@@ -37,11 +37,11 @@ class ProductsAdapter : CollectionAdapter<ProductItem, BindingViewHolder<*>>() {
     override fun setItems(newItems: List<ProductItem>) {
         // sortedByDescending is stable, so groups move ahead of products and each part keeps its
         // incoming order.
-        submitItems(newItems.sortedByDescending { (it as ProductItem).isGroup })
+        submitItems(newItems.sortedByDescending { it.isGroup })
         computeSpanSizes()
     }
 
-    override fun getItemViewType(position: Int): Int = when ((getItem(position) as ProductItem).isGroup) {
+    override fun getItemViewType(position: Int): Int = when (getItem(position).isGroup) {
         true -> R.layout.item_product_group
         else -> R.layout.item_product
     }
@@ -54,8 +54,8 @@ class ProductsAdapter : CollectionAdapter<ProductItem, BindingViewHolder<*>>() {
         holder.binding.setVariable(12, getItem(position))
         val context = holder.binding.root.context
         if (getItemViewType(position) == R.layout.item_product) {
-            var text = if ((getItem(position) as ProductItem).isAddAllowed) context.getString(R.string.action_order) else context.getString(R.string.title_product_unavailable)
-            (getItem(position) as ProductItem).count.let { if (it.isPositive()) text += " ($it)" }
+            var text = if (getItem(position).isAddAllowed) context.getString(R.string.action_order) else context.getString(R.string.title_product_unavailable)
+            getItem(position).count.let { if (it.isPositive()) text += " ($it)" }
             (holder.binding as? ItemProductBinding)?.addButton?.text = text
         }
         holder.binding.setVariable(3, callback)
@@ -76,13 +76,13 @@ class ProductsAdapter : CollectionAdapter<ProductItem, BindingViewHolder<*>>() {
                 offsets.clear()
             }
             offsets += position
-            val appended = position + 1 >= items.size
-            var viewType = getItemViewType(position)
+            val isLast = position + 1 >= items.size
+            val viewType = getItemViewType(position)
             // A row closes when the next item's view type differs. At the end of the list, a
             // pending product row keeps the default span, while groups are spread: two trailing
             // groups in 6 columns get 3 each.
-            if (appended && viewType != R.layout.item_product_group
-                    || !appended && viewType == getItemViewType(position + 1)) {
+            if (isLast && viewType != R.layout.item_product_group
+                    || !isLast && viewType == getItemViewType(position + 1)) {
                 continue
             }
             for (index in offsets) {

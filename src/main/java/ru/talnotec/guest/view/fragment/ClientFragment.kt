@@ -194,17 +194,17 @@ class ClientFragment : PresenterFragment<ClientPresenter, ClientView>(), DatePic
     showDialog(dialog)
   }
 
-  override fun onCancelled(d: InputDialog, dialogTag: Int) {
-    d.dismiss()
+  override fun onCancelled(dialog: InputDialog, dialogTag: Int) {
+    dialog.dismiss()
   }
 
   /**
    * The raw input goes to the presenter unchecked. The answer comes back through showRestoreResult, after
    * this dialog has closed.
    */
-  override fun onInputConfirmed(d: InputDialog, dialogTag: Int, input: String) {
+  override fun onInputConfirmed(dialog: InputDialog, dialogTag: Int, input: String) {
     presenter.restoreDataRequest(input)
-    d.dismiss()
+    dialog.dismiss()
   }
 
   override fun showRestoreResult(textRes: String) {

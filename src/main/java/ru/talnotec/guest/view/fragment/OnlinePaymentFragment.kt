@@ -134,19 +134,19 @@ class OnlinePaymentFragment : BaseFragment() {
                 if (sslCert != null) {
                     val validFromDate = sslCert.validNotBeforeDate
                     val validToDate = sslCert.validNotAfterDate
-                    val dt = Date()
-                    if (dt >= validFromDate && dt <= validToDate) {
+                    val now = Date()
+                    if (now >= validFromDate && now <= validToDate) {
                         // Proceed if the server certificate matches the bundled one or is signed by the bundled CA
-                        val cert = sslCert.convertSslCertificate()
-                        val cert1 = loadRawCertificate(R.raw.payment)
-                        if (cert != null && cert1 != null) {
-                            if (cert == cert1) {
+                        val serverCert = sslCert.convertSslCertificate()
+                        val bundledCert = loadRawCertificate(R.raw.payment)
+                        if (serverCert != null && bundledCert != null) {
+                            if (serverCert == bundledCert) {
                                 handler?.proceed()
                                 return
                             } else {
-                                val cert2 = loadRawCertificate(R.raw.payment2)
+                                val bundledCaCert = loadRawCertificate(R.raw.payment2)
                                 try {
-                                    cert.verify(cert2?.publicKey)
+                                    serverCert.verify(bundledCaCert?.publicKey)
                                     handler?.proceed()
                                     return
                                 } catch (e: Exception) {

@@ -320,8 +320,8 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
         }
     }
 
-    fun showInAppMessage(sm: InAppMessage) {
-        presenter.handle(sm)
+    fun showInAppMessage(message: InAppMessage) {
+        presenter.handle(message)
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
