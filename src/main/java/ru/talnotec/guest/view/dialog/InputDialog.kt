@@ -85,10 +85,6 @@ class InputDialog : BaseDialogFragment() {
         // On recreation this restores the text saved in onPause.
         inputWidget.text = arguments?.getString(ARG_INPUT)
 
-        // Confirm the input on an editor action of the keyboard
-        disposable = RxTextView.editorActions(inputWidget)
-                .subscribe { sendResult() }
-
         builder.setView(binding.root)
 
         // Cancel sits in the neutral slot, and its click reports onCancelled directly.
@@ -110,11 +106,9 @@ class InputDialog : BaseDialogFragment() {
 
         setCancelable(arguments?.getBoolean(ARG_CANCELABLE) ?: false)
 
-        // Resume confirming the input on an editor action after the dialog was stopped
-        if (disposable.isDisposed) {
-            disposable = RxTextView.editorActions(inputWidget)
-                    .subscribe { sendResult() }
-        }
+        // Confirm the input on an editor action of the keyboard while the dialog is started
+        disposable = RxTextView.editorActions(inputWidget)
+                .subscribe { sendResult() }
 
         // Replacing the click handler keeps the dialog open after OK, so dismissing it is up to
         // the callback.
