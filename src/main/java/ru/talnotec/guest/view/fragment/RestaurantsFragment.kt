@@ -329,15 +329,19 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
             this.googleMap = it
             it.setInfoWindowAdapter(mapInfoAdapter)
             it.setOnInfoWindowClickListener(this)
-            try {
-                val settings = it.uiSettings
-                settings.setMyLocationButtonEnabled(true)
-                it.setMyLocationEnabled(true)
-            } catch (e : SecurityException) { }
+            enableMyLocation(it)
             // Markers are only created once googleMap is set. Data pushed before the map was ready
             // is re-sent here so the markers appear.
             presenter.refreshViewIfLoaded()
         }
+    }
+
+    // Without the location permission the map refuses, and the layer stays off until it is granted.
+    private fun enableMyLocation(map: GoogleMap) {
+        try {
+            map.uiSettings.setMyLocationButtonEnabled(true)
+            map.setMyLocationEnabled(true)
+        } catch (e : SecurityException) { }
     }
 
     override fun onInfoWindowClick(marker: Marker?) {
@@ -422,10 +426,7 @@ class RestaurantsFragment : PresenterFragment<RestaurantsPresenter, RestaurantsV
             1 -> {
                 // Location state is refreshed only when every requested permission was granted.
                 if (allGranted(grantResults)) {
-                    try {
-                        googleMap?.uiSettings?.setMyLocationButtonEnabled(true)
-                        googleMap?.setMyLocationEnabled(true)
-                    } catch (e: SecurityException) { }
+                    googleMap?.let(::enableMyLocation)
                     presenter.refreshLocationState()
                 }
             }
