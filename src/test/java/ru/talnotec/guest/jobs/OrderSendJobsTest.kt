@@ -214,8 +214,8 @@ internal class JobScreens(private val driver: AppDriver) {
             // The save button, shown or not (showing it belongs to the profile job).
             account.findViewById<View>(R.id.saveClientFab)!!.performClick()
             driver.waitUntil { driver.server.clients.any { it.toString().contains("+79001234567") } }
-            // The app stores the client after the server's answer, then closes the profile.
-            driver.waitUntil { account.isFinishing }
+            // The app stores the client after the server's answer, then confirms the save.
+            driver.waitUntil { toasted("Saved") }
             driver.finish(account)
             driver.current = main
         } else click(dialogText("Skip"), "Skip")

@@ -148,11 +148,14 @@ class RestaurantsInteractorImpl(
     return guestApi.getRestaurants(request)
         .subscribeOnIo()
         .doOnSuccess {
-          // Each table is cleared and refilled, replacing the previous list.
-          database.restaurantInfoDao().deleteAllRestaurantInfos()
-          database.restaurantInfoDao().insertRestaurantInfos(it.restaurants)
-          database.brandInfoDao().deleteAllBrandInfos()
-          database.brandInfoDao().insertBrandInfos(it.brands)
+          // Each table is cleared and refilled in one transaction, replacing the previous list;
+          // a restaurant opened meanwhile is still found.
+          database.runInTransaction {
+            database.restaurantInfoDao().deleteAllRestaurantInfos()
+            database.restaurantInfoDao().insertRestaurantInfos(it.restaurants)
+            database.brandInfoDao().deleteAllBrandInfos()
+            database.brandInfoDao().insertBrandInfos(it.brands)
+          }
         }
         .map { Pair(it.brands, it.restaurants) }
   }
