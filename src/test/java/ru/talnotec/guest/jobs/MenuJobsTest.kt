@@ -90,6 +90,8 @@ class MenuJobsTest {
     @Test
     fun searchByTextThenNarrowByATag() {
         val main = mainScreen()
+        // Back from the background, typing still searches.
+        driver.background(main)
         search(main, "tea")
         driver.waitUntil { names(main) == listOf("Milk oolong", "Sencha", "Gyokuro", "Masala chai") }
         val toolbar = main.find<Toolbar>(R.id.toolbar)

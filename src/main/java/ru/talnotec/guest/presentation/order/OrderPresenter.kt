@@ -304,7 +304,7 @@ class OrderPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { connectOrderDisposable.dispose(); renderOrderState() }
                 .subscribe({
-                    // After connecting, an empty cart triggers sending right away instead of a
+                    // After connecting, an order bound to a table is sent right away instead of a
                     // confirmation.
                     if (ordersInteractor.isOrderAtTable()) {
                         sendOrder()

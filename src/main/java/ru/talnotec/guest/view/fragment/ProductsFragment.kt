@@ -277,10 +277,12 @@ class ProductsFragment : PresenterFragment<ProductsPresenter, ProductsView>(),
         }
     }
 
-    override fun onStop() {
+    override fun onDestroyView() {
+        // The promo and search subscriptions are made with the view and its menu, so they end
+        // with the view and not when the app only goes to the background.
         disposables.clear()
 
-        super.onStop()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
